@@ -1,0 +1,42 @@
+package com.eldatro.gamecenter.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.adapter.ChatRoomMessageAdapter;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.http2.HTTPClient.FutureResponse;
+import com.eldatro.gamecenter.http2.HTTPClientFactory;
+import com.eldatro.gamecenter.http2.request.HttpRequest;
+import com.eldatro.gamecenter.model.chat.ChatRoom;
+import com.eldatro.gamecenter.util.LOG;
+
+public class ChatRoomActivity extends Activity {
+
+	static final LOG	log	= LOG.get(ChatRoomActivity.class);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_chatroom);
+
+		Intent intent = getIntent();
+		// Callers must put a ChatRoom under "room". Missing extras fail here before any view is
+		// filled.
+		ChatRoom room = (ChatRoom) intent.getExtras().getSerializable("room");
+
+		ChatRoomMessageAdapter mAdapter = new ChatRoomMessageAdapter(this, R.layout.chatroom_message_item, room.getRecentMessages());
+		ListView mListView = (ListView) findViewById(R.id.lvRoomList);
+		mListView.setAdapter(mAdapter);
+		
+		HttpRequest.Get request = new HttpRequest.Get(ServiceHost.URLHOST + "system/config/port", null);
+		// executeAsync starts the request now; the task is given its pending response rather than
+		// the request.
+		FutureResponse response = HTTPClientFactory.get().executeAsync(request);
+		WebSocketConfigTask mConfigTask = new WebSocketConfigTask(this, response);
+		mConfigTask.execute();
+	}
+}

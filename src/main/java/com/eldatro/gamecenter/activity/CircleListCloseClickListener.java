@@ -1,0 +1,23 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+
+/**
+ * Closes the circle list screen when the close control is clicked.
+ */
+final class CircleListCloseClickListener
+  implements View.OnClickListener
+{
+  final CircleListActivity activity;
+
+  CircleListCloseClickListener(CircleListActivity paramCircleListActivity)
+  {
+    this.activity = paramCircleListActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,42 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.adapter.TypeCircleListAdapter;
+import com.eldatro.gamecenter.widget.AutomaticPopupMenu;
+
+import java.util.List;
+
+/**
+ * Applies a pick from the sort popup: relabels the anchor view and closes the menu, and reloads
+ * only when the sort index actually changes.
+ */
+final class CircleListSortListener
+  implements AutomaticPopupMenu.OnItemClickListener
+{
+  final CircleListActivity activity;
+  final List items;
+
+  CircleListSortListener(CircleListActivity paramCircleListActivity, List paramList)
+  {
+    this.activity = paramCircleListActivity;
+    this.items = paramList;
+  }
+
+  @Override
+  public final void onItemClick(View paramView, int paramInt)
+  {
+    ((TextView)this.activity.mActionBar.findViewById(2131099671)).setText((CharSequence)this.items.get(paramInt));
+    this.activity.popupMenu.dismiss();
+    // Picking the current sort again only relabels and dismisses, with no reload.
+    if (this.activity.iSortBy != paramInt)
+    {
+      this.activity.iSortBy = paramInt;
+      // The adapter may still be null here, so the reset is skipped and only the reload runs.
+      if (this.activity.adapter != null)
+        ((TypeCircleListAdapter)this.activity.adapter).reset();
+      this.activity.loadData(true);
+    }
+  }
+}

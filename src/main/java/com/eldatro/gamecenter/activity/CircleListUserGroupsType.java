@@ -1,0 +1,16 @@
+package com.eldatro.gamecenter.activity;
+
+import com.google.sndajson.reflect.TypeToken;
+import com.eldatro.gamecenter.model.group.UserGroups;
+
+/**
+ * Type token carrying UserGroups for the circle list response.
+ */
+final class CircleListUserGroupsType extends TypeToken<UserGroups> {
+
+    final CircleListActivity activity;
+
+    CircleListUserGroupsType(CircleListActivity circlelistactivity) {
+        activity = circlelistactivity;
+    }
+}

@@ -1,0 +1,23 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+
+final class CircleMemberBackClickListener
+  implements View.OnClickListener
+{
+  final CircleMemberManagerActivity activity;
+
+  CircleMemberBackClickListener(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  {
+    this.activity = paramCircleMemberManagerActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Back first closes an open popup; the screen finishes only when dismissPopupMenu returns
+    // false.
+    if (!this.activity.dismissPopupMenu())
+      this.activity.finish();
+  }
+}

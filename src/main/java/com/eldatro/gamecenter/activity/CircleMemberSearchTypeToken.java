@@ -1,0 +1,17 @@
+package com.eldatro.gamecenter.activity;
+
+import com.google.sndajson.reflect.TypeToken;
+import com.eldatro.gamecenter.model.group.UserMembers;
+
+/**
+ * Supplies UserMembers as the generic parse target for a member response.
+ */
+final class CircleMemberSearchTypeToken extends TypeToken<UserMembers>
+{
+  final CircleMemberManagerActivity activity;
+
+  CircleMemberSearchTypeToken(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  {
+    this.activity = paramCircleMemberManagerActivity;
+  }
+}

@@ -1,0 +1,26 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes any open popup on touch.
+ */
+final class CircleMemberTouchListener
+  implements View.OnTouchListener
+{
+  final CircleMemberManagerActivity activity;
+
+  CircleMemberTouchListener(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  {
+    this.activity = paramCircleMemberManagerActivity;
+  }
+
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    this.activity.dismissPopupMenu();
+    // Returning false leaves the touch unconsumed, so the view still handles it.
+    return false;
+  }
+}

@@ -1,0 +1,17 @@
+package com.eldatro.gamecenter.activity;
+
+import com.google.sndajson.reflect.TypeToken;
+import com.eldatro.gamecenter.model.group.UserMembers;
+
+/**
+ * Supplies UserMembers as the generic parse target.
+ */
+final class CircleMembersTypeToken extends TypeToken<UserMembers>
+{
+  final CircleMemberManagerActivity activity;
+
+  CircleMembersTypeToken(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  {
+    this.activity = paramCircleMemberManagerActivity;
+  }
+}

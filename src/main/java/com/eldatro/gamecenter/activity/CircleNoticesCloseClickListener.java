@@ -1,0 +1,23 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+
+/**
+ * Closes the notices screen when the close control is clicked.
+ */
+final class CircleNoticesCloseClickListener
+  implements View.OnClickListener
+{
+  final CircleNoticesManagerActivity activity;
+
+  CircleNoticesCloseClickListener(CircleNoticesManagerActivity paramCircleNoticesManagerActivity)
+  {
+    this.activity = paramCircleNoticesManagerActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

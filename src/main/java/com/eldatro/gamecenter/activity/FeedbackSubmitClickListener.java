@@ -1,0 +1,27 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class FeedbackSubmitClickListener
+  implements View.OnClickListener
+{
+  final FeedbackActivity activity;
+
+  FeedbackSubmitClickListener(FeedbackActivity paramFeedbackActivity)
+  {
+    this.activity = paramFeedbackActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Leading and trailing whitespace is trimmed, and the trimmed text, even when empty, is what
+    // gets submitted.
+    String str = ((EditText)this.activity.findViewById(2131099813)).getEditableText().toString().trim();
+    if (str.length() >= 600)
+      Toast.makeText(this.activity, 2131165550, 0).show();
+    FeedbackActivity.submitFeedback(this.activity, str);
+  }
+}

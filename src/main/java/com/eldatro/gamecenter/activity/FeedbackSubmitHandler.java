@@ -1,0 +1,37 @@
+package com.eldatro.gamecenter.activity;
+
+import android.widget.Toast;
+
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+
+import java.lang.reflect.Type;
+
+/**
+ * Ends a feedback submit. Both paths hide the loader, but only success closes the screen, so typed
+ * text stays after a failure.
+ */
+final class FeedbackSubmitHandler extends GsonHttpResponseHandler
+{
+  final FeedbackActivity activity;
+
+  FeedbackSubmitHandler(FeedbackActivity paramFeedbackActivity, Type paramType)
+  {
+    super(paramType, null);
+    this.activity = paramFeedbackActivity;
+  }
+
+  @Override
+  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  {
+    Toast.makeText(this.activity, 2131165247, 0).show();
+    this.activity.hideLoading();
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    Toast.makeText(this.activity, 2131165549, 0).show();
+    this.activity.hideLoading();
+    this.activity.finish();
+  }
+}

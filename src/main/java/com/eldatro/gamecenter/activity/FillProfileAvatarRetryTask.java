@@ -1,0 +1,101 @@
+package com.eldatro.gamecenter.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.http2.HTTPClient;
+import com.eldatro.gamecenter.http2.response.HttpResponse;
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.model.User;
+import com.eldatro.gamecenter.util.StringUtil;
+
+/**
+ * Waits in the background for a repeated avatar request, then applies the outcome on the UI
+ * thread.
+ */
+final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
+{
+  final FillMyProfilActivity activity;
+  final HTTPClient.FutureResponse response;
+  final HTTPClient client;
+
+  FillProfileAvatarRetryTask(FillMyProfilActivity paramFillMyProfilActivity, HTTPClient.FutureResponse paramFutureResponse, HTTPClient paramHTTPClient)
+  {
+    this.activity = paramFillMyProfilActivity;
+    this.response = paramFutureResponse;
+    this.client = paramHTTPClient;
+  }
+
+  @Override
+  protected final Object doInBackground(Void... paramArrayOfVoid)
+  {
+    return fetchUser();
+  }
+
+  // Returns the parsed User on status 200, the response body otherwise, or null on error.
+  private Object fetchUser()
+  {
+    Object result;
+    try
+    {
+      // Blocks until the response arrives; any exception, including interruption or bad JSON,
+      // becomes null.
+      HttpResponse localHttpResponse = (HttpResponse)this.response.getFuture().get();
+      try
+      {
+        if (localHttpResponse.getStatus() == 200)
+          return GsonHttpResponseHandler.getDefaultGson().fromJson(localHttpResponse.getBodyString(), User.class);
+        result = localHttpResponse.getBodyString();
+      }
+      finally
+      {
+        // Consumed here regardless of the parse result; onPostExecute consumes the same id again,
+        // so a second call must be harmless.
+        this.client.consumeTask(this.response.getTaskId());
+      }
+    }
+    catch (Exception localException)
+    {
+      result = null;
+    }
+    return result;
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    try
+    {
+      // Null covers both a failed wait and a failed parse.
+      if (paramObject == null)
+      {
+        Toast.makeText(this.activity, this.activity.getString(2131165404), 1).show();
+        return;
+      }
+      if (!(paramObject instanceof String))
+      {
+        if ((paramObject instanceof User))
+        {
+          // The parsed user replaces the screen's profile and is also stored app-wide.
+          this.activity.profile = ((User)paramObject);
+          AppContent.getInstance().setProfile(this.activity.profile, true);
+          Toast.makeText(this.activity, this.activity.getString(2131165403), 1).show();
+        }
+        return;
+      }
+      String str = (String)paramObject;
+      // Only a body containing "INVALID_AVATAR" produces a message; other non-200 bodies show
+      // nothing.
+      if ((StringUtil.isEmptyOrNull(str)) || (!str.contains("INVALID_AVATAR")))
+        return;
+      Toast.makeText(this.activity, this.activity.getString(2131165405), 1).show();
+    }
+    finally
+    {
+      // Runs on every path, so the avatar view always redraws.
+      this.activity.refreshAvatar();
+      this.client.consumeTask(this.response.getTaskId());
+    }
+  }
+}

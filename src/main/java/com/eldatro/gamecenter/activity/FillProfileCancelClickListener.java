@@ -1,0 +1,23 @@
+package com.eldatro.gamecenter.activity;
+
+import android.view.View;
+
+final class FillProfileCancelClickListener
+  implements View.OnClickListener
+{
+  final FillMyProfilActivity activity;
+
+  FillProfileCancelClickListener(FillMyProfilActivity paramFillMyProfilActivity)
+  {
+    this.activity = paramFillMyProfilActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Result 0 equals Activity.RESULT_CANCELED and is reported to the caller before the screen
+    // closes.
+    this.activity.setResult(0);
+    this.activity.finish();
+  }
+}

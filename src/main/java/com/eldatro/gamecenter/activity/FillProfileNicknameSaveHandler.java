@@ -1,0 +1,75 @@
+package com.eldatro.gamecenter.activity;
+
+import android.widget.Toast;
+
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.model.User;
+import com.eldatro.gamecenter.util.StringUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the nickname save; together with the refer-code handler it decides whether the profile
+ * screen closes.
+ */
+final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
+{
+  final FillMyProfilActivity activity;
+  final User user;
+
+  FillProfileNicknameSaveHandler(FillMyProfilActivity paramFillMyProfilActivity, Type paramType, User paramUser)
+  {
+    super(paramType);
+    this.activity = paramFillMyProfilActivity;
+    this.user = paramUser;
+  }
+
+  @Override
+  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  {
+    String str = (String)paramObject;
+    // "INVALID_NICKNAME" shows an inline error; any other failure, including an empty payload,
+    // shows a toast.
+    if ((!StringUtil.isEmptyOrNull(str)) && (str.equals("INVALID_NICKNAME")))
+    {
+      this.activity.nicknameErrorText.setText(2131165393);
+      this.activity.nicknameErrorText.setVisibility(0);
+      // -65536 is 0xFFFF0000, opaque red.
+      this.activity.nicknameErrorText.setTextColor(-65536);
+    }
+    else
+    {
+      Toast.makeText(this.activity, this.activity.getString(2131165390), 1).show();
+    }
+    this.activity.bQuitInstantly = false;
+  }
+
+  @Override
+  public final void onFinish()
+  {
+    FillMyProfilActivity.hideProfileProgress(this.activity);
+    // The screen closes only when the refer-code request is not still running and the last outcome
+    // left the flag true.
+    if ((!this.activity.referCodeUpdating) && (this.activity.bQuitInstantly))
+    {
+      this.activity.setResult(1);
+      this.activity.finish();
+    }
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    this.activity.nicknameErrorText.setVisibility(8);
+    this.activity.profile.setbInitialized(true);
+    this.activity.nicknameEdit.setEnabled(false);
+    // Name and sex are copied from the submitted user, not from the response body.
+    this.activity.profile.setName(this.user.getName());
+    this.activity.profile.setSex(this.user.getSex());
+    FillMyProfilActivity localFillMyProfilActivity = this.activity;
+    // OR sets bit 0 and keeps any bits already set; for example, 2 becomes 3.
+    localFillMyProfilActivity.resultCode = (localFillMyProfilActivity.resultCode | 0x1);
+    this.activity.setResult(this.activity.resultCode);
+    this.activity.bQuitInstantly = true;
+  }
+}

@@ -1,0 +1,46 @@
+package com.eldatro.gamecenter.activity;
+
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.util.GPlusLogUtil;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+final class FillProfileReferCodeLoadHandler extends GsonHttpResponseHandler
+{
+  final FillMyProfilActivity activity;
+
+  FillProfileReferCodeLoadHandler(FillMyProfilActivity paramFillMyProfilActivity, Type paramType)
+  {
+    super(paramType);
+    this.activity = paramFillMyProfilActivity;
+  }
+
+  @Override
+  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  {
+    // A failure only logs; the loader is still hidden in onFinish.
+    GPlusLogUtil.e("FillMyProfilActivity", "loadMyReferCode---erroe");
+  }
+
+  @Override
+  public final void onFinish()
+  {
+    // super.onFinish runs before the loader is hidden.
+    super.onFinish();
+    this.activity.hideLoading();
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    Map localMap = (Map)paramObject;
+    // The code is taken only when the "refer-code" key exists; a present null value is stored as
+    // null.
+    if ((localMap != null) && (localMap.containsKey("refer-code")))
+    {
+      this.activity.referCode = ((String)localMap.get("refer-code"));
+      FillMyProfilActivity.refreshReferCodeView(this.activity);
+    }
+  }
+}

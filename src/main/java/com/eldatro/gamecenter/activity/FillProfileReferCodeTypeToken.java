@@ -1,0 +1,18 @@
+package com.eldatro.gamecenter.activity;
+
+import com.google.sndajson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * The parse target is a string-to-string map, read by the refer-code load handler.
+ */
+final class FillProfileReferCodeTypeToken extends TypeToken<Map<String, String>>
+{
+  final FillMyProfilActivity activity;
+
+  FillProfileReferCodeTypeToken(FillMyProfilActivity paramFillMyProfilActivity)
+  {
+    this.activity = paramFillMyProfilActivity;
+  }
+}

@@ -1,0 +1,67 @@
+package com.eldatro.gamecenter.activity;
+
+import com.eldatro.gamecenter.event.EventHub;
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.util.StringUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the refer-code submit; together with the nickname handler it decides whether the profile
+ * screen closes.
+ */
+final class FillProfileReferSubmitHandler extends GsonHttpResponseHandler
+{
+  final FillMyProfilActivity activity;
+
+  FillProfileReferSubmitHandler(FillMyProfilActivity paramFillMyProfilActivity, Type paramType)
+  {
+    super(paramType, null);
+    this.activity = paramFillMyProfilActivity;
+  }
+
+  @Override
+  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  {
+    // The failure payload is read as the server error string. "INVALID_REFER_CODE" gets its own
+    // message, other text is shown as is, and empty or null falls back to a generic one.
+    String str = (String)paramObject;
+    paramThrowable.printStackTrace();
+    new EventHub.EventBuilder("p.zd.fail", 1).desc("s").send();
+    if (!StringUtil.isEmptyOrNull(str))
+    {
+      if ("INVALID_REFER_CODE".equals(str))
+        ToastUtil.toastMessageWithId(this.activity, 2131165522);
+      else
+        ToastUtil.toastMessage(this.activity, str);
+    }
+    else
+    {
+      ToastUtil.toastMessageWithId(this.activity, 2131165521);
+    }
+    // This flag is shared with the nickname handler, and the last request to finish decides its
+    // value.
+    this.activity.bQuitInstantly = false;
+  }
+
+  @Override
+  public final void onFinish()
+  {
+    FillMyProfilActivity.hideReferCodeProgress(this.activity);
+    // The screen closes only once the profile request is no longer running and the flag is still
+    // true.
+    if ((!this.activity.profileUpdating) && (this.activity.bQuitInstantly))
+    {
+      this.activity.setResult(1);
+      this.activity.finish();
+    }
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    new EventHub.EventBuilder("p.zd.ok", 1).desc("s").send();
+    this.activity.bQuitInstantly = true;
+  }
+}

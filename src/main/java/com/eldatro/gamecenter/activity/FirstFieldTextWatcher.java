@@ -1,0 +1,37 @@
+package com.eldatro.gamecenter.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 第一个字段文字变化监听
+ */
+final class FirstFieldTextWatcher implements TextWatcher {
+    final RegisterActivity activity;
+
+    FirstFieldTextWatcher(RegisterActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Same rule as the focus listener, checked after every edit, so whitespace-only text also
+        // hides the clear button.
+        if (activity.phoneEdit.getText().toString().trim().length() > 0
+                && activity.phoneEdit.isFocused()) {
+            activity.clearPhoneButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.clearPhoneButton.setVisibility(View.GONE);
+        }
+    }
+
+}

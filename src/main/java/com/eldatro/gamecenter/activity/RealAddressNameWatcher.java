@@ -1,0 +1,40 @@
+package com.eldatro.gamecenter.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.eldatro.gamecenter.R;
+
+/**
+ * Links the name field to the clear button posts_edit_action_clear.
+ */
+final class RealAddressNameWatcher implements TextWatcher {
+    final RealAddressActivity activity;
+
+    RealAddressNameWatcher(RealAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    // Shows the clear button only while there is text
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // The text is trimmed, so whitespace alone hides the button. GONE also frees the button's
+        // layout space.
+        if (s.toString().trim().length() > 0) {
+            this.activity.findViewById(R.id.posts_edit_action_clear).setVisibility(View.VISIBLE);
+        } else {
+            this.activity.findViewById(R.id.posts_edit_action_clear).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+}

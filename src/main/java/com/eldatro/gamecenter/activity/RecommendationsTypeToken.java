@@ -1,0 +1,17 @@
+package com.eldatro.gamecenter.activity;
+
+import com.google.sndajson.reflect.TypeToken;
+import com.eldatro.gamecenter.model.Recommendations;
+
+/**
+ * Subclassing keeps Recommendations available at runtime as the parse type.
+ */
+final class RecommendationsTypeToken extends TypeToken<Recommendations> {
+
+    final SelectHeadImageActivity activity;
+
+    RecommendationsTypeToken(SelectHeadImageActivity a) {
+        this.activity = a;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.eldatro.gamecenter.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Plain field holder for a simple admin row's name text and two icons.
+ */
+final class CircleAdminSimpleHolder {
+    TextView nameText;
+    ImageView adminIcon;
+    ImageView moreIcon;
+    
+    private CircleAdminSimpleHolder() {
+        super();
+    }
+
+    CircleAdminSimpleHolder(byte b) {
+        this();
+    }
+}

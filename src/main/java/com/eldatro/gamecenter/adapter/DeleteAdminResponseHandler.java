@@ -1,0 +1,43 @@
+package com.eldatro.gamecenter.adapter;
+
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.util.StringUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * Toasts the outcome of removing an admin. On success it reloads the list through the delegate, if
+ * one is set.
+ */
+final class DeleteAdminResponseHandler extends GsonHttpResponseHandler {
+    final DeleteAdminClickListener parentListener;
+    
+    DeleteAdminResponseHandler(DeleteAdminClickListener parentListener, Type type) {
+        super(type);
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable, Object response) {
+        // Only NO_PERMISSION, matched ignoring case, has its own message. Every other, null or
+        // empty reply gets the generic failure toast.
+        String error = (String) response;
+        if (!StringUtil.isEmptyOrNull(error)) {
+            if (error.equalsIgnoreCase("NO_PERMISSION")) {
+                ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, 2131165643);
+                return;
+            }
+        }
+
+        ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, 2131165648);
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, 2131165647);
+        if (parentListener.circleAdminListAdapter.delegate != null) {
+            parentListener.circleAdminListAdapter.delegate.reload();
+        }
+    }
+}

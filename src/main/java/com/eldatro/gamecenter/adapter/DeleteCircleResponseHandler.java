@@ -1,0 +1,60 @@
+package com.eldatro.gamecenter.adapter;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.service.GCWakefulService;
+import com.eldatro.gamecenter.util.StringUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
+
+import java.lang.reflect.Type;
+
+final class DeleteCircleResponseHandler extends GsonHttpResponseHandler {
+    final DeleteCircleClickListener parentListener;
+    
+    DeleteCircleResponseHandler(DeleteCircleClickListener parentListener, Type type) {
+        super(type);
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable, Object response) {
+        // Unlike the sibling handlers, codes here match by substring and are case-sensitive, so a
+        // longer reply containing a code still maps to it. Checks run in this order, and the first
+        // hit wins.
+        String message = (String) response;
+        if (!StringUtil.isEmptyOrNull(message)) {
+            if (message.contains("INVALID_GROUPID")) {
+                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165367);
+                return;
+            }
+
+            if (message.contains("INVALID_UID")) {
+                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165369);
+                return;
+            }
+            if (message.contains("ADMIN_CANNOT_QUIT")) {
+                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165370);
+                return;
+            }
+        }
+
+        ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165372);
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165371);
+        // The local circle record for the current uid is removed first, so it goes whether or not
+        // a delegate is set.
+        AppContent.getInstance().getMyCirclesSqlite().removeCircle(
+                AppContent.getInstance().getUid(), parentListener.group.getId());
+        if (parentListener.circleListAdapter.delegate != null) {
+
+            // The pending update entry for this group is cleared only when a delegate is set, just
+            // before reload.
+            GCWakefulService.getUserCircleUpdates().remove(
+                    Long.valueOf(parentListener.group.getId()));
+            parentListener.circleListAdapter.delegate.reload();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.eldatro.gamecenter.adapter;
+
+import android.view.View;
+
+/**
+ * Dispatches menu item clicks for the row's user and dismisses the menu after each known item.
+ * Other ids do nothing and leave the menu open.
+ */
+final class MemberMenuItemClickListener implements View.OnClickListener {
+    final MemberMenuClickListener parentListener;
+    
+    MemberMenuItemClickListener(MemberMenuClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public final void onClick(View item) {
+        if (item.getId() == 2131099739) {
+            // This item acts only while the user's ban end time is in the future. Otherwise it
+            // just closes the menu.
+            if ((parentListener.user.getDisabledEndTime_ug() != null)
+                    && (parentListener.user.getDisabledEndTime_ug() > System
+                            .currentTimeMillis())) {
+            	CircleMembersListAdapter.access$700(parentListener.circleMembersListAdapter, parentListener.user);
+            }
+
+            parentListener.circleMembersListAdapter.menu.dismiss();
+
+        } else if (item.getId() == 2131099741) {
+            // This item acts only when the user is not currently banned, meaning a null or past
+            // end time.
+            if ((parentListener.user.getDisabledEndTime_ug() == null)
+                    || (parentListener.user.getDisabledEndTime_ug() <= System
+                            .currentTimeMillis())) {
+            	CircleMembersListAdapter.access$900(parentListener.circleMembersListAdapter, parentListener.user);
+            }
+
+            parentListener.circleMembersListAdapter.menu.dismiss();
+
+        } else if (item.getId() == 2131099743) {
+            
+        	// This item runs its routine regardless of ban state.
+        	CircleMembersListAdapter.access$1100(parentListener.circleMembersListAdapter, parentListener.user);
+
+            parentListener.circleMembersListAdapter.menu.dismiss();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.eldatro.gamecenter.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.widget.PlaceHolderImageview;
+
+final class MemberViewHolder {
+	PlaceHolderImageview avatar;
+	Button actionButton;
+	TextView nameText;
+
+	private MemberViewHolder() {
+	}
+
+	/**
+	 * The byte argument is ignored; it only reaches the private constructor.
+	 */
+	MemberViewHolder(byte unused) {
+		this();
+	}
+}

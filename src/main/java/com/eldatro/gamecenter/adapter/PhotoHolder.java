@@ -1,0 +1,10 @@
+package com.eldatro.gamecenter.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Holds the single photo view of one list row.
+ */
+final class PhotoHolder {
+	ImageView photo;
+}

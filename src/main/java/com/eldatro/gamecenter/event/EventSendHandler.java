@@ -1,0 +1,35 @@
+package com.eldatro.gamecenter.event;
+
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.model.EventInfo;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the reply to sending one event.
+ */
+final class EventSendHandler extends GsonHttpResponseHandler
+{
+  final EventHelper eventHelper;
+  final EventInfo eventInfo;
+
+  EventSendHandler(EventHelper paramEventHelper, Type paramType, EventInfo paramEventInfo)
+  {
+    super(paramType, null);
+    this.eventHelper = paramEventHelper;
+    this.eventInfo = paramEventInfo;
+  }
+
+  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  {
+    // On failure, the event is written as one JSON line in its simple hub form.
+    EventHelper.writeLine(this.eventHelper, this.eventHelper.gson.toJson(EventHub.makeSimpleEventHub(this.eventInfo)));
+  }
+
+  public final void onSuccess(Object paramObject)
+  {
+    // A successful send also triggers sending the local log and the click-event log.
+    this.eventHelper.sendLocalLog(false);
+    EventHelper.sendClickEventLog();
+  }
+}

@@ -1,0 +1,22 @@
+package com.eldatro.gamecenter.event;
+
+import java.util.List;
+
+/**
+ * Sends the held list with the flag false, unlike SendDbEventsTask.
+ */
+final class ResendLogsTask
+  implements Runnable
+{
+  final List logs;
+
+  ResendLogsTask(List paramList)
+  {
+    this.logs = paramList;
+  }
+
+  public final void run()
+  {
+    EventHelper.getInstance().sendLogArray(this.logs, false);
+  }
+}

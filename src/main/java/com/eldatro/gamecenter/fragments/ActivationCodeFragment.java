@@ -1,0 +1,63 @@
+package com.eldatro.gamecenter.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.util.IntentUtil;
+import com.eldatro.gamecenter.util.StringUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * Shows the user's refer code, a share button and a web page for the refer-code principle.
+ */
+public class ActivationCodeFragment extends BaseFragment
+{
+  String referCode;
+  private WebView webView;
+
+  protected void initMyRefercode()
+  {
+    ((TextView)this.mCurrentView.findViewById(2131099890)).setText(this.referCode);
+  }
+
+  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.mCurrentView = paramLayoutInflater.inflate(2130903112, null);
+    this.webView = ((WebView)this.mCurrentView.findViewById(2131099898));
+    // 0 is SCROLLBARS_INSIDE_OVERLAY.
+    this.webView.setScrollBarStyle(0);
+    this.webView.setBackgroundColor(getResources().getColor(2131230734));
+    this.webView.setWebViewClient(new ActivationCodeWebViewClient(this));
+    this.mCurrentView.findViewById(2131099891).setVisibility(8);
+    this.mCurrentView.findViewById(2131099893).setOnClickListener(new ShareReferCodeClickListener(this));
+    ((TextView)this.mCurrentView.findViewById(2131099889)).setText(2131165502);
+    ((TextView)this.mCurrentView.findViewById(2131099889)).setText(2131165502);
+    Type localType = new ActivationCodeMapTypeToken(this).getType();
+    // Fetches the refer code for the current uid; ActivationCodeReferHandler receives the result.
+    getHttpClient().get(this.mCurrentView.getContext(), ServiceHost.getInstance().getReferCodeUrl(AppContent.getInstance().getUid()), new ActivationCodeReferHandler(this, localType));
+    // The page load runs alongside the refer-code request and does not wait for it.
+    this.webView.loadUrl(ServiceHost.getInstance().getReferCodePrincepleUrl());
+    return this.mCurrentView;
+  }
+
+  protected void shareMyRefercode()
+  {
+    String str;
+    // Sharing does nothing while referCode is still empty or null.
+    if (!StringUtil.isEmptyOrNull(this.referCode))
+    {
+      Object[] arrayOfObject = new Object[1];
+      arrayOfObject[0] = this.referCode;
+      // The refer code is the only argument to the format string resource.
+      str = StringUtil.format(2131165523, arrayOfObject);
+      IntentUtil.shareInfo(getActivity(), str);
+    }
+  }
+}

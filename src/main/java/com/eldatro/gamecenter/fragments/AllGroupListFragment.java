@@ -1,0 +1,135 @@
+package com.eldatro.gamecenter.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.activity.WebBrowserActivity;
+import com.eldatro.gamecenter.activity.interfaces.IGameCenterController;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.http.PersistentCookieStore;
+import com.eldatro.gamecenter.util.IntentUtil;
+import com.eldatro.gamecenter.util.StringUtil;
+import com.eldatro.gamecenter.widget.BrowserContentView;
+
+public class AllGroupListFragment extends HostFragment
+  implements View.OnClickListener, BrowserContentView.IBrowserContentListener, BrowserContentView.IBrowserverrideUrlLoading
+{
+  private static final String defaultUrl = ServiceHost.getInstance().getAllGroupsUrl();
+  /**
+   * Created once at class load with the application context. CookieSyncManager must exist before
+   * cookies are synced on older Android.
+   */
+  public static final CookieSyncManager mCookieSyncManager = CookieSyncManager.createInstance(AppContent.getInstance());
+  public static final CookieManager mCookieManager = CookieManager.getInstance();
+  private BrowserContentView browserContentView;
+  private IGameCenterController activityController;
+  private View loadingView2;
+
+  public static AllGroupListFragment newInstance(String paramString)
+  {
+    AllGroupListFragment localAllGroupListFragment = new AllGroupListFragment();
+    // A null or empty url falls back to defaultUrl. initView reads the result back under the same
+    // "url" key.
+    if (StringUtil.isEmptyOrNull(paramString))
+      paramString = defaultUrl;
+    Bundle localBundle = new Bundle();
+    localBundle.putString("url", paramString);
+    localAllGroupListFragment.setArguments(localBundle);
+    return localAllGroupListFragment;
+  }
+
+  public void doProgress(int paramInt)
+  {
+  }
+
+  public void doState(int paramInt)
+  {
+  }
+
+  protected void initActionBar()
+  {
+    super.initActionBar();
+    if (this.browserContentView != null)
+    {
+      // The browser view is given the action bar's centre title view.
+      TextView localTextView = (TextView)this.mActionBar.getCenterActionBar().findViewById(2131099666);
+      this.browserContentView.setTitleView(localTextView);
+    }
+  }
+
+  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.mCurrentView = paramLayoutInflater.inflate(2130903162, null);
+    setviews();
+    String str = getArguments().getString("url");
+    // The auth cookie goes to the page url and the view=m cookie goes to defaultUrl. Both expire a
+    // year ahead.
+    mCookieManager.setCookie(str, "X-Auth-MAIN-NORMAL=" + PersistentCookieStore.getXAuthNormalCookieValue() + "; Domain=portal.example; Expires=" + StringUtil.getNextYearDateTime() + "; Path=/");
+    mCookieManager.setCookie(defaultUrl, "view=m; Domain=portal.example; Expires=" + StringUtil.getNextYearDateTime() + "; Path=/");
+    // Syncing before loadUrl lets the first request carry the new cookies.
+    mCookieSyncManager.sync();
+    this.browserContentView.loadUrl(str);
+    return this.mCurrentView;
+  }
+
+  public void joinGroup(String paramString)
+  {
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+    if (this.activityController != null)
+      this.activityController.selectLeftItem(2);
+  }
+
+  protected void setviews()
+  {
+    this.browserContentView = ((BrowserContentView)findViewById(2131099857));
+    this.browserContentView.setBrowserverrideUrlLoading(this);
+    this.loadingView2 = findViewById(2131099915);
+    this.browserContentView.setWebLoading(this.loadingView2);
+    if (this.browserContentView != null)
+    {
+      CookieManager.getInstance().setAcceptCookie(true);
+      this.browserContentView.getSettings().setSupportZoom(false);
+      this.browserContentView.getSettings().setUseWideViewPort(false);
+      this.browserContentView.getSettings().setBuiltInZoomControls(false);
+      this.browserContentView.getSettings().setJavaScriptEnabled(true);
+      this.browserContentView.getSettings().setPluginsEnabled(true);
+      this.browserContentView.getSettings().setCacheMode(0);
+      this.browserContentView.setScrollBarStyle(0);
+      this.browserContentView.getBrowserContentListenerFirer().addListener(this);
+      // 0 gives a fully transparent background.
+      this.browserContentView.setBackgroundColor(0);
+      this.browserContentView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+      // This overrides the earlier setCacheMode. 2 is LOAD_NO_CACHE, so pages are not served from
+      // the cache.
+      this.browserContentView.getSettings().setCacheMode(2);
+    }
+  }
+
+  public void updateUrl(String paramString)
+  {
+  }
+
+  /**
+   * Every link opens in a new WebBrowserActivity. Returning true keeps this view on its current
+   * page.
+   */
+  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    Bundle localBundle = new Bundle();
+    localBundle.putString("url", paramString);
+    IntentUtil.redirectToNext(getActivity(), WebBrowserActivity.class, localBundle);
+    return true;
+  }
+}

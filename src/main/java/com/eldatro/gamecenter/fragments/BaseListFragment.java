@@ -1,0 +1,213 @@
+package com.eldatro.gamecenter.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.adapter.LoadingAdapterV2;
+import com.eldatro.gamecenter.adapter.RootAdapterV2;
+import com.eldatro.gamecenter.util.GPlusLogUtil;
+
+import java.util.HashMap;
+
+/**
+ * List fragment that pages through data using inclusive start and end indexes, with one load at a
+ * time.
+ */
+public class BaseListFragment extends BaseFragment
+  implements LoadingAdapterV2.OnLoadingListener
+{
+  public static int FIRST_PAGE = 0;
+  protected RootAdapterV2 adapter;
+  protected boolean asyntaskIsFinished = true;
+  protected ListView listView;
+  /**
+   * -1 means unset; getPageSize resolves it.
+   */
+  protected int pageSize = -1;
+
+  protected boolean bindAdapter()
+  {
+    boolean bool;
+    if (isDetached())
+    {
+      bool = false;
+    }
+    else
+    {
+      this.listView.setAdapter(this.adapter);
+      if ((this.adapter instanceof LoadingAdapterV2))
+      {
+        if (this.pageSize != -1)
+          ((LoadingAdapterV2)this.adapter).setPageSize(this.pageSize);
+        ((LoadingAdapterV2)this.adapter).setOnLoadingListener(this);
+      }
+      bool = true;
+    }
+    return bool;
+  }
+
+  protected void finishLoadData(boolean paramBoolean)
+  {
+    this.asyntaskIsFinished = true;
+    if (this.adapter != null)
+      ((LoadingAdapterV2)this.adapter).hideLoadingItem();
+    hideLoading();
+    if (!paramBoolean)
+      Toast.makeText(AppContent.getInstance(), 2131165247, 0).show();
+  }
+
+  /**
+   * Returns an inclusive end index. An empty adapter with page size 20 gives 19. Otherwise page 2
+   * of size 20 starts at 40 and ends at 59, which is cut to total minus one, 49, when the total is
+   * 50.
+   */
+  protected int getEndIndex()
+  {
+    int i = 0;
+    int j;
+    int m;
+    if ((this.adapter == null) || (this.adapter.getCount() == 0))
+    {
+      j = getPageSize() - 1;
+      i = j;
+    }
+    else
+    {
+      int k = getStartIndex();
+      m = k + ((LoadingAdapterV2)this.adapter).getPageSize() - 1;
+      if (m > ((LoadingAdapterV2)this.adapter).getTotal())
+        j = ((LoadingAdapterV2)this.adapter).getTotal() - 1;
+      else
+        j = m;
+      i = j;
+    }
+    return i;
+  }
+
+  protected int getPageIndex()
+  {
+    int i = 0;
+    if ((this.adapter instanceof LoadingAdapterV2))
+    {
+      if ((this.adapter != null) && (this.adapter.getCount() != 0))
+        i = ((LoadingAdapterV2)this.adapter).getPageIndex();
+    }
+    else if ((this.adapter != null) && (this.adapter.getCount() != 0))
+      i = 1;
+    return i;
+  }
+
+  protected int getPageSize()
+  {
+    // Resolved once and then cached. An empty adapter locks in PAGE_SIZE until setPageSize is
+    // called.
+    if (this.pageSize == -1)
+    {
+      if ((this.adapter != null) && (this.adapter.getCount() != 0))
+        this.pageSize = ((LoadingAdapterV2)this.adapter).getPageSize();
+      else
+        this.pageSize = LoadingAdapterV2.PAGE_SIZE;
+    }
+    return this.pageSize;
+  }
+
+  protected HashMap<String, String> getReqParams()
+  {
+    HashMap<String, String> localHashMap = new HashMap<String, String>();
+    localHashMap.put("start", String.valueOf(getStartIndex()));
+    localHashMap.put("end", String.valueOf(getEndIndex()));
+    return localHashMap;
+  }
+
+  protected int getStartIndex()
+  {
+    int i = 0;
+    if (this.adapter != null)
+    {
+      int j = this.adapter.getCount();
+      i = 0;
+      if (j != 0)
+        i = ((LoadingAdapterV2)this.adapter).getPageIndex() * ((LoadingAdapterV2)this.adapter).getPageSize();
+    }
+    return i;
+  }
+
+  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(2130903102, paramViewGroup, false);
+    this.listView = ((ListView)localView.findViewById(2131099752));
+    return localView;
+  }
+
+  public ListView getListView()
+  {
+    return this.listView;
+  }
+
+  protected void noMoreData()
+  {
+    if (this.adapter != null)
+      ((LoadingAdapterV2)this.adapter).setNoMoreData();
+  }
+
+  public void onDestroy()
+  {
+    GPlusLogUtil.i("BaseListFragment", "onDestroy ");
+    if (this.adapter != null)
+      this.adapter = null;
+    super.onDestroy();
+  }
+
+  public void onLoading(LoadingAdapterV2 paramLoadingAdapterV2)
+  {
+    if (this.asyntaskIsFinished)
+      loadData();
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+    // On resume, the first page loads only when nothing has loaded yet and no load is running.
+    if ((getPageIndex() == 0) && (this.asyntaskIsFinished))
+      loadData();
+  }
+
+  /**
+   * Marks a load as in flight and returns false if one already is. Subclasses must end each load
+   * with finishLoadData, or no further page loads.
+   */
+  protected boolean loadData()
+  {
+    boolean bool;
+    if (this.asyntaskIsFinished)
+    {
+      this.asyntaskIsFinished = false;
+      if (getPageIndex() == FIRST_PAGE)
+        showLoading();
+      bool = true;
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+
+  protected void setPageSize(int paramInt)
+  {
+    this.pageSize = paramInt;
+  }
+
+  protected void toastNoData()
+  {
+    Toast.makeText(AppContent.getInstance(), 2131165386, 1).show();
+    // Only pages after the first are marked as having no more data.
+    if (getPageIndex() != 0)
+      noMoreData();
+  }
+}

@@ -1,0 +1,50 @@
+package com.eldatro.gamecenter.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.http2.HTTPClient;
+import com.eldatro.gamecenter.http2.HTTPClientFactory;
+import com.eldatro.gamecenter.http2.request.HttpRequest;
+import com.eldatro.gamecenter.util.LOG;
+
+/**
+ * Shows the chat group list. Its request starts before any view exists.
+ */
+public class ChatGroupListFragment extends HostFragment
+  implements View.OnClickListener
+{
+  static LOG logger = LOG.get(ChatGroupListFragment.class);
+
+  public static ChatGroupListFragment newInstance()
+  {
+    ChatGroupListFragment localChatGroupListFragment = new ChatGroupListFragment();
+    localChatGroupListFragment.setArguments(new Bundle());
+    return localChatGroupListFragment;
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // The request starts in onCreate, before the view is built, and its future is handed to
+    // ChatGroupListLoadTask.
+    HTTPClient.FutureResponse localFutureResponse = HTTPClientFactory.get().executeAsync(new HttpRequest.Get(ServiceHost.URLHOST + "social/chat/groups", null));
+    new ChatGroupListLoadTask(this, localFutureResponse).execute(new Void[0]);
+  }
+
+  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.mCurrentView = paramLayoutInflater.inflate(2130903065, null);
+    return this.mCurrentView;
+  }
+
+  public void initActionBar()
+  {
+    super.initActionBar();
+    ((TextView)this.mActionBar.findViewById(2131099666)).setText(2131165518);
+  }
+}

@@ -1,0 +1,19 @@
+package com.eldatro.gamecenter.fragments;
+
+import android.view.View;
+
+/**
+ * Retry click; makes the same access$700 call as ContentRightClickListener.
+ */
+final class ContentRightRetryClickListener implements View.OnClickListener {
+	ContentRightRetryClickListener(final ContentRightFragment f0) {
+		fragment = f0;
+	}
+
+	final ContentRightFragment fragment;
+
+	@Override
+	public final void onClick(View view) {
+		ContentRightFragment.access$700(fragment);
+	}
+}

@@ -1,0 +1,25 @@
+package com.eldatro.gamecenter.imagecache;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+final class CacheEntry {
+
+    final ImageLoader loader;
+
+    Bitmap bitmap;
+
+    ArrayList<Integer> positions;
+
+    private CacheEntry(ImageLoader imageloader) {
+        loader = imageloader;
+        positions = new ArrayList<>();
+    }
+
+    // The byte parameter is not used
+    CacheEntry(ImageLoader imageloader, byte marker)
+    {
+        this(imageloader);
+    }
+}

@@ -1,0 +1,67 @@
+package com.eldatro.gamecenter.imagecache;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.HashMap;
+
+/**
+ * Values stay strongly held in the size-limited strongMap. They stay reachable through weak
+ * references in refMap until collected.
+ */
+public class LruCacheRefGallery<K, V> {
+    private final HashMap<K, KeyedWeakReference<K, V>> refMap;
+    private ReferenceQueue<V> refQueue;
+    private final HashMap<K, V> strongMap;
+
+    public LruCacheRefGallery(int maxSize) {
+        this.refMap = new HashMap();
+        this.refQueue = new ReferenceQueue();
+        this.strongMap = new StrongLruCache(this, maxSize);
+    }
+
+    /**
+     * Drops the keys whose values the collector has cleared and queued.
+     */
+    private void purgeClearedRefs() {
+        for (KeyedWeakReference removed = (KeyedWeakReference) this.refQueue.poll(); removed != null; removed = (KeyedWeakReference) this.refQueue.poll())
+            this.refMap.remove(removed.key);
+    }
+
+    /**
+     * Answers from refMap only. A value already cleared but not yet queued still counts as
+     * present.
+     */
+    public synchronized boolean containsKey(K paramK) {
+        purgeClearedRefs();
+        return this.refMap.containsKey(paramK);
+    }
+
+    public synchronized V put(K paramK, V paramV) {
+        purgeClearedRefs();
+        this.strongMap.put(paramK, paramV);
+        KeyedWeakReference localKeyedWeakReference = (KeyedWeakReference) this.refMap.put(paramK, new KeyedWeakReference(paramK, paramV, this.refQueue));
+        if (localKeyedWeakReference == null) {
+            return null;
+        }
+        return (V) localKeyedWeakReference.get();
+    }
+
+    public synchronized V get(K paramK) {
+        purgeClearedRefs();
+        Object localObject1 = strongMap.get(paramK);
+        if (localObject1 == null) {
+            KeyedWeakReference localKeyedWeakReference = (KeyedWeakReference) refMap.get(paramK);
+            if ((localKeyedWeakReference != null)) {
+                localObject1 = localKeyedWeakReference.get();
+            }
+        }
+        return (V) localObject1;
+    }
+
+    public synchronized void clear() {
+        this.strongMap.clear();
+        this.refMap.clear();
+        // A fresh queue, so references registered before clear are never polled into the new
+        // refMap.
+        this.refQueue = new ReferenceQueue();
+    }
+}

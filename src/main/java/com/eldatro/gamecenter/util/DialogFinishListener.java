@@ -1,0 +1,24 @@
+package com.eldatro.gamecenter.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog when the view is clicked.
+ */
+final class DialogFinishListener
+    implements android.view.View.OnClickListener
+{
+	final Dialog dialog;
+
+	DialogFinishListener(Dialog dialog2)
+    {
+        dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package com.eldatro.gamecenter.util;
+
+import com.google.sndajson.reflect.TypeToken;
+import com.eldatro.gamecenter.model.TokenItem;
+
+/**
+ * Captures TokenItem as the target type for JSON parsing. The thread reference is stored but never
+ * read here.
+ */
+final class TokenItemType extends TypeToken<TokenItem>{
+	final TokenRequestThread tokenRequestThread;
+	TokenItemType(TokenRequestThread tokenRequestThread) {
+		this.tokenRequestThread = tokenRequestThread;
+	}
+}
