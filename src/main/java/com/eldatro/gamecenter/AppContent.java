@@ -407,7 +407,7 @@ public class AppContent extends Application {
 		try {
 			GCAsyncHttpClient.getInstance().post(null,
 					ServiceHost.getInstance().getReportDeviceInfoURL(), params,
-					new DeviceInfo4GCCallback(this, DeviceInfo4GC.class));
+					new DeviceInfoCallback(this, DeviceInfo4GC.class));
 		} catch (UnsupportedEncodingException e) {
 		}
 	}

@@ -16,8 +16,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.eldatro.gamecenter.R;
 import com.nornetia.gameplus.GamePlus.Callback;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
@@ -68,13 +69,13 @@ public class GameDummyActivity extends Activity {
 								// literal's equals(null) is false. 600 and 601 are the two
 								// successful answers, and anything else counts as a failed check.
 								if ("600".equals(results.get("code"))) {
-									ToastUtil.showMessage(GameDummyActivity.this, "账号已经存在。");
+									ToastUtil.toastMessage(GameDummyActivity.this, "账号已经存在。");
 									Log.d("demo", "msg:" + results.get("message") + ";debug:" + results.get("debug"));
 								} else if ("601".equals(results.get("code"))) {
-									ToastUtil.showMessage(GameDummyActivity.this, "账号不存在，可以注册。");
+									ToastUtil.toastMessage(GameDummyActivity.this, "账号不存在，可以注册。");
 									Log.d("demo", "msg:" + results.get("message") + ";debug:" + results.get("debug"));
 								} else {
-									ToastUtil.showMessage(GameDummyActivity.this, "检测过程失败了。");
+									ToastUtil.toastMessage(GameDummyActivity.this, "检测过程失败了。");
 									Log.d("demo", "msg:" + results.get("message") + ";debug:" + results.get("debug"));
 								}
 								
@@ -109,7 +110,7 @@ public class GameDummyActivity extends Activity {
 						if ("200".equals(results.get("code"))) {
 							register();
 						} else {
-							ToastUtil.showMessage(GameDummyActivity.this, "短信验证码验证过程失败了。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "短信验证码验证过程失败了。");
 							Log.d("demo", "msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						}
 					}
@@ -142,7 +143,7 @@ public class GameDummyActivity extends Activity {
 						if ("200".equals(results.get("code"))) {
 							resetpassword();
 						} else {
-							ToastUtil.showMessage(GameDummyActivity.this, "短信验证码验证失败了。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "短信验证码验证失败了。");
 							Log.d("demo", "msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						}
 						
@@ -228,11 +229,11 @@ public class GameDummyActivity extends Activity {
 						// "100" means sent and "102" means no network. Any other code shows the
 						// returned message text as it is.
 						if ("100".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "短信验证码已经发出，请注意查收。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "短信验证码已经发出，请注意查收。");
 						} else if ("102".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "无法连接网络，请检查网络设置。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "无法连接网络，请检查网络设置。");
 						} else {
-							ToastUtil.showMessage(GameDummyActivity.this, results.get("message"));
+							ToastUtil.toastMessage(GameDummyActivity.this, results.get("message"));
 							System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						}
 						
@@ -252,20 +253,20 @@ public class GameDummyActivity extends Activity {
 						// "9999" is the connection failure, and "300" is success and carries
 						// "token".
 						if ("9999".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "无法连接服务器，请您检查网路连接或者稍后再试。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "无法连接服务器，请您检查网路连接或者稍后再试。");
 						} else if ("300".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "注册并且登陆成功。token:" + results.get("token"));
+							ToastUtil.toastMessage(GameDummyActivity.this, "注册并且登陆成功。token:" + results.get("token"));
 						} else if ("301".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "短信验证码错误。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "短信验证码错误。");
 							System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						} else if ("302".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "账号已经注册过。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "账号已经注册过。");
 							System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						} else if ("303".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "注册账号不合法。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "注册账号不合法。");
 							System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						} else {
-							ToastUtil.showMessage(GameDummyActivity.this, "注册失败。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "注册失败。");
 							System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						}
 						
@@ -283,14 +284,14 @@ public class GameDummyActivity extends Activity {
 			public void onResult(Map<String, String> results) {
 				// "500" is success, and "501" means the SMS code was wrong.
 				if ("9999".equals(results.get("code"))) {
-					ToastUtil.showMessage(GameDummyActivity.this, "无法连接服务器，请您检查网路连接或者稍后再试。");
+					ToastUtil.toastMessage(GameDummyActivity.this, "无法连接服务器，请您检查网路连接或者稍后再试。");
 				} else if ("500".equals(results.get("code"))) {
-					ToastUtil.showMessage(GameDummyActivity.this, "重设密码成功。");
+					ToastUtil.toastMessage(GameDummyActivity.this, "重设密码成功。");
 				} else if ("501".equals(results.get("code"))) {
-					ToastUtil.showMessage(GameDummyActivity.this, "短信验证码错误。");
+					ToastUtil.toastMessage(GameDummyActivity.this, "短信验证码错误。");
 					System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 				} else {
-					ToastUtil.showMessage(GameDummyActivity.this, "重设密码失败。");
+					ToastUtil.toastMessage(GameDummyActivity.this, "重设密码失败。");
 					System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 				}
 				
@@ -310,14 +311,14 @@ public class GameDummyActivity extends Activity {
 						// "400" is success and carries "token", and "401" means the account or
 						// password was wrong.
 						if ("9999".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "无法连接服务器，请您检查网路连接或者稍后再试。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "无法连接服务器，请您检查网路连接或者稍后再试。");
 						} else if ("400".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "登陆成功。token:" + results.get("token"));
+							ToastUtil.toastMessage(GameDummyActivity.this, "登陆成功。token:" + results.get("token"));
 						} else if ("401".equals(results.get("code"))) {
-							ToastUtil.showMessage(GameDummyActivity.this, "账号或者密码错误。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "账号或者密码错误。");
 							System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						} else {
-							ToastUtil.showMessage(GameDummyActivity.this, "登录失败。");
+							ToastUtil.toastMessage(GameDummyActivity.this, "登录失败。");
 							System.out.println("msg:" + results.get("message") + ";debug:" + results.get("debug"));
 						}
 						

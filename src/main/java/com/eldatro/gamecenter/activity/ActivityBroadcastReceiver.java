@@ -25,7 +25,7 @@ final class ActivityBroadcastReceiver extends BroadcastReceiver
             GPlusLogUtil.d("UserInfoActivity", "base onReceiver  " + action);
             // A missing "result" extra is passed on as 0.
             int result = intent.getIntExtra("result", 0);
-			this.activity.onProfileReceive(result);
+			BaseFragmentActivity.onProfileResult(this.activity, result);
         } else if (action.equals("notification_result")) {
             this.activity.updateNotification();
         }

@@ -88,6 +88,10 @@ public class BrowseBigImagesActivity extends BaseFragmentActivity implements Del
 		return false;
 	}
 
+	void showDownloadFailedToast() {
+		ToastUtil.toastMessageWithId(this, R.string.download_fail);
+	}
+
 	public void showBigImages2(String desImage, String images2) {
 		String[] imags2 = images2.split(",");
 		int size = imags2.length;

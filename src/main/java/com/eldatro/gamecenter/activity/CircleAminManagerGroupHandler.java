@@ -37,7 +37,7 @@ final class CircleAminManagerGroupHandler extends GsonHttpResponseHandler {
             ProfileLites profilelites = new ProfileLites();
             profilelites.userMembers = group.getAdminMembers();
             profilelites.totalSize = group.getAdminMembers().size();
-            CircleAminManagerActivity.showAdminMembers(activity, profilelites);
+            CircleAminManagerActivity.showAdmins(activity, profilelites);
         }
     }
 }

@@ -49,7 +49,7 @@ final class CircleListRecommendationsHandler extends GsonHttpResponseHandler {
      */
     @Override
     public final void onFinish() {
-        CircleListActivity.onRecommendationsFinished(activity);
+        CircleListActivity.enableCircleLoading(activity);
         activity.loadCircles();
     }
 }

@@ -33,6 +33,6 @@ final class CircleNoticesThreadsHandler extends GsonHttpResponseHandler
     Threads localThreads = (Threads)paramObject;
     this.activity.finishLoadData(true);
     // The parsed Threads are passed on without a null check.
-    CircleNoticesManagerActivity.showThreads(this.activity, localThreads);
+    CircleNoticesManagerActivity.showNotices(this.activity, localThreads);
   }
 }

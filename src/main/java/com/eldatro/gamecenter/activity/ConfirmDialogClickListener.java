@@ -8,12 +8,11 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Button 0 goes to member selection, and any other button opens the new circle's detail
-		// page.
+		// Item 0 picks the icon from the gallery, and any other item takes a photo.
 		if (which == 0) {
-			this.activity.gotoSelectUserAddGroup();
+			AddGroupActivity.pickPhoto(this.activity);
 		} else {
-			this.activity.openNewCircleDetailPage();
+			AddGroupActivity.takePhoto(this.activity);
 		}
 	}
 

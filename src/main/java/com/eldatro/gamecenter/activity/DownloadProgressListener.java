@@ -11,16 +11,8 @@ final class DownloadProgressListener implements
 		DownloadManager.FileDownProgress {
 	final GameDetailActivity activity;
 
-	private DownloadProgressListener(GameDetailActivity activity) {
+	DownloadProgressListener(GameDetailActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this package-visible constructor over the
-	 * private one.
-	 */
-	DownloadProgressListener(GameDetailActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

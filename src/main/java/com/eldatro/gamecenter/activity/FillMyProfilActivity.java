@@ -178,7 +178,7 @@ public class FillMyProfilActivity extends BaseFragmentActivity implements TextWa
             Map<String, String> checkInfo = new HashMap<String, String>();
             checkInfo.put("check", nickname.trim());
             String url = ServiceHost.getInstance().checkNicknameInProfile(checkInfo);
-            getHttpClient().get(this, url, new FillProfileNicknameCheckHandler(this, NickNameAvailable.class));
+            getHttpClient().get(this, url, new FillProfilNicknameCheckHandler(this, NickNameAvailable.class));
         }
     }
 

@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.activity;
 import android.view.View;
 
 /**
- * Opens the avatar options when the head image is clicked.
+ * Clears the nickname input when its clear button (clear_name_btn) is clicked.
  */
 final class FillProfileHeadClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class FillProfileHeadClickListener
   @Override
   public final void onClick(View paramView)
   {
-    FillMyProfilActivity.showAvatarOptions(this.activity);
+    this.activity.nicknameEdit.setText("");
   }
 }

@@ -47,7 +47,7 @@ final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
   @Override
   public final void onFinish()
   {
-    FillMyProfilActivity.hideProfileProgress(this.activity);
+    this.activity.profileUpdating = false;
     // The screen closes only when the refer-code request is not still running and the last outcome
     // left the flag true.
     if ((!this.activity.referCodeUpdating) && (this.activity.bQuitInstantly))

@@ -40,7 +40,7 @@ final class FillProfileReferCodeLoadHandler extends GsonHttpResponseHandler
     if ((localMap != null) && (localMap.containsKey("refer-code")))
     {
       this.activity.referCode = ((String)localMap.get("refer-code"));
-      FillMyProfilActivity.refreshReferCodeView(this.activity);
+      this.activity.showReferCode();
     }
   }
 }

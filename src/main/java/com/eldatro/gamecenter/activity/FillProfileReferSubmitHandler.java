@@ -48,7 +48,7 @@ final class FillProfileReferSubmitHandler extends GsonHttpResponseHandler
   @Override
   public final void onFinish()
   {
-    FillMyProfilActivity.hideReferCodeProgress(this.activity);
+    this.activity.referCodeUpdating = false;
     // The screen closes only once the profile request is no longer running and the flag is still
     // true.
     if ((!this.activity.profileUpdating) && (this.activity.bQuitInstantly))

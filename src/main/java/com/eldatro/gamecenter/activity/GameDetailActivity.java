@@ -125,7 +125,7 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 		AppContent.getInstance().removeObserver(this);
 	}
 
-	private void loadGameDetail(final String gameId) {
+	void loadGameDetail(final String gameId) {
 		getHttpClient().get(
 				this,
 				ServiceHost.getInstance().getGameDetailURL(

@@ -18,7 +18,7 @@ final class GameDetailButtonClickListener implements View.OnClickListener {
 		switch (DB.get().getLocalGameStatus(activity.gameInfo)) {
 		// With no local status, the detail is fetched again.
 		case NONE:
-			activity.requestGameDetailInfo();
+			activity.loadGameDetail(String.valueOf(activity.gameInfo.getId()));
 			break;
 		case DOWNLOADED:
 			IntentUtil.installApk(activity, activity.gameInfo);

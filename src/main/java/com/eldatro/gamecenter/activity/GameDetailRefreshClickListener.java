@@ -14,6 +14,6 @@ final class GameDetailRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		activity.requestGameDetailInfo();
+		activity.loadGameDetail(String.valueOf(activity.gameInfo.getId()));
 	}
 }

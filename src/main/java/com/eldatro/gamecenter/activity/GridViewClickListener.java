@@ -12,7 +12,7 @@ final class GridViewClickListener implements View.OnClickListener {
         // again unchanged.
         String gridViewUrl = this.activity.contentView.getUrl().replace("=list", "=grid");
         this.activity.contentView.loadUrl(gridViewUrl);
-        this.activity.refreshWebViewButton(false);
+        this.activity.updateActionBarForType(false);
     }
 
     private final WebBrowserActivity activity;

@@ -58,7 +58,7 @@ final class JoinGroupResponseHandler extends
 				.getMyCirclesSqlite()
 				.insertCircles(
 						AppContent.getInstance().getProfile().getUid(), myGroups);
-		this.activity.refreshWebViewButton(true);
+		this.activity.updateActionBarForType(true);
 	}
 
 	private final WebBrowserActivity activity;

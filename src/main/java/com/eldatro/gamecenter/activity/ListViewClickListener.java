@@ -12,7 +12,7 @@ final class ListViewClickListener implements View.OnClickListener {
         // again unchanged.
         String listViewUrl = this.activity.contentView.getUrl().replace("=grid", "=list");
         this.activity.contentView.loadUrl(listViewUrl);
-        this.activity.refreshWebViewButton(false);
+        this.activity.updateActionBarForType(false);
     }
 
     private final WebBrowserActivity activity;

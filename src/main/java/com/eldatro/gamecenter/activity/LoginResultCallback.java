@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.eldatro.gamecenter.R;
 import com.nornetia.gameplus.GamePlus;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
@@ -37,11 +37,11 @@ final class LoginResultCallback implements GamePlus.Callback {
             activity.handler.sendMessage(msg);
         } else if ("601".equals(data.get("code"))) {
             // Token 失效
-            ToastUtil.showMessage(activity, R.string.game_plus_login_token_invalid);
+            ToastUtil.toastMessageWithId(activity, R.string.game_plus_login_token_invalid);
             activity.handler.sendEmptyMessage(2123);
         } else {
             // 请求失败
-            ToastUtil.showMessage(activity, R.string.game_plus_request_fail);
+            ToastUtil.toastMessageWithId(activity, R.string.game_plus_request_fail);
             activity.handler.sendEmptyMessage(2123);
         }
     }

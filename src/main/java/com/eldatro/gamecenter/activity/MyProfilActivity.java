@@ -312,7 +312,7 @@ public class MyProfilActivity extends BaseFragmentActivity implements
                 // The trimmed nickname is passed as the "check" parameter.
                 params.put("check", nickname.trim());
                 String url = ServiceHost.getInstance().checkNicknameInProfile(params);
-                getHttpClient().get(this, url, new NicknameCheckHandler(this, NickNameAvailable.class));
+                getHttpClient().get(this, url, new MyProfilNicknameCheckHandler(this, NickNameAvailable.class));
             }
         }
     }

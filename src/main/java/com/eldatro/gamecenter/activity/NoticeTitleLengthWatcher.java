@@ -29,15 +29,15 @@ final class NoticeTitleLengthWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.activity.titleEdit.length() <= maxLength) {
+        if (this.activity.titleInput.length() <= maxLength) {
             return;
         }
 
         // Remove the characters just entered that exceed the limit
-        int selection = this.activity.titleEdit.getSelectionStart();
+        int selection = this.activity.titleInput.getSelectionStart();
         // This assumes the new input ends at the cursor, so the count characters just before it
         // are removed.
-        this.activity.titleEdit.setText(this.activity.titleEdit.getText().delete(selection - count, selection));
+        this.activity.titleInput.setText(this.activity.titleInput.getText().delete(selection - count, selection));
 
         // Example with a limit of 10: 3 characters typed at index 2 leave the cursor at 5 and the
         // length at 11. Characters 2 to 5 are removed and the cursor goes back to 2. At or past
@@ -45,9 +45,9 @@ final class NoticeTitleLengthWatcher implements TextWatcher {
         if (selection < maxLength) {
             selection -= count;
         } else {
-            selection = this.activity.titleEdit.getText().length();
+            selection = this.activity.titleInput.getText().length();
         }
-        this.activity.titleEdit.setSelection(selection);
+        this.activity.titleInput.setSelection(selection);
 
         ToastUtil.toastMessageWithId(this.activity.getApplicationContext(), R.string.posts_title_toast);
     }

@@ -2,15 +2,14 @@ package com.eldatro.gamecenter.activity;
 
 import com.eldatro.gamecenter.R;
 import com.nornetia.gameplus.GamePlus;
-import com.nornetia.gameplus.GamePlus$Callback;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
 /**
  * 一键注册回调类
  */
-final class OneKeyRegisterCallback implements GamePlus$Callback {
+final class OneKeyRegisterCallback implements GamePlus.Callback {
     final RegisterForStep2Activity activity;
 
     OneKeyRegisterCallback(RegisterForStep2Activity a) {
@@ -27,7 +26,7 @@ final class OneKeyRegisterCallback implements GamePlus$Callback {
                     new OneKeyRegisterResultCallback(this));
         } else {
             // 获取联盟号码失败
-            ToastUtil.showMessage(activity, R.string.jiji_get_union_phone_failed);
+            ToastUtil.toastMessageWithId(activity, R.string.jiji_get_union_phone_failed);
         }
     }
 

@@ -4,7 +4,7 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.nornetia.gameplus.GamePlus;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
@@ -37,11 +37,11 @@ final class OneKeyRegisterCallback2 implements GamePlus.Callback {
             }
         } else if ("401".equals(data.get("code"))) {
             // Token 失效
-            ToastUtil.showMessage(activity, R.string.game_plus_onekey_login_token_valid);
+            ToastUtil.toastMessageWithId(activity, R.string.game_plus_onekey_login_token_valid);
             activity.handler.sendEmptyMessage(2123);
         } else {
             // 请求失败
-            ToastUtil.showMessage(activity, R.string.game_plus_onekey_login_fail);
+            ToastUtil.toastMessageWithId(activity, R.string.game_plus_onekey_login_fail);
             activity.handler.sendEmptyMessage(2123);
         }
     }

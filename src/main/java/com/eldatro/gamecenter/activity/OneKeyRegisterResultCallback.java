@@ -3,15 +3,15 @@ package com.eldatro.gamecenter.activity;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.util.StringUtil;
-import com.nornetia.gameplus.GamePlus$Callback;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.nornetia.gameplus.GamePlus;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
 /**
  * 一键注册回调类
  */
-final class OneKeyRegisterResultCallback implements GamePlus$Callback {
+final class OneKeyRegisterResultCallback implements GamePlus.Callback {
     final OneKeyRegisterCallback parent;
 
     OneKeyRegisterResultCallback(OneKeyRegisterCallback p) {
@@ -31,15 +31,15 @@ final class OneKeyRegisterResultCallback implements GamePlus$Callback {
         } else if ("9999".equals(resultMap.get("code"))) {// 网络错误
             // Each remaining code shows its own toast, then reaches the 2123 message that
             // re-enables the button.
-            ToastUtil.showMessage(parent.activity, R.string.jiji_network_error);
+            ToastUtil.toastMessageWithId(parent.activity, R.string.jiji_network_error);
         } else if ("301".equals(resultMap.get("code"))) {// 请求参数错误
-            ToastUtil.showMessage(parent.activity, R.string.jiji_get_union_phone_failed);
+            ToastUtil.toastMessageWithId(parent.activity, R.string.jiji_get_union_phone_failed);
         } else if ("302".equals(resultMap.get("code"))) {// 该号码已经被注册
-            ToastUtil.showMessage(parent.activity, R.string.jiji_account_exist);
+            ToastUtil.toastMessageWithId(parent.activity, R.string.jiji_account_exist);
         } else if ("303".equals(resultMap.get("code"))) {// 账号格式有误
-            ToastUtil.showMessage(parent.activity, R.string.jiji_account_illegal_phone);
+            ToastUtil.toastMessageWithId(parent.activity, R.string.jiji_account_illegal_phone);
         } else {// 失败
-            ToastUtil.showMessage(parent.activity, R.string.jiji_register_failed);
+            ToastUtil.toastMessageWithId(parent.activity, R.string.jiji_register_failed);
         }
         // 取消按钮激活
         parent.activity.handler.sendEmptyMessage(2123);

@@ -2,15 +2,14 @@ package com.eldatro.gamecenter.activity;
 
 import com.eldatro.gamecenter.R;
 import com.nornetia.gameplus.GamePlus;
-import com.nornetia.gameplus.GamePlus$Callback;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
 /**
  * Handles the check-code verification result. Only code "200" goes on to reset the password.
  */
-final class PasswordResetCallback implements GamePlus$Callback {
+final class PasswordResetCallback implements GamePlus.Callback {
     /**
      * 新密码
      */
@@ -35,7 +34,7 @@ final class PasswordResetCallback implements GamePlus$Callback {
             GamePlus.gplusResetPassword(activity, activity.account, account,
                     new ResetResultCallback(this));
         } else {
-            ToastUtil.showMessage(activity, R.string.check_code_error);
+            ToastUtil.toastMessageWithId(activity, R.string.check_code_error);
             activity.handler.sendEmptyMessage(2127);
         }
     }

@@ -28,6 +28,6 @@ final class PinThreadsEditResponseHandler extends GsonHttpResponseHandler {
         // Loading is finished before the parsed threads are passed back to the activity.
         this.activity.finishLoadData(true);
 
-        PinThreadsEditActivity.access$700(this.activity, result);
+        this.activity.showThreads(result);
     }
 }

@@ -2,7 +2,7 @@ package com.eldatro.gamecenter.activity;
 
 import android.view.View;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.event.EventHub.EventBuilder;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
@@ -77,8 +77,8 @@ final class PostReplyResponseHandler extends
 			return;
 		}
 		if (res.equalsIgnoreCase("NO_PERMISSION")) {
-			// NO_PERMISSION shows a dialog instead of a toast, and its button sends the reply
-			// again through RetryClickListener.
+			// NO_PERMISSION shows a dialog instead of a toast, and its button joins the group
+			// through RetryClickListener, which then sends the reply again.
 			DialogUtil.showMessageByDialog(this.activity, null,
 					this.activity.getString(R.string.tips_explain_session_expire),
 					new RetryClickListener(this), null);

@@ -262,11 +262,11 @@ public class PostsActivity extends BaseFragmentActivity implements Delegate {
 									String.valueOf(Calendar.getInstance()
 											.getTimeInMillis()));
 					try {
-						Type type = new PostsJoinGroupTypeToken(this).getType();
+						Type type = new PostsUserGroupTypeToken(this).getType();
 						getHttpClient().put((Context) this,
 								ServiceHost.getInstance().getJoinGroupUrl(groupIdText),
 								(Object) null,
-								(AsyncHttpResponseHandler) new PostsJoinGroupResponseHandler(this, type));
+								(AsyncHttpResponseHandler) new PostsAddCircleResponseHandler(this, type));
 					} catch (Exception e) {
 						e.printStackTrace();
 						ToastUtil.toastMessageWithId(this, 2131165364);

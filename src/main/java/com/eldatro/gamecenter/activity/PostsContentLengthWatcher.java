@@ -29,24 +29,24 @@ final class PostsContentLengthWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.activity.contentEdit.length() <= this.maxLength) {
+        if (this.activity.descEdit.length() <= this.maxLength) {
             return;
         }
 
         // Remove the characters just entered that exceed the limit
-        int selection = this.activity.contentEdit.getSelectionStart();
+        int selection = this.activity.descEdit.getSelectionStart();
         // This assumes the new input ends at the cursor, so the count characters just before it
         // are removed.
-        this.activity.contentEdit.setText(this.activity.contentEdit.getText().delete(selection - count, selection));
+        this.activity.descEdit.setText(this.activity.descEdit.getText().delete(selection - count, selection));
         // Example with a limit of 100: 4 characters pasted at index 20 leave the cursor at 24 and
         // the length at 101. Characters 20 to 24 are removed and the cursor goes back to 20. At or
         // past the limit, the cursor moves to the end.
         if (selection < this.maxLength) {
             selection -= count;
         } else {
-            selection = this.activity.contentEdit.getText().length();
+            selection = this.activity.descEdit.getText().length();
         }
-        this.activity.contentEdit.setSelection(selection);
+        this.activity.descEdit.setSelection(selection);
 
         ToastUtil.toastMessageWithId(this.activity.getApplicationContext(), R.string.posts_content_toast);
     }

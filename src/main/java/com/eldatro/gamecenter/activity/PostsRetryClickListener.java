@@ -13,6 +13,6 @@ final class PostsRetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Reaches the activity through the handler that opened the dialog and runs the activity's
         // action for the dialog button.
-        PostsActivity.access$1300(this.responseHandler.activity);
+        this.responseHandler.activity.joinGroup();
     }
 }

@@ -63,7 +63,7 @@ final class ProfilSaveHandler extends GsonHttpResponseHandler {
 	public final void onFinish() {
 		// Called before the check. The screen closes only when no mood save is in progress and
 		// bQuitInstantly is still set.
-		activity.onNameSaveFinished();
+		activity.nameSaving = false;
 		if (!activity.moodSaving && activity.bQuitInstantly) {
 			activity.setResult(activity.resultCode);
 			activity.finish();

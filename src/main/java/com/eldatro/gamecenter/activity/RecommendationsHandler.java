@@ -33,7 +33,7 @@ final class RecommendationsHandler extends GsonHttpResponseHandler {
                 && recommendations.getRecommendations() != null
                 && recommendations.getRecommendations().size() > 0;
         if (reloaded) {
-            activity.updateHeadImageList(recommendations);
+            SelectHeadImageActivity.showHeadGrid(activity, recommendations);
         }
     }
 

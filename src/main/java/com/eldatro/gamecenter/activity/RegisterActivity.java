@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.eldatro.gamecenter.R;
 import com.nornetia.gameplus.GamePlus;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 import com.snda.woa.android.Country;
 import com.snda.woa.android.OpenAPI;
 
@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 		// "1-5551234".
 		String phoneNum = activity.countryCodes.get(activity.countrySpinner.getSelectedItemPosition()) + "-"
 				+ activity.phoneEdit.getEditableText().toString();
-		GamePlus.gplusRequestSmsCode(activity, phoneNum, new RequestSmsCodeCallback(activity, phoneNum, pwd));
+		GamePlus.gplusRequestSmsCode(activity, phoneNum, new RegisterPhoneCallback(activity, phoneNum, pwd));
 	}
 	
 	@Override
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 			submitButton.setEnabled(false);
 			submitButton.setClickable(false);
 			
-			ToastUtil.showMessage(this, R.string.checkphone);
+			ToastUtil.toastMessageWithId(this, R.string.checkphone);
 			GamePlus.gplusCheckAccountExist(this, phoneNum, new RegisterCallback(this));
 		break;
 		case R.id.cancel:

@@ -20,8 +20,8 @@ final class RegisterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // 2123 re-enables the form after a failed attempt; 2122 is sent only on successful
-        // registration and moves on to login.
+        // 2123 re-enables the form after a failed attempt; 2122 is sent when the account is
+        // free to register and requests the SMS code.
         if (msg.what == 2123) {
             //显示并激活关闭按钮
             activity.cancelButton.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ final class RegisterHandler extends Handler {
             activity.submitButton.setClickable(true);
             activity.submitButton.setText(R.string.jiji_register_button_text);
         } else if (msg.what == 2122) {
-            activity.gotoLogin();
+            RegisterActivity.requestSmsCode(activity);
         }
     }
 }

@@ -3,15 +3,15 @@ package com.eldatro.gamecenter.activity;
 import android.content.Intent;
 
 import com.eldatro.gamecenter.R;
-import com.nornetia.gameplus.GamePlus$Callback;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.nornetia.gameplus.GamePlus;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
 /**
  * 注册回调类
  */
-final class RegisterPhoneCallback implements GamePlus$Callback {
+final class RegisterPhoneCallback implements GamePlus.Callback {
     final RegisterActivity activity;
     /**
      * Number and password are kept so they can be handed to step 2.
@@ -34,14 +34,14 @@ final class RegisterPhoneCallback implements GamePlus$Callback {
             intent.putExtra("phone_num", phoneNum);
             intent.putExtra("phone_pwd", phonePwd);
             activity.startActivityForResult(intent, 2012);
-            ToastUtil.showMessage(activity, R.string.jiji_send_code_success);
+            ToastUtil.toastMessageWithId(activity, R.string.jiji_send_code_success);
         } else {// 注册失败
             // Every failure, network or other, ends by re-enabling the submit button through
             // message 2123.
             if ("102".equals(resultMap.get("code"))) {// 网络错误
-                ToastUtil.showMessage(activity, R.string.jiji_network_error);
+                ToastUtil.toastMessageWithId(activity, R.string.jiji_network_error);
             } else {// 失败
-                ToastUtil.showMessage(activity, R.string.jiji_register_fail);
+                ToastUtil.toastMessageWithId(activity, R.string.jiji_register_fail);
             }
             // 取消按钮激活
             activity.handler.sendEmptyMessage(2123);

@@ -51,7 +51,7 @@ public class RepliesOfThreadsListActivity extends ListFragmentBaseActivity imple
             activity.getHttpClient().get(
                     activity,
                     ServiceHost.getInstance().getGroupAdminsUrl(activity.thread.group_id),
-                    new GroupAdminsHandler(activity, UserGroup.class, profile));
+                    new UserGroupLoadHandler(activity, UserGroup.class, profile));
         }
     }
 

@@ -1,15 +1,15 @@
 package com.eldatro.gamecenter.activity;
 
 import com.eldatro.gamecenter.R;
-import com.nornetia.gameplus.GamePlus$Callback;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.nornetia.gameplus.GamePlus;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Map;
 
 /**
  * Handles the reset result and reaches the activity through the callback that started it.
  */
-final class ResetResultCallback implements GamePlus$Callback {
+final class ResetResultCallback implements GamePlus.Callback {
 
     final PasswordResetCallback parent;
 
@@ -24,15 +24,15 @@ final class ResetResultCallback implements GamePlus$Callback {
         // 重置密码，响应状态为
         if ("500".equals(result.get("code"))) {
             // "500" is success: the activity closes, and no handler message is sent.
-            ToastUtil.showMessage(parent.activity, R.string.reset_password_success);
+            ToastUtil.toastMessageWithId(parent.activity, R.string.reset_password_success);
             parent.activity.finish();
         } else {
             if ("9999".equals(result.get("code"))) {
-                ToastUtil.showMessage(parent.activity, R.string.http_error);
+                ToastUtil.toastMessageWithId(parent.activity, R.string.http_error);
             } else if ("501".equals(result.get("code"))) {
-                ToastUtil.showMessage(parent.activity, R.string.password_formatter_error);
+                ToastUtil.toastMessageWithId(parent.activity, R.string.password_formatter_error);
             } else {
-                ToastUtil.showMessage(parent.activity, R.string.reset_password_failed);
+                ToastUtil.toastMessageWithId(parent.activity, R.string.reset_password_failed);
             }
 
             // Every other code, including "9999" and "501", ends here and sends 2127 to the

@@ -3,11 +3,11 @@ package com.eldatro.gamecenter.activity;
 import android.view.View;
 
 /**
- * Dialog button listener that sends the reply again through the owning handler's activity.
+ * Dialog button listener that joins the reply's group; once joined, the reply is sent again.
  */
 final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
-        this.owner.activity.sendReplyToForum();
+        ThreadRepliesListActivity.joinGroup(this.owner.activity);
     }
 
     RetryClickListener(PostReplyResponseHandler owner) {

@@ -42,7 +42,7 @@ final class SaveProfileHandler extends GsonHttpResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		activity.hideConfirmDialog();
+		activity.moodSaving = false;
 		// The screen closes only once no name save is in progress and the last save set
 		// bQuitInstantly.
 		if (!activity.nameSaving && activity.bQuitInstantly) {

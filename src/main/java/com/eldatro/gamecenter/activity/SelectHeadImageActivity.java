@@ -45,7 +45,7 @@ public class SelectHeadImageActivity extends BaseFragmentActivity implements Vie
         // reopening the grid reuses it instead of fetching again.
         activity.headAdapter = new HeadSpotlightAdapter(activity, recommendations);
         activity.headGrid.setAdapter(activity.headAdapter);
-        activity.headGrid.setOnItemClickListener(new HeadItemClickListener(activity));
+        activity.headGrid.setOnItemClickListener(new HeadImageItemClickListener(activity));
     }
 
     @Override
@@ -126,10 +126,10 @@ public class SelectHeadImageActivity extends BaseFragmentActivity implements Vie
 
                     // The response handler gets this type so it can parse the response into the
                     // list type.
-                    Type listType = new HeadListTypeToken(this).getType();
+                    Type listType = new RecommendationsTypeToken(this).getType();
 
                     getHttpClient().get(this, ServiceHost.getInstance().getRecommendationDefaultHeadUrl(),
-                            new DefaultHeadResponseHandler(this, listType));
+                            new RecommendationsHandler(this, listType));
                 }
 
                 break;

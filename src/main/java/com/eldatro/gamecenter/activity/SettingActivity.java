@@ -122,13 +122,13 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                 break;
 
             case R.id.ibtn_logout_new:
-            	// Logout only opens a confirmation dialog here. LogoutDialogListener receives the
+            	// Logout only opens a confirmation dialog here. LogoutClickListener receives the
             	// user's choice.
             	AppContent.getInstance().getGameInfoSqlite()
                 .updateButtonClickCount("me.c.zhuxiao",
                         String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 DialogUtil.showBlackThemeDialog(SettingActivity.this, null, getString(R.string.str_logout_warn),
-                        new LogoutDialogListener(this)).show();
+                        new LogoutClickListener(this)).show();
                 break;
 
             case R.id.rl_about_us_setting_new:

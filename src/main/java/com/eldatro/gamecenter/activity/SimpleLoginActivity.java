@@ -66,7 +66,7 @@ public class SimpleLoginActivity extends BaseFragmentActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bCareLoginStatus = true;
-        handler = new SimpleLoginHandler(this);
+        handler = new LoginHandler(this);
         setContentView(R.layout.activity_simple_login);
         accountEdit = (EditText) findViewById(R.id.et_account);
         clearAccountButton = (ImageView) findViewById(R.id.imgBtn_clear_account);
@@ -79,12 +79,12 @@ public class SimpleLoginActivity extends BaseFragmentActivity implements View.On
         checkAccountText.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        accountEdit.setOnFocusChangeListener(new AccountFocusChangeListener(this));
-        passwordEdit.setOnFocusChangeListener(new PasswordFocusChangeListener(this));
+        accountEdit.setOnFocusChangeListener(new AccountFocusListener(this));
+        passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
         accountEdit.addTextChangedListener(new AccountTextWatcher(this));
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
         CheckBox showPwdCheckBox = (CheckBox) findViewById(R.id.cb_show_pwd);
-        showPwdCheckBox.setOnCheckedChangeListener(new ShowPasswordCheckedListener(this));
+        showPwdCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
         clearAccountButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
         //获取国家代码
@@ -161,7 +161,7 @@ public class SimpleLoginActivity extends BaseFragmentActivity implements View.On
                     break;
                 }
                 AppContent.getInstance().getProfile();
-                GamePlus.gplusLogin(SimpleLoginActivity.this, accountname, password, new LoginCallback(this));
+                GamePlus.gplusLogin(SimpleLoginActivity.this, accountname, password, new OneKeyRegisterCallback2(this));
                 // The login button stays disabled and cancel stays hidden until loginFailed
                 // restores them. This stops a second login while one is pending.
                 loginButton.setEnabled(false);
@@ -189,7 +189,7 @@ public class SimpleLoginActivity extends BaseFragmentActivity implements View.On
                 }
                 // The final copy lets the callback keep the full code-prefixed number.
                 final String accountTmp = accountPhone;
-                GamePlus.gplusCheckAccountExist(this, accountPhone, new CheckAccountCallback(this, accountTmp));
+                GamePlus.gplusCheckAccountExist(this, accountPhone, new LoginResultCallback(this, accountTmp));
                 break;
 
             case R.id.imgBtn_clear_account:

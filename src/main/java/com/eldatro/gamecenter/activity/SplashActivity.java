@@ -225,7 +225,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
         }
     }
 
-    private void goToGameCenter() {
+    void goToGameCenter() {
         IntentUtil.redirectToNext(SplashActivity.this, GameCenterActivity.class);
         finish();
     }
@@ -236,7 +236,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
         // Back opens an exit confirmation instead of finishing. The method then returns false.
         if (event1.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             DialogUtil.showBlackThemeDialog(this, null, getString(R.string.str_exit_hint),
-                    new ExitDialogListener(this)).show();
+                    new SplashExitClickListener(this)).show();
         } else {
             flag = super.onKeyDown(keyCode, event1);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.util.Calendar;
 
@@ -29,7 +29,7 @@ final class SplashRegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!activity.agreeCheckBox.isChecked()) {
             // 提示同意条款
-            ToastUtil.showMessage(activity, R.string.game_plus_agree_clause_tip);
+            ToastUtil.toastMessageWithId(activity, R.string.game_plus_agree_clause_tip);
             return;
         }
 

@@ -30,10 +30,10 @@ final class ThreadRepliesHandler extends GsonHttpResponseHandler {
         activity.finishLoadData(true);
         if (replies == null || replies.getThreadReplies() == null
                 || replies.getThreadReplies().isEmpty()) {
-            // With no adapter yet the empty result still goes to updateUI so the first page
+            // With no adapter yet the empty result still goes to showReplies so the first page
             // renders; replies may be null here.
             if (activity.adapter == null) {
-                activity.updateUI(replies);
+                RepliesOfThreadsListActivity.showReplies(activity, replies);
             } else {
                 // 列表没数据了
                 if (showNoDataToast) {
@@ -41,7 +41,7 @@ final class ThreadRepliesHandler extends GsonHttpResponseHandler {
                 }
             }
         } else {
-            activity.updateUI(replies);
+            RepliesOfThreadsListActivity.showReplies(activity, replies);
         }
     }
 

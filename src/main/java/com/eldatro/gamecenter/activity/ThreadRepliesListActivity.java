@@ -22,11 +22,8 @@ import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.adapter.EmotionFragmentAdapter;
 import com.eldatro.gamecenter.adapter.ThreadRepliesListAdapter;
-import com.eldatro.gamecenter.adapter.ThreadRepliesListAdapter$Delegate;
-import com.eldatro.gamecenter.adapter.ThreadRepliesListAdapter$ViewHolder;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.fragments.EmotionFragment;
-import com.eldatro.gamecenter.fragments.EmotionFragment$Delegate;
 import com.eldatro.gamecenter.http.AsyncHttpResponseHandler;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClientFree;
 import com.eldatro.gamecenter.model.IList;
@@ -58,7 +55,7 @@ import org.apache.http.entity.mime.content.StringBody;
  * picker.
  */
 public class ThreadRepliesListActivity extends ListFragmentBaseActivity
-		implements ThreadRepliesListAdapter$Delegate, EmotionFragment$Delegate {
+		implements ThreadRepliesListAdapter.Delegate, EmotionFragment.Delegate {
 	long replyId;
 	ThreadReply reply;
 
@@ -100,12 +97,12 @@ public class ThreadRepliesListActivity extends ListFragmentBaseActivity
 				String groupId = String.valueOf(activity.reply.getGroup_id());
 				if (!StringUtil.isEmptyOrNull(groupId)) {
 					try {
-						Type type = new JoinGroupTypeToken(activity).getType();
+						Type type = new UserGroupListTypeToken(activity).getType();
 						activity.getHttpClient().put(
 								(Context) activity,
 								ServiceHost.getInstance().getJoinGroupUrl(groupId),
 								(Object) null,
-								(AsyncHttpResponseHandler) new JoinGroupResponseHandler(
+								(AsyncHttpResponseHandler) new JoinCircleResponseHandler(
 										activity, type));
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -262,7 +259,7 @@ public class ThreadRepliesListActivity extends ListFragmentBaseActivity
 			replyOrderText.setText(StringUtil.format(
 					R.string.txt_reply_number, reply.getReply_order()));
 
-			ThreadRepliesListAdapter$ViewHolder vh = new ThreadRepliesListAdapter$ViewHolder();
+			ThreadRepliesListAdapter.ViewHolder vh = new ThreadRepliesListAdapter.ViewHolder();
 			ThreadRepliesListAdapter.initViewHolder(this.headerView, vh);
 
 			// The header reuses the list row's view holder and binding, with -1 passed as the

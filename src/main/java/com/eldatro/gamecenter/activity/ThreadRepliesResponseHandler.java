@@ -26,7 +26,7 @@ final class ThreadRepliesResponseHandler extends GsonHttpResponseHandler {
         // if requested.
         if (null != threadReplies && null != threadReplies.getThreadReplies()
                 && !threadReplies.getThreadReplies().isEmpty() || activity.adapter == null) {
-            activity.addRepliesToList(threadReplies);
+            ThreadRepliesListActivity.bindReplies(activity, threadReplies);
         } else if (showNoDataToast) {
             activity.toastNoData();
         }

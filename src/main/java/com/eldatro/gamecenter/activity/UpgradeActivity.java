@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
-import com.eldatro.gamecenter.event.EventHub$EventBuilder;
 import com.eldatro.gamecenter.http.DownloadManager;
 import com.eldatro.gamecenter.model.GameCenterVersionInfo;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
@@ -22,6 +21,10 @@ import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.util.UpdateManager;
 
 import java.util.Calendar;
+import com.eldatro.gamecenter.event.EventHub;
+import com.eldatro.gamecenter.model.GameInfo;
+import com.eldatro.gamecenter.util.GPlusLogUtil;
+import com.eldatro.gamecenter.util.IntentUtil;
 
 /**
  * Shows the update dialog for the version UpdateManager holds. With "self_check", it first starts
@@ -41,7 +44,7 @@ public class UpgradeActivity extends BaseFragmentActivity implements
 	private Button cancelButton;
 
 	private DownloadManager downloadManager = null;
-	private UpgradeActivity$GPlusMarketDownProgress downloadProgress = null;
+	private UpgradeActivity.GPlusMarketDownProgress downloadProgress = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -161,13 +164,13 @@ public class UpgradeActivity extends BaseFragmentActivity implements
 			// finishUpdate and onDestroy and matched in the progress callback.
 			downloadManager = DownloadManager.getInstance();
 
-			downloadProgress = new UpgradeActivity$GPlusMarketDownProgress(this);
+			downloadProgress = new UpgradeActivity.GPlusMarketDownProgress(this);
 			downloadManager.registFileDownProgress(downloadProgress);
 
 			downloadManager.addToDownLoadList(
 					String.valueOf(versionInfo.getId()),
 					versionInfo.getDownloadUrl(), versionInfo.getMd5hash());
-			new EventHub$EventBuilder("p.c.up", 1).send();
+			new EventHub.EventBuilder("p.c.up", 1).send();
 
 			break;
 		case R.id.btn_cancel:
@@ -199,5 +202,46 @@ public class UpgradeActivity extends BaseFragmentActivity implements
 			setResult(2);
 		}
 		finish();
+	}
+
+	/**
+	 * Download listener that updates the upgrade dialog's progress bar and text, and installs the APK
+	 * when the download completes.
+	 */
+	public static class GPlusMarketDownProgress
+	  implements DownloadManager.FileDownProgress
+	{
+	  final UpgradeActivity activity;
+
+	  public GPlusMarketDownProgress(UpgradeActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  @Override
+	  public void OnFileDownProgress(DownloadManager.FileInfo fileInfo, GameInfo gameInfo)
+	  {
+	    GPlusLogUtil.d(UpgradeActivity.TAG, new Object[] { fileInfo.id, "////", Integer.valueOf(fileInfo.hasDown), "////", Integer.valueOf(fileInfo.pro), "////", Integer.valueOf(fileInfo.status) });
+
+	    // Other downloads are ignored. Only fileType 0 with an id equal to the pending version's id is
+	    // handled. A non-numeric id makes valueOf throw.
+	    if ((fileInfo.fileType == 0) && (Integer.valueOf(fileInfo.id).intValue() == this.activity.versionInfo.getId()))
+	    {
+	      this.activity.downloadProgressBar.setProgress(fileInfo.pro);
+	      this.activity.progressText.setText(fileInfo.pro + "%");
+	      if (fileInfo.status == 3)
+	      {
+	        new EventHub.EventBuilder("p.c.upr", 1).send();
+	        // The shortcut is removed only when installApk reports success.
+	        if (IntentUtil.installApk(this.activity, fileInfo.id))
+	          IntentUtil.removeShortcut();
+	      }
+	      else if ((fileInfo.status == -1) || (fileInfo.status == 4) || (fileInfo.status == 2))
+	      {
+	        this.activity.progressText.setText(R.string.download_fail);
+	        this.activity.progressText.setTextColor(-65536);
+	      }
+	    }
+	  }
 	}
 }

@@ -33,7 +33,7 @@ final class UserGroupLoadHandler extends GsonHttpResponseHandler {
     @Override
     public void onSuccess(Object response) {
         UserGroup group = (UserGroup) response;
-        activity.openUserDetail(group, this.user);
+        RepliesOfThreadsListActivity.updateAdminState(activity, group, this.user);
     }
 
 }

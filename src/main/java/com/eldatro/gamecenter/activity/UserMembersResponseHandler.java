@@ -29,7 +29,7 @@ final class UserMembersResponseHandler extends GsonHttpResponseHandler {
     public final void onSuccess(Object response) {
         UserMembers userMembers = (UserMembers) response;
         activity.finishLoadData(true);
-        activity.displayUserMembers(userMembers);
+        CircleAminEditActivity.showMembers(activity, userMembers);
     }
 
 }

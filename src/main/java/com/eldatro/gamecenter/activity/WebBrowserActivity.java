@@ -543,7 +543,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 	 * 11, where it reloads the page instead of redrawing the bar, and is passed along with the
 	 * type-1 join-status request.
 	 */
-	private void updateActionBarForType(boolean reload)
+	void updateActionBarForType(boolean reload)
 	{
 		switch (contentView.getType())
 		{

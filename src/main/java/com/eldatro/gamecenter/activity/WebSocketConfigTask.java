@@ -2,7 +2,7 @@ package com.eldatro.gamecenter.activity;
 
 import android.os.AsyncTask;
 
-import com.eldatro.gamecenter.http2.HTTPClient$FutureResponse;
+import com.eldatro.gamecenter.http2.HTTPClient;
 import com.eldatro.gamecenter.http2.response.HttpResponse;
 import com.eldatro.gamecenter.model.websocket.WSServer;
 import com.eldatro.gamecenter.util.JsonUtil;
@@ -16,9 +16,9 @@ import java.util.concurrent.ExecutionException;
 final class WebSocketConfigTask extends AsyncTask {
     final ChatRoomActivity activity;
 
-    final HTTPClient$FutureResponse future;
+    final HTTPClient.FutureResponse future;
 
-    WebSocketConfigTask(ChatRoomActivity activity, HTTPClient$FutureResponse future) {
+    WebSocketConfigTask(ChatRoomActivity activity, HTTPClient.FutureResponse future) {
         super();
         this.activity = activity;
         this.future = future;

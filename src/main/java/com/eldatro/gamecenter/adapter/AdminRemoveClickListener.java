@@ -19,6 +19,6 @@ final class AdminRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CircleAdminListAdapter.access$700(circleAdminListAdapter, profile);
+        CircleAdminListAdapter.showRemoveAdminDialog(circleAdminListAdapter, profile);
     }
 }

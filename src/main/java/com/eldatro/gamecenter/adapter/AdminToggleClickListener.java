@@ -20,9 +20,9 @@ final class AdminToggleClickListener implements View.OnClickListener {
         // The user's current isViceAdmin flag picks which adapter routine runs. Both routines get
         // this row's admin icon and toggle button.
         if (user.isViceAdmin) {
-            CircleAdminEditAdapter.access$700(circleAdminEditAdapter, user, holder.adminIcon, holder.toggleButton);
+            CircleAdminEditAdapter.deleteViceAdmin(circleAdminEditAdapter, user, holder.adminIcon, holder.toggleButton);
         } else {
-            CircleAdminEditAdapter.access$900(circleAdminEditAdapter, user, holder.adminIcon, holder.toggleButton);
+            CircleAdminEditAdapter.addViceAdmin(circleAdminEditAdapter, user, holder.adminIcon, holder.toggleButton);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.adapter;
 
-import com.google.sndajson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hands the clicked category to the delegate. With no delegate set, the click does
         // nothing.
-        if (circleCategoryForListAdapter.delegate != null) {
-            circleCategoryForListAdapter.delegate.clickItem(category);
+        if (circleCategoryForListAdapter.delegateClickItem != null) {
+            circleCategoryForListAdapter.delegateClickItem.clickItem(category);
         }
     }
 }

@@ -29,7 +29,7 @@ public class CircleAdminEditAdapter<T extends IList> extends LoadingAdapterV2 {
     
     UserGroup group;
 
-    CircleAdminEditAdapter$DelegateDeleteItem delegate;
+    CircleAdminEditAdapter.DelegateDeleteItem delegate;
     
     // Removes the user from the group's vice admins
     static void deleteViceAdmin(CircleAdminEditAdapter adapter, User user, ImageView adminImageView, Button button) {
@@ -38,7 +38,7 @@ public class CircleAdminEditAdapter<T extends IList> extends LoadingAdapterV2 {
             // receives the user, icon and button of the row.
             adapter.activity.getHttpClient().delete(adapter.activity,
                     ServiceHost.getInstance().getDeleteGroupAdminUrl(adapter.group.getId(), user.getUid()),
-                    new DeleteViceAdminHandler(adapter, String.class, user, adminImageView, button));
+                    new RemoveViceAdminResponseHandler(adapter, String.class, user, adminImageView, button));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class CircleAdminEditAdapter<T extends IList> extends LoadingAdapterV2 {
             params.put("userid", user.getUid());
             adapter.activity.getHttpClient().post(adapter.activity,
                     ServiceHost.getInstance().getAddGroupAdminUrl(adapter.group.getId()), params,
-                    new AddViceAdminHandler(adapter, String.class, user, adminImageView, button));
+                    new AddViceAdminResponseHandler(adapter, String.class, user, adminImageView, button));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class CircleAdminEditAdapter<T extends IList> extends LoadingAdapterV2 {
         this.group = group;
     }
     
-    public void setDelegate(CircleAdminEditAdapter$DelegateDeleteItem delegate) {
+    public void setDelegate(CircleAdminEditAdapter.DelegateDeleteItem delegate) {
         this.delegate = delegate;
     }
     
@@ -165,5 +165,16 @@ public class CircleAdminEditAdapter<T extends IList> extends LoadingAdapterV2 {
         profile.isViceAdmin = false;
         
         return false;
+    }
+
+    /**
+     * Implemented by the object set through setDelegate on the edit adapter.
+     */
+    public abstract interface DelegateDeleteItem {
+    
+        /**
+         * 重新加载
+         */
+        public abstract void reload();
     }
 }

@@ -15,12 +15,8 @@ final class CircleAdminEditHolder {
     TextView nameText;
     Button toggleButton;
     
-    private CircleAdminEditHolder() {
+    CircleAdminEditHolder() {
         super();
-    }
-
-    CircleAdminEditHolder(byte b) {
-        this();
     }
    
 }

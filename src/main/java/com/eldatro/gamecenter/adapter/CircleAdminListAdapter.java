@@ -25,13 +25,13 @@ public class CircleAdminListAdapter<T extends IList> extends LoadingAdapterV2 {
     
     UserGroup group;
 
-    CircleAdminListAdapter$DelegateDeleteItem delegate;
+    CircleAdminListAdapter.DelegateDeleteItem delegate;
     
     // Asks for confirmation before removing the admin
     static void showRemoveAdminDialog(CircleAdminListAdapter adapter, ProfileInfoLite admin) {
         // Nothing happens to the admin until the dialog's listener runs.
         DialogUtil.showBlackThemeDialog(adapter.activity, null, adapter.activity.getString(2131165496),
-                new RemoveAdminDialogListener(adapter, admin)).show();
+                new DeleteAdminClickListener(adapter, admin)).show();
     }
 
     public CircleAdminListAdapter(BaseFragmentActivity activity, UserGroup group, IList data) {
@@ -40,7 +40,7 @@ public class CircleAdminListAdapter<T extends IList> extends LoadingAdapterV2 {
         this.group = group;
     }
     
-    public void setDelegate(CircleAdminListAdapter$DelegateDeleteItem delegate) {
+    public void setDelegate(CircleAdminListAdapter.DelegateDeleteItem delegate) {
         this.delegate = delegate;
     }
     
@@ -95,5 +95,16 @@ public class CircleAdminListAdapter<T extends IList> extends LoadingAdapterV2 {
         }
 
         return convertView;
+    }
+
+    /**
+     * Implemented by the object set through setDelegate on the list adapter.
+     */
+    public abstract interface DelegateDeleteItem {
+    
+        /**
+         * 重新加载
+         */
+        public abstract void reload();
     }
 }

@@ -15,12 +15,8 @@ final class CircleAdminListHolder {
     TextView nameText;
     Button toggleButton;
     
-    private CircleAdminListHolder() {
+    CircleAdminListHolder() {
         super();
-    }
-
-    CircleAdminListHolder(byte b) {
-        this();
     }
 
     

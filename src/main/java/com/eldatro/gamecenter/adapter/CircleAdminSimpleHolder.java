@@ -11,11 +11,7 @@ final class CircleAdminSimpleHolder {
     ImageView adminIcon;
     ImageView moreIcon;
     
-    private CircleAdminSimpleHolder() {
+    CircleAdminSimpleHolder() {
         super();
-    }
-
-    CircleAdminSimpleHolder(byte b) {
-        this();
     }
 }

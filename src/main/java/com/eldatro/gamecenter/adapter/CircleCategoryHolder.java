@@ -14,11 +14,7 @@ final class CircleCategoryHolder {
     ImageView iconView;
     ImageView arrowView;
     
-    private CircleCategoryHolder() {
+    CircleCategoryHolder() {
         super();
-    }
-
-    CircleCategoryHolder(byte b) {
-        this();
     }
 }

@@ -24,7 +24,7 @@ public class CircleEditAdminListAdapter<T extends IList> extends LoadingAdapterV
     static void showRemoveAdminDialog(CircleEditAdminListAdapter adapter, User user) {
         DialogUtil.showBlackThemeDialog(adapter.activity, null,
                 adapter.activity.getString(R.string.group_admin_remove_confirm),
-                new RemoveAdminConfirmListener(adapter, user)).show();
+                new DeleteMemberClickListener(adapter, user)).show();
     }
 
     /**

@@ -18,6 +18,6 @@ final class CircleItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CircleListAdapter.access$700(circleListAdapter, group);
+        CircleListAdapter.showDeleteCircleDialog(circleListAdapter, group);
     }
 }

@@ -27,7 +27,7 @@ public class CircleListAdapter<T extends IList> extends LoadingAdapterV2 {
     static void showDeleteCircleDialog(CircleListAdapter adapter, UserGroup group) {
         DialogUtil.showBlackThemeDialog(adapter.activity, null,
                 adapter.activity.getString(R.string.group_delete_confirm),
-                new DeleteCircleConfirmListener(adapter, group)).show();
+                new DeleteCircleClickListener(adapter, group)).show();
     }
 
     /**

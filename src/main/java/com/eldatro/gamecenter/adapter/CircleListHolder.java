@@ -15,11 +15,7 @@ final class CircleListHolder {
     ImageView arrowView;
     TextView countText;
     
-    private CircleListHolder() {
+    CircleListHolder() {
         super();
-    }
-
-    CircleListHolder(byte b) {
-        this();
     }
 }

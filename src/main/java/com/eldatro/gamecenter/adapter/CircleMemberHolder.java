@@ -12,10 +12,7 @@ final class CircleMemberHolder {
     PlaceHolderImageview avatarView;
     TextView nameText;
     ImageView adminIcon;  
-    private CircleMemberHolder() {
+    CircleMemberHolder() {
         super();
-    }
-    CircleMemberHolder(byte b) {
-        this();
     }
 }

@@ -32,19 +32,19 @@ public class CircleMembersListAdapter<T extends IList> extends LoadingAdapterV2 
     static void showRemoveMemberDialog(CircleMembersListAdapter adapter, User user) {
         DialogUtil.showBlackThemeDialog(adapter.activity, null,
                 adapter.activity.getString(R.string.group_member_remove_confirm),
-                new RemoveMemberConfirmListener(adapter, user)).show();
+                new RemoveMemberClickListener(adapter, user)).show();
     }
 
     static void showForbidMemberDialog(CircleMembersListAdapter adapter, User user) {
         DialogUtil.showBlackThemeDialog(adapter.activity, null,
                 adapter.activity.getString(R.string.group_member_forbid_confirm),
-                new ForbidMemberConfirmListener(adapter, user)).show();
+                new BanMemberClickListener(adapter, user)).show();
     }
 
     static void showSetAdminDialog(CircleMembersListAdapter adapter, User user) {
         DialogUtil.showBlackThemeDialog(adapter.activity, null,
                 adapter.activity.getString(R.string.group_member_admin_confirm),
-                new SetAdminConfirmListener(adapter, user)).show();
+                new UnbanMemberClickListener(adapter, user)).show();
     }
 
     /**

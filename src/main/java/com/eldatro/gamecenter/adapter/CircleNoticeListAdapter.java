@@ -23,7 +23,7 @@ public class CircleNoticeListAdapter<T extends IList> extends LoadingAdapterV2 {
     static void showDeleteNoticeDialog(CircleNoticeListAdapter adapter, Thread thread) {
         DialogUtil.showBlackThemeDialog(adapter.activity, null,
                 adapter.activity.getString(R.string.group_notice_delete_confirm),
-                new DeleteNoticeConfirmListener(adapter, thread)).show();
+                new ThreadTypeUpdateClickListener(adapter, thread)).show();
     }
 
     /**

@@ -72,7 +72,7 @@ public class CircleThreadListAdapter<T extends IList> extends LoadingAdapterV2 {
                     adapter.activity,
                     ServiceHost.getInstance().getSubmitGameFeedbackURL(),
                     info,
-                    new ReportResponseHandler(adapter, String.class, view, thread));
+                    new ReportThreadHandler(adapter, String.class, view, thread));
         } catch (UnsupportedEncodingException e) {
             // On an encoding failure the trace is printed and no request is sent.
             e.printStackTrace();
@@ -85,12 +85,12 @@ public class CircleThreadListAdapter<T extends IList> extends LoadingAdapterV2 {
      */
     static void likeThread(CircleThreadListAdapter adapter, Thread thread, TextView view) {
         try {
-            Type type = new LikeResultTypeToken(adapter).getType();
+            Type type = new ThreadVoteMapTypeToken(adapter).getType();
             adapter.activity.getHttpClient().put(
                     (Context) adapter.activity,
                     ServiceHost.getInstance().getLikeThreadUrl(thread.getThread_id()),
                     (Object) null,
-                    (AsyncHttpResponseHandler) new LikeResponseHandler(adapter, type, view, thread));
+                    (AsyncHttpResponseHandler) new ThreadVoteResponseHandler(adapter, type, view, thread));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class CircleThreadListAdapter<T extends IList> extends LoadingAdapterV2 {
                     activity,
                     ServiceHost.getInstance()
                             .getLikedUrl(ids.toString()),
-                    new ThreadLikedResponseHandler(this, type, list));
+                    new ThreadLikedResponseHandler(this, type, (List<Thread>) list));
         }
     }
 

@@ -32,7 +32,7 @@ final class DeleteMemberClickListener implements View.OnClickListener {
             circleEditAdminListAdapter.activity.getHttpClient().delete(
                             circleEditAdminListAdapter.activity,
                             ServiceHost.getInstance().getDeleteGroupMemberUrl(
-                                    circleEditAdminListAdapter.group,
+                                    circleEditAdminListAdapter.groupId,
                                     user.getUid()),
                             new DeleteMemberResponseHandler(this, String.class));
         } catch (Exception e) {

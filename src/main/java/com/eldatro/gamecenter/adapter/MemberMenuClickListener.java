@@ -24,26 +24,26 @@ final class MemberMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // All rows share one menu, so an open one is dismissed before it is shown for this row.
-        if (circleMembersListAdapter.menu.isShowing()) {
-            circleMembersListAdapter.menu.dismiss();
+        if (circleMembersListAdapter.popupMenu.isShowing()) {
+            circleMembersListAdapter.popupMenu.dismiss();
         }
         Rect rect = new Rect();
-        // Compares the button's window y plus menuHeight with the visible frame height. For
-        // example, y 1500 and menuHeight 400 give 1900, which exceeds a height of 1800, so the
+        // Compares the button's window y plus popupHeight with the visible frame height. For
+        // example, y 1500 and popupHeight 400 give 1900, which exceeds a height of 1800, so the
         // second position is used.
         circleMembersListAdapter.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int height = rect.height();
         int[] location = new int[2];
         holder.actionButton.getLocationInWindow(location);
         // show the menu below the button when it fits on screen, otherwise elsewhere
-        if (location[1] + circleMembersListAdapter.menuHeight <= height) {
-            circleMembersListAdapter.menu.show(holder.actionButton, 9, true);
+        if (location[1] + circleMembersListAdapter.popupHeight <= height) {
+            circleMembersListAdapter.popupMenu.show(holder.actionButton, 9, true);
         } else {
-            circleMembersListAdapter.menu.show(holder.actionButton, 17, true);
+            circleMembersListAdapter.popupMenu.show(holder.actionButton, 17, true);
         }
         
-        ImageView banIcon = (ImageView) circleMembersListAdapter.menu.findViewById(2131099740);
-        ImageView freeIcon = (ImageView) circleMembersListAdapter.menu.findViewById(2131099742);
+        ImageView banIcon = (ImageView) circleMembersListAdapter.popupMenu.findViewById(2131099740);
+        ImageView freeIcon = (ImageView) circleMembersListAdapter.popupMenu.findViewById(2131099742);
         // A null end time, or one at or before now, counts as not banned: show the ban icon, else
         // the free icon.
         if ((user.getDisabledEndTime_ug() == null)
@@ -58,7 +58,7 @@ final class MemberMenuClickListener implements View.OnClickListener {
 
         // Items are rebound on every open with a listener holding this row, so the menu always
         // acts on the latest row clicked.
-        circleMembersListAdapter.menu
+        circleMembersListAdapter.popupMenu
                 .setOnClickListener(
                         new MemberMenuItemClickListener(
                                 this),

@@ -21,10 +21,10 @@ final class MemberMenuItemClickListener implements View.OnClickListener {
             if ((parentListener.user.getDisabledEndTime_ug() != null)
                     && (parentListener.user.getDisabledEndTime_ug() > System
                             .currentTimeMillis())) {
-            	CircleMembersListAdapter.access$700(parentListener.circleMembersListAdapter, parentListener.user);
+            	CircleMembersListAdapter.showSetAdminDialog(parentListener.circleMembersListAdapter, parentListener.user);
             }
 
-            parentListener.circleMembersListAdapter.menu.dismiss();
+            parentListener.circleMembersListAdapter.popupMenu.dismiss();
 
         } else if (item.getId() == 2131099741) {
             // This item acts only when the user is not currently banned, meaning a null or past
@@ -32,17 +32,17 @@ final class MemberMenuItemClickListener implements View.OnClickListener {
             if ((parentListener.user.getDisabledEndTime_ug() == null)
                     || (parentListener.user.getDisabledEndTime_ug() <= System
                             .currentTimeMillis())) {
-            	CircleMembersListAdapter.access$900(parentListener.circleMembersListAdapter, parentListener.user);
+            	CircleMembersListAdapter.showForbidMemberDialog(parentListener.circleMembersListAdapter, parentListener.user);
             }
 
-            parentListener.circleMembersListAdapter.menu.dismiss();
+            parentListener.circleMembersListAdapter.popupMenu.dismiss();
 
         } else if (item.getId() == 2131099743) {
             
         	// This item runs its routine regardless of ban state.
-        	CircleMembersListAdapter.access$1100(parentListener.circleMembersListAdapter, parentListener.user);
+        	CircleMembersListAdapter.showRemoveMemberDialog(parentListener.circleMembersListAdapter, parentListener.user);
 
-            parentListener.circleMembersListAdapter.menu.dismiss();
+            parentListener.circleMembersListAdapter.popupMenu.dismiss();
         }
     }
 }

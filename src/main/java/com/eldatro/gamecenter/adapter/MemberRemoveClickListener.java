@@ -18,6 +18,6 @@ final class MemberRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CircleEditAdminListAdapter.access$700(circleEditAdminListAdapter, user);
+        CircleEditAdminListAdapter.showRemoveAdminDialog(circleEditAdminListAdapter, user);
     }
 }

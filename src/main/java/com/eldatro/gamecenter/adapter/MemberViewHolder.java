@@ -10,13 +10,6 @@ final class MemberViewHolder {
 	Button actionButton;
 	TextView nameText;
 
-	private MemberViewHolder() {
-	}
-
-	/**
-	 * The byte argument is ignored; it only reaches the private constructor.
-	 */
-	MemberViewHolder(byte unused) {
-		this();
+	MemberViewHolder() {
 	}
 }

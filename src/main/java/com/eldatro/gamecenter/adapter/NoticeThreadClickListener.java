@@ -19,6 +19,6 @@ final class NoticeThreadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CircleNoticeListAdapter.access$700(adapter, thread);
+		CircleNoticeListAdapter.showDeleteNoticeDialog(adapter, thread);
 	}
 }

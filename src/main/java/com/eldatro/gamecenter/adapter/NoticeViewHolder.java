@@ -8,14 +8,7 @@ final class NoticeViewHolder {
 	TextView titleText;
 	TextView subText;
 	
-	private NoticeViewHolder() {
+	NoticeViewHolder() {
 		
-	}
-
-	/**
-	 * The byte argument is ignored; it only reaches the private constructor.
-	 */
-	NoticeViewHolder(byte unused) {
-		this();
 	}
 }

@@ -6,7 +6,7 @@ import com.eldatro.gamecenter.model.group.Thread;
 
 /**
  * Handles a click on a row's pin button by passing the thread and that button to the adapter's
- * pinThread.
+ * requestPinThread.
  */
 final class PinThreadClickListener implements View.OnClickListener {
 	final Thread thread;
@@ -20,7 +20,7 @@ final class PinThreadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		adapter.pinThread(thread, holder.button);
+		PinThreadListAdapter.requestPinThread(adapter, thread, holder.button);
 	}
 
 	final PinThreadListAdapter adapter;

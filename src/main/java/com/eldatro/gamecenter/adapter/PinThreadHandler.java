@@ -29,10 +29,10 @@ final class PinThreadHandler extends GsonHttpResponseHandler {
 		// anything else, null included, gets the generic one.
 		String errorMsg = (String) errorObject;
 		if ("TOO_MANY".equalsIgnoreCase(errorMsg)) {
-			ToastUtil.toastMessageWithId(adapter.focusThreadList, R.string.error_pin_thread_too_many);
+			ToastUtil.toastMessageWithId(adapter.activity, R.string.error_pin_thread_too_many);
 		}
 		else {
-			ToastUtil.toastMessageWithId(adapter.focusThreadList, R.string.error_pin_thread);
+			ToastUtil.toastMessageWithId(adapter.activity, R.string.error_pin_thread);
 		}
 	}
 
@@ -41,10 +41,10 @@ final class PinThreadHandler extends GsonHttpResponseHandler {
 		// bIsPin still holds the state from before this request, so true means the pin was just
 		// cancelled.
 		if (thread.bIsPin) {
-			ToastUtil.toastMessageWithId(adapter.focusThreadList, R.string.cancel_pin_thread_success);
+			ToastUtil.toastMessageWithId(adapter.activity, R.string.cancel_pin_thread_success);
 		}
 		else {
-			ToastUtil.toastMessageWithId(adapter.focusThreadList, R.string.pin_thread_success);
+			ToastUtil.toastMessageWithId(adapter.activity, R.string.pin_thread_success);
 		}
 		// The button's tag must be a Long thread id. Only a match updates the label, flips bIsPin
 		// and reloads; the toast is shown either way.

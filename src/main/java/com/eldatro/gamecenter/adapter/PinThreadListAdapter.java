@@ -30,7 +30,7 @@ public class PinThreadListAdapter<T extends IList> extends LoadingAdapterV2 {
 			adapter.activity.getHttpClient().put(adapter.activity,
 					ServiceHost.getInstance().getPinThread(thread.thread_id),
 					new String(!thread.bIsPin ? "true" : "false"),
-					new PinThreadResponseHandler(adapter, String.class, thread, button));
+					new PinThreadHandler(adapter, String.class, thread, button));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

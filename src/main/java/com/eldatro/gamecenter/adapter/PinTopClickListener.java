@@ -13,11 +13,11 @@ final class PinTopClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Hands this row's thread to the adapter's pinThreadTop.
+	 * Hands this row's thread to the adapter's togglePinTop.
 	 */
 	@Override
 	public final void onClick(final View v) {
-		adapter.pinThreadTop(thread);
+		ThreadPinTopListAdapter.togglePinTop(adapter, thread);
 	}
 
 	final ThreadPinTopListAdapter adapter;

@@ -20,7 +20,7 @@ final class PinTopHandler extends GsonHttpResponseHandler {
 	 */
 	@Override
 	public final void onFailure(Throwable throwable, Object errorObject) {
-		ToastUtil.toastMessageWithId(adapter.pinTopThreadActivity, R.string.error_pin_store_top);
+		ToastUtil.toastMessageWithId(adapter.activity, R.string.error_pin_store_top);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
     static BaseFragmentActivity activity;
     private static boolean groupAdmin = false;
 
-    RepliesOfThreadListAdapter$Delegate delegate;
+    RepliesOfThreadListAdapter.Delegate delegate;
 
     /**
      * admin decides whether delete buttons appear. Images keep loading while the list scrolls.
@@ -43,7 +43,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
         setLoadImageWhenScrolling(true);
     }
 
-    public void setDelegate(RepliesOfThreadListAdapter$Delegate delegate) {
+    public void setDelegate(RepliesOfThreadListAdapter.Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -54,16 +54,16 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
 
     @Override
     public View getView(final int position, View convertView) {
-        RepliesOfThreadListAdapter$ViewHolder holder = null;
+        RepliesOfThreadListAdapter.ViewHolder holder = null;
         // A recycled view with no tag is inflated fresh, because the holder is only ever taken
         // from the tag.
         if (convertView == null || convertView.getTag() == null) {
-            holder = new RepliesOfThreadListAdapter$ViewHolder();
+            holder = new RepliesOfThreadListAdapter.ViewHolder();
             convertView = activity.getLayoutInflater().inflate(2130903136, null);
             initViewHolder(convertView, holder);
             convertView.setTag(holder);
         } else {
-            holder = (RepliesOfThreadListAdapter$ViewHolder) convertView.getTag();
+            holder = (RepliesOfThreadListAdapter.ViewHolder) convertView.getTag();
         }
 
         ThreadReply item = (ThreadReply) getItem(position);
@@ -92,7 +92,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
      * @param holder   viewholder
      * @param obj      贴子/回复
      */
-    public static void initItemViewData(RepliesOfThreadListAdapter$ViewHolder holder, Object obj, int position) {
+    public static void initItemViewData(RepliesOfThreadListAdapter.ViewHolder holder, Object obj, int position) {
         // obj must be a ThreadReply or a Thread. Null or any other type leaves the holder
         // unchanged.
         if (obj == null)
@@ -173,7 +173,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
      * The image and its container are always set together in both cases, so a recycled row never
      * keeps the previous row's screenshot state.
      */
-    private static void bindSmallScreen(RepliesOfThreadListAdapter$ViewHolder holder, final String screenUrl) {
+    private static void bindSmallScreen(RepliesOfThreadListAdapter.ViewHolder holder, final String screenUrl) {
         if (StringUtil.isEmptyOrNull(screenUrl)) {
             holder.screenImage.setVisibility(View.GONE);
             holder.screenImageContainer.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
     /**
      * 初始化一条item相关的View
      */
-    public static void initViewHolder(View convertView, RepliesOfThreadListAdapter$ViewHolder holder) {
+    public static void initViewHolder(View convertView, RepliesOfThreadListAdapter.ViewHolder holder) {
         holder.avatar = (PlaceHolderImageview) convertView.findViewById(R.id.thread_list_item_avt);
         holder.nickname = (TextView) convertView.findViewById(R.id.thread_list_item_nickname);
         holder.desc = (TextView) convertView.findViewById(R.id.thread_list_item_desc);
@@ -209,5 +209,31 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
         // This writes the static flag, so it changes delete visibility for every instance on its
         // next bind.
         this.groupAdmin = groupAdmin;
+    }
+
+    /**
+     * Callbacks from reply rows, one for deleting a reply and one for tapping it.
+     */
+    public interface Delegate {
+    	public void deleteItem(ThreadReply reply);
+
+    	public void clickReplyItem(ThreadReply reply);
+    }
+
+    /**
+     * Caches one row's child views. initViewHolder fills it, and the row's tag holds it for reuse.
+     */
+    public static class ViewHolder {
+        PlaceHolderImageview avatar;
+        TextView nickname;
+        TextView desc;
+        TextView title;
+        TextView date;
+        TextView replyOrder;
+        TextView replyCount;
+        public View delete;
+        View separator;
+        PlaceHolderImageview screenImage;
+        View screenImageContainer;
     }
 }

@@ -36,7 +36,7 @@ final class ReportThreadHandler extends GsonHttpResponseHandler {
 	 */
 	@Override
 	public final void onSuccess(Object result) {
-		ToastUtil.toastMessageWithId(adapter.context, R.string.report_thread_success);
+		ToastUtil.toastMessageWithId(adapter.activity, R.string.report_thread_success);
 		view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_icon_uplace_selected, 0, 0, 0);
 		thread.bReported = true;
 	}

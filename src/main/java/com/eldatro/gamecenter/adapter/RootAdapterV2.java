@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.eldatro.gamecenter.imagecache.ImageLoader$ImageCallbak;
+import com.eldatro.gamecenter.imagecache.ImageLoader;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.widget.PlaceHolderImageview;
 
@@ -16,13 +16,13 @@ import com.eldatro.gamecenter.widget.PlaceHolderImageview;
  */
 public class RootAdapterV2 extends BaseAdapter {
 
-	RootAdapterV2$IOnScrollingHandler scrollingHandler;
+	RootAdapterV2.IOnScrollingHandler scrollingHandler;
 	boolean loadImageWhenScrolling = false;
 	private boolean scrollListenerAttached = false;
 	boolean busy = false;
 
 	 public void setOnScrollingHandler(
-	 RootAdapterV2$IOnScrollingHandler scrollingHandler){
+	 RootAdapterV2.IOnScrollingHandler scrollingHandler){
 	 this.scrollingHandler = scrollingHandler;
 	 }
 
@@ -45,7 +45,7 @@ public class RootAdapterV2 extends BaseAdapter {
 	 * Unlike the two-argument overload, this one sets no fallback image for an empty URL.
 	 */
 	public void setImageUrl(PlaceHolderImageview img, String url,
-			ImageLoader$ImageCallbak callback) {
+			ImageLoader.ImageCallbak callback) {
 		if (img != null) {
 			if (busy)
 				img.setLocalImage(url, callback);
@@ -100,4 +100,11 @@ public class RootAdapterV2 extends BaseAdapter {
 	public boolean isBusy() {
 		return busy;
 	}
+
+	/**
+	 * Callback for showing screenshots. isFling tells whether the scroll was a fling.
+	 */
+	public interface IOnScrollingHandler {
+	        public void showScreenShots(boolean isFling);
+	    }
 }

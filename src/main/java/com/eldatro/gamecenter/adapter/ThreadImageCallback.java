@@ -3,14 +3,14 @@ package com.eldatro.gamecenter.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.eldatro.gamecenter.imagecache.ImageLoader$ImageCallbak;
+import com.eldatro.gamecenter.imagecache.ImageLoader;
 import com.eldatro.gamecenter.model.group.Thread;
 
 /**
  * Callback for a thread's small screenshot. A late bitmap is dropped if the view is null or its
  * tag no longer equals screen_url_small.
  */
-final class ThreadImageCallback implements ImageLoader$ImageCallbak {
+final class ThreadImageCallback implements ImageLoader.ImageCallbak {
 
 	final CircleThreadListAdapter adapter;
 	final Thread thread;

@@ -21,19 +21,19 @@ import java.util.List;
 public class ThreadPinTopListAdapter<T extends IList> extends LoadingAdapterV2 {
 
     BaseFragmentActivity activity;
-    ThreadPinTopListAdapter$DelegateDeleteItem delegate;
+    ThreadPinTopListAdapter.DelegateDeleteItem delegate;
 
     /**
      * Sends a request that toggles the pinned state of the thread.
      */
     static void togglePinTop(ThreadPinTopListAdapter adapter, com.eldatro.gamecenter.model.group.Thread thread) {
         // Sends the opposite of the current pin state: "false" for a pinned thread, "true" for an
-        // unpinned one. bIsPin is not changed here; PinTopResponseHandler gets the reply. Any
+        // unpinned one. bIsPin is not changed here; PinTopHandler gets the reply. Any
         // exception is only printed.
         try {
             adapter.activity.getHttpClient()
                     .put(adapter.activity, ServiceHost.getInstance().getPinThread(thread.thread_id),
-                    new String(!thread.bIsPin ? "true" : "false"), new PinTopResponseHandler(adapter, String.class));
+                    new String(!thread.bIsPin ? "true" : "false"), new PinTopHandler(adapter, String.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class ThreadPinTopListAdapter<T extends IList> extends LoadingAdapterV2 {
         setLoadImageWhenScrolling(true);
     }
     
-    public void setDelegate(ThreadPinTopListAdapter$DelegateDeleteItem delegate) {
+    public void setDelegate(ThreadPinTopListAdapter.DelegateDeleteItem delegate) {
         this.delegate = delegate;
     }
 
@@ -83,4 +83,11 @@ public class ThreadPinTopListAdapter<T extends IList> extends LoadingAdapterV2 {
         }
         return convertView;
     }
+
+    /**
+     * Single callback that asks the owner to reload the list.
+     */
+    public interface DelegateDeleteItem {
+            public void reload();
+        }
 }

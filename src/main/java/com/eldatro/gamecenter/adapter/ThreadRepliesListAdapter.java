@@ -29,7 +29,7 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
      * Static, so every instance inflates with the activity passed to the latest constructor.
      */
     static BaseFragmentActivity activity;
-    ThreadRepliesListAdapter$Delegate delegate;
+    ThreadRepliesListAdapter.Delegate delegate;
 
     public ThreadRepliesListAdapter(BaseFragmentActivity activity, IList t) {
         super(t);
@@ -37,7 +37,7 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
         setLoadImageWhenScrolling(true);
     }
 
-    public void setDelegate(ThreadRepliesListAdapter$Delegate delegate) {
+    public void setDelegate(ThreadRepliesListAdapter.Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -48,15 +48,15 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
 
     @Override
     public View getView(final int position, View convertView) {
-        ThreadRepliesListAdapter$ViewHolder holder = null;
+        ThreadRepliesListAdapter.ViewHolder holder = null;
         // A view with no tag is inflated fresh, because the holder only comes from the tag.
         if (convertView == null || convertView.getTag() == null) {
-            holder = new ThreadRepliesListAdapter$ViewHolder();
+            holder = new ThreadRepliesListAdapter.ViewHolder();
             convertView = activity.getLayoutInflater().inflate(2130903138, null);
             initViewHolder(convertView, holder);
             convertView.setTag(holder);
         } else {
-            holder = (ThreadRepliesListAdapter$ViewHolder) convertView.getTag();
+            holder = (ThreadRepliesListAdapter.ViewHolder) convertView.getTag();
         }
 
         ThreadReply item = (ThreadReply) getItem(position);
@@ -71,7 +71,7 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
     /**
      * 初始化数据界面
      */
-    public static void initItemViewData(ThreadRepliesListAdapter$ViewHolder holder, ThreadReply item, int position) {
+    public static void initItemViewData(ThreadRepliesListAdapter.ViewHolder holder, ThreadReply item, int position) {
         holder.itemBackground.setVisibility(View.GONE);
         holder.avatar.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayAvatar(holder.avatar, item.getAvatar_url(), 2130837977,
@@ -120,7 +120,7 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
      * Looks up every child view once per inflated row. getView then stores the holder as the row's
      * tag.
      */
-    public static void initViewHolder(View convertView, ThreadRepliesListAdapter$ViewHolder holder) {
+    public static void initViewHolder(View convertView, ThreadRepliesListAdapter.ViewHolder holder) {
         holder.avatar = (PlaceHolderImageview) convertView.findViewById(R.id.thread_list_item_avt);
         holder.itemBackground = (ImageView) convertView.findViewById(R.id.reply_list_item_background_img);
         holder.nickname = (TextView) convertView.findViewById(R.id.thread_list_item_nickname);
@@ -132,4 +132,28 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
         holder.screenImage = (PlaceHolderImageview) convertView.findViewById(R.id.notify_item_icon);
         holder.screenImageContainer = convertView.findViewById(R.id.thread_list_item_desc_container);
     }
+
+    /**
+     * Callback for a tap on a reply row.
+     */
+    public interface Delegate {
+            public void clickReplyItem(ThreadReply reply);
+        }
+
+    /**
+     * Per-row view cache that initViewHolder fills and the row's tag keeps for reuse. It holds
+     * itemBackground for the poster and reply backgrounds.
+     */
+    public static class ViewHolder {
+            PlaceHolderImageview avatar;
+            ImageView itemBackground;
+            TextView nickname;
+            TextView desc;
+            TextView date;
+            TextView replyOrder;
+            TextView replyCount;
+            View separator;
+            PlaceHolderImageview screenImage;
+            View screenImageContainer;
+        }
 }

@@ -50,6 +50,6 @@ final class ThreadVoteResponseHandler extends GsonHttpResponseHandler<Map<String
 		}
 		this.likeCountView.setText(StringUtil.formatReplyNum(this.thread.like_count));
 		this.likeCountView.setBackgroundResource(R.drawable.xml_thread_vote_after);
-		CircleThreadListAdapter.access$700(adapter, this.thread);
+		CircleThreadListAdapter.updateLikeState(adapter, this.thread);
 	}
 }

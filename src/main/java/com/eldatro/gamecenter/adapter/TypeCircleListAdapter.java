@@ -99,7 +99,7 @@ public class TypeCircleListAdapter<T extends IList> extends LoadingAdapterV2 {
 		for (int i = pos; i <= lastPos; i++) {
 			CircleItemHolder holder = null;
 			View itemView = activity.getLayoutInflater().inflate(R.layout.circle_item, null);
-			holder = new CircleItemHolder((byte) 0);
+			holder = new CircleItemHolder();
 
 			holder.avatar = (PlaceHolderImageview) itemView.findViewById(R.id.circle_icon);
 			holder.icon = (ImageView) itemView.findViewById(R.id.recommend_icon);
@@ -175,5 +175,12 @@ public class TypeCircleListAdapter<T extends IList> extends LoadingAdapterV2 {
 		}
 
 		return layout;
+	}
+
+	/**
+	 * Lets an adapter ask its owner to reload the list after a server-side change succeeds.
+	 */
+	public interface DelegateDeleteItem {
+		public void reload();
 	}
 }

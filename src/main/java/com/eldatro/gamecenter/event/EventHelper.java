@@ -1,7 +1,7 @@
 package com.eldatro.gamecenter.event;
 
-import com.google.sndajson.Gson;
-import com.google.sndajson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
@@ -68,12 +68,12 @@ public class EventHelper {
 
     public void sendEventInfo(EventInfo eventInfo) {
         try {
-            GCAsyncHttpClient.getInstance().post(null, eventUrl, eventInfo, new EventSendHandler(String.class, eventInfo));
+            GCAsyncHttpClient.getInstance().post(null, eventUrl, eventInfo, new EventSendHandler(this, String.class, eventInfo));
         } catch (UnsupportedEncodingException e) {
         }
     }
 
-    private synchronized void writeLine(String line) {
+    synchronized void writeLine(String line) {
         if (logPrinter != null) {
             logPrinter.println(line);
         }
@@ -91,7 +91,7 @@ public class EventHelper {
     /**
      * Device fields are nulled before storing, to keep each line short.
      */
-    private void writeEventInfos(List<EventInfo> eventInfoList) {
+    void writeEventInfos(List<EventInfo> eventInfoList) {
         ArrayList<String> jsonStrings = new ArrayList<String>();
         for (EventInfo eventInfo : eventInfoList) {
             EventInfo simpleEventInfo = EventHub.makeSimpleEventHub(eventInfo);
@@ -186,7 +186,7 @@ public class EventHelper {
             EventInfos inupt = new EventInfos();
             inupt.setEventInfos(eventInfoList);
             try {
-                GCAsyncHttpClient.getInstance().post(null, eventsUrl, inupt, new LogArrayResponseHandler(String.class, isFromDB, eventInfoList));
+                GCAsyncHttpClient.getInstance().post(null, eventsUrl, inupt, new LogArrayResponseHandler(this, String.class, isFromDB, eventInfoList));
             } catch (UnsupportedEncodingException e) {
             }
         }

@@ -23,7 +23,7 @@ final class EventSendHandler extends GsonHttpResponseHandler
   public final void onFailure(Throwable paramThrowable, Object paramObject)
   {
     // On failure, the event is written as one JSON line in its simple hub form.
-    EventHelper.writeLine(this.eventHelper, this.eventHelper.gson.toJson(EventHub.makeSimpleEventHub(this.eventInfo)));
+    this.eventHelper.writeLine(this.eventHelper.gson.toJson(EventHub.makeSimpleEventHub(this.eventInfo)));
   }
 
   public final void onSuccess(Object paramObject)

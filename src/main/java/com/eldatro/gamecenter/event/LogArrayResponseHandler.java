@@ -27,7 +27,7 @@ final class LogArrayResponseHandler extends GsonHttpResponseHandler
   {
     // Only batches that were not read from the database are written back on failure.
     if (!this.fromDb)
-      EventHelper.writeEventInfos(this.eventHelper, this.logs);
+      this.eventHelper.writeEventInfos(this.logs);
   }
 
   public final void onSuccess(Object paramObject)

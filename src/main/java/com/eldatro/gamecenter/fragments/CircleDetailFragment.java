@@ -129,12 +129,22 @@ public class CircleDetailFragment extends BaseListFragment implements
 		return view;
 	}
 
-	/** Leaves the current circle by removing the user from its members. */
+	/** Loads whether the user has joined the current circle (GET on the member URL gives "hasJoined"). */
 	void quitCircle() {
-		Type type = new CircleDetailQuitTypeToken(this).getType();
+		Type type = new CircleJoinedMapTypeToken(this).getType();
 		getHttpClient().get(getActivity(),
 				ServiceHost.getInstance().getDeleteGroupMemberUrl(mCurrentCircle.getId(), AppContent.getInstance().getUid()),
-				new CircleDetailQuitHandler(this, type));
+				new CircleCategoryHandler(this, type));
+	}
+
+	/** Called once mCurrentCircle is loaded: asks for the joined state, which then refreshes the UI. */
+	void showCircleInfo() {
+		quitCircle();
+	}
+
+	/** Hides the loading view once the pinned threads have arrived. */
+	void hideThreadLoading() {
+		hideLoading();
 	}
 
 	/**
@@ -147,7 +157,7 @@ public class CircleDetailFragment extends BaseListFragment implements
 	
 	private void loadCircleInfo(){
 		String url = ServiceHost.getInstance().getUserGroup(circleId);
-		getHttpClient().get(getActivity(),url,new CircleDetailUserGroupHandler(this, UserGroup.class));
+		getHttpClient().get(getActivity(),url,new CircleDetailHandler(this, UserGroup.class));
 		
 	}
 	
@@ -169,7 +179,7 @@ public class CircleDetailFragment extends BaseListFragment implements
 
 	/** Loads the pinned threads of the current circle. */
 	private void loadPinnedThreads(){
-		Type type = new CircleDetailPinnedThreadsTypeToken(this).getType();
+		Type type = new CircleThreadsTypeToken(this).getType();
 		
 		HashMap<String, String> apiParams = new HashMap<String, String>();		
 		apiParams.put("groupId", String.valueOf(circleId));
@@ -178,7 +188,7 @@ public class CircleDetailFragment extends BaseListFragment implements
 
 		// Pinned threads are requested with pin=true and status=0 for this circle only, without
 		// paging parameters.
-		getHttpClient().get(getActivity(), ServiceHost.getInstance().getPushNThreadsURL(apiParams),  new CircleDetailPinnedThreadsHandler(this, type));
+		getHttpClient().get(getActivity(), ServiceHost.getInstance().getPushNThreadsURL(apiParams),  new CircleThreadsHandler(this, type));
 	}
 
 	@Override
@@ -194,7 +204,7 @@ public class CircleDetailFragment extends BaseListFragment implements
 	final void loadThreads(final boolean loadMore) {
 		if(loadMore){
 			// With loadMore, the pull-down runnable is posted 300 ms later while the request runs.
-			pullDownView.postDelayed(new CircleDetailPullDownRunnable(this), 300L);
+			pullDownView.postDelayed(new CircleDetailUpdateTimeRunnable(this), 300L);
 		}
 
 		Type type = new CircleDetailThreadsTypeToken(this).getType();

@@ -31,15 +31,15 @@ final class CircleJoinedUserGroupsHandler extends GsonHttpResponseHandler {
 		// finishes as success.
 		fragment.finishLoadData(true);
 
-		// Both branches pass the result to addProgress, so null or empty results reach it too.
+		// Both branches pass the result to bindUserGroups, so null or empty results reach it too.
 		if (null != myGroups && null != myGroups.userGroups
 				&& !myGroups.userGroups.isEmpty()) {
-			fragment.addProgress(myGroups);
+			fragment.bindUserGroups(myGroups);
 		} else {
 			if (showEmptyToast) {
 				fragment.toastNoData();
 			}
-			fragment.addProgress(myGroups);
+			fragment.bindUserGroups(myGroups);
 		}
 	}
 }

@@ -71,12 +71,12 @@ public class CircleRightFragment extends BaseFragment implements OnClickListener
 				// Circles that need approval get an application dialog; others are joined directly
 				// with a PUT that has no body.
 				if (currentCircle.isJoin_need_approval()) {
-					DialogUtil.showApplyCircleDialog(getActivity(), new CircleRightApplyListener(this, groupId)).show();
+					DialogUtil.showApplyCircleDialog(getActivity(), new ApplyToGroupClickListener(this, groupId)).show();
 				} else {
 					try {
-						Type type = new CircleRightJoinTypeToken(this).getType();
+						Type type = new CircleRightUserGroupToken(this).getType();
 						getHttpClient().put(getActivity(), ServiceHost.getInstance().getJoinGroupUrl(groupId),
-								(Object) null, new CircleRightJoinHandler(this, type));
+								(Object) null, new JoinGroupResponseHandler(this, type));
 					} catch (Exception e) {
 						e.printStackTrace();
 						ToastUtil.toastMessageWithId(getActivity(), 2131165364);
@@ -92,13 +92,13 @@ public class CircleRightFragment extends BaseFragment implements OnClickListener
 			// Ordinary members trigger a member request for the current user. Administrators and
 			// vice administrators get the manage entry instead.
 			if (!currentCircle.isAdministrator() && !currentCircle.isViceAdministrator()) {
-				Type type = new CircleRightMemberTypeToken(this).getType();
+				Type type = new CircleUpdateMapTypeToken(this).getType();
 				getHttpClient().get(getActivity(),
 						ServiceHost.getInstance().getDeleteGroupMemberUrl(currentCircle.getId(), AppContent.getInstance().getUid()),
-						new CircleRightMemberHandler(this, type));
+						new JoinStatusHandler(this, type));
 			} else {
 				((TextView) findViewById(2131099821)).setBackgroundResource(2130837741);
-				findViewById(2131099821).setOnClickListener(new CircleRightManageClickListener(this));
+				findViewById(2131099821).setOnClickListener(new MyCirclesOpenListener(this));
 			}
 			circleIdView.setText(StringUtil.format(2131165586, new Object[]{Long.valueOf(currentCircle.getId())}));
 			int type = currentCircle.getType();

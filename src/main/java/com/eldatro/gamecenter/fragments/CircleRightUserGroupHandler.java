@@ -26,8 +26,8 @@ final class CircleRightUserGroupHandler extends GsonHttpResponseHandler {
 	@Override
 	public void onSuccess(Object res) {
 		UserGroup userGroup = (UserGroup) res;
-		// Set before showCurrentCircle is called. A null response is stored as it is.
+		// Set before updateCircleInfo is called. A null response is stored as it is.
 		fragment.currentCircle = userGroup;
-		fragment.showCurrentCircle();
+		fragment.updateCircleInfo();
 	}
 }

@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.fragments;
 
-import com.google.sndajson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.eldatro.gamecenter.model.group.UserGroup;
 
 import java.util.List;

@@ -40,9 +40,9 @@ final class CircleUserGroupsHandler extends GsonHttpResponseHandler {
         if (ugs == null || ugs.userGroups == null || ugs.userGroups.isEmpty()) {
             if (showNoDataToast)
                 circleAdminedFragment.toastNoData();
-            circleAdminedFragment.updateUserGroups(new UserGroups());
+            CircleAdminedFragment.showUserGroups(circleAdminedFragment, new UserGroups());
         } else
-            circleAdminedFragment.updateUserGroups(ugs);
+            CircleAdminedFragment.showUserGroups(circleAdminedFragment, ugs);
     }
 
     final CircleAdminedFragment circleAdminedFragment;

@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.fragments;
 import android.view.View;
 
 /**
- * Runs access$700 on the fragment, the same call the retry listener makes.
+ * Runs showIntegralPage on the fragment, the same call the retry listener makes.
  */
 final class ContentRightClickListener implements View.OnClickListener {
 	ContentRightClickListener(final ContentRightFragment f0) {
@@ -14,6 +14,6 @@ final class ContentRightClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view0) {
-		ContentRightFragment.access$700(fragment);
+		fragment.showIntegralPage();
 	}
 }

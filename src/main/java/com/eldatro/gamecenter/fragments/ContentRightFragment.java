@@ -23,7 +23,6 @@ import com.eldatro.gamecenter.activity.RecommendationCirclesActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.activity.interfaces.IGameCenterController;
 import com.eldatro.gamecenter.adapter.HorizontalListviewAdapter;
-import com.eldatro.gamecenter.adapter.HorizontalListviewAdapter$Delegate;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http.UIBaseJsonHttpResponseHandler;
 import com.eldatro.gamecenter.http.UIJsonHttpResponseHandler;
@@ -52,7 +51,7 @@ import java.util.Map;
  * server.
  */
 public class ContentRightFragment extends BaseFragment implements
-		OnClickListener, HorizontalListviewAdapter$Delegate {
+		OnClickListener, HorizontalListviewAdapter.Delegate {
 
 	/**
 	 * These are bit flags returned as result codes by the profile screen (request 2412).
@@ -169,7 +168,7 @@ public class ContentRightFragment extends BaseFragment implements
 		avatarView.setOnClickListener(this);
 	}
 
-	private void showIntegralPage() {
+	void showIntegralPage() {
 		Bundle arguments = new Bundle();
 		arguments.putString("url", ServiceHost.getInstance().getJifenUrl());
 		IntentUtil.redirectToNext(getActivity(), WebBrowserActivity.class,

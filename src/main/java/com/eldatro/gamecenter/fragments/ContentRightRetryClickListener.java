@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.fragments;
 import android.view.View;
 
 /**
- * Retry click; makes the same access$700 call as ContentRightClickListener.
+ * Retry click; makes the same showIntegralPage call as ContentRightClickListener.
  */
 final class ContentRightRetryClickListener implements View.OnClickListener {
 	ContentRightRetryClickListener(final ContentRightFragment f0) {
@@ -14,6 +14,6 @@ final class ContentRightRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ContentRightFragment.access$700(fragment);
+		fragment.showIntegralPage();
 	}
 }

@@ -17,11 +17,11 @@ import com.eldatro.gamecenter.util.EmotionUtil;
 
 /**
  * Grid of one emotion group, named by the "groupFileName" argument. Taps are passed to the host
- * activity when it implements EmotionFragment$Delegate.
+ * activity when it implements EmotionFragment.Delegate.
  */
 public class EmotionFragment extends BaseFragment {
 
-	EmotionFragment$Delegate delegate;
+	EmotionFragment.Delegate delegate;
 
 	public static EmotionFragment newIntanceEmotionFragment(String groupFileName) {
 		EmotionFragment f = new EmotionFragment();
@@ -69,8 +69,8 @@ public class EmotionFragment extends BaseFragment {
 		});
 		FragmentActivity activity = getActivity();
 		// An activity that does not implement the interface simply gets no tap callbacks.
-		if (activity != null && activity instanceof EmotionFragment$Delegate) {
-			this.delegate = (EmotionFragment$Delegate) activity;
+		if (activity != null && activity instanceof EmotionFragment.Delegate) {
+			this.delegate = (EmotionFragment.Delegate) activity;
 		}
 		return mCurrentView;
 	}
@@ -90,5 +90,12 @@ public class EmotionFragment extends BaseFragment {
 				emotionGrid.setAdapter(emotionAdapter);
 			} 
 		}
+	}
+
+	/**
+	 * Implemented by the host activity to receive the tapped emotion.
+	 */
+	public interface Delegate {
+		public void OnItemClickListener(Emotion emotion);
 	}
 }

@@ -17,13 +17,13 @@ final class EmotionTextResponseHandler extends AsyncHttpResponseHandler {
 		if (!StringUtil.isEmptyOrNull(profileTxt)) {
 			fragment.profileLabel.setText(EmotionUtil.formatEmotions(profileTxt, true));
 		}
-		// access$1200 runs on both success and failure; an empty profile text keeps the label as
+		// moodLoading is cleared on both success and failure; an empty profile text keeps the label as
 		// it was.
-		ContentRightFragment.access$1200(fragment);
+		fragment.moodLoading = false;
 	}
 
 	@Override
 	protected final void onFailure(Throwable e) {
-		ContentRightFragment.access$1200(fragment);
+		fragment.moodLoading = false;
 	}
 }

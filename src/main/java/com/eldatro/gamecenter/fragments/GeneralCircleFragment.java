@@ -18,13 +18,13 @@ import com.eldatro.gamecenter.activity.CircleDetailActivity;
 import com.eldatro.gamecenter.activity.CircleListActivity;
 import com.eldatro.gamecenter.activity.interfaces.IGameCenterController;
 import com.eldatro.gamecenter.adapter.CircleCategoryForListAdapter;
-import com.eldatro.gamecenter.adapter.CircleCategoryForListAdapter$DelegateClickItem;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http.UIJsonHttpResponseHandler;
 import com.eldatro.gamecenter.imagecache.ImageLoader;
 import com.eldatro.gamecenter.model.IList;
 import com.eldatro.gamecenter.model.JsonContent;
 import com.eldatro.gamecenter.model.Recommendations;
+import com.eldatro.gamecenter.model.group.GroupCategories;
 import com.eldatro.gamecenter.model.group.GroupCategory;
 import com.eldatro.gamecenter.model.group.Threads;
 import com.eldatro.gamecenter.util.IntentUtil;
@@ -37,7 +37,7 @@ import java.util.List;
  * category list loaded from the server.
  */
 public class GeneralCircleFragment extends HostFragment implements
-		OnClickListener, CircleCategoryForListAdapter$DelegateClickItem {
+		OnClickListener, CircleCategoryForListAdapter.DelegateClickItem {
 
 	private ImageView recommendationImage1;
 	private ImageView recommendationImage2;
@@ -115,14 +115,9 @@ public class GeneralCircleFragment extends HostFragment implements
 						if (!res) {
 							return;
 						}
-						bindData(new IList() {
-
-							@Override
-							public List<GroupCategory> getValue() {
-								return json.getValue();
-							}
-
-						});
+						GroupCategories categories = new GroupCategories();
+						categories.setGroupCategories(json.getValue());
+						bindData(categories);
 					}
 
 					@Override

@@ -53,11 +53,11 @@ public class HomeFragment extends HostFragment implements View.OnClickListener {
 	 */
 	void loadRecommendationCircles() {
 		showLoading();
-		Type type = new HomeRecommendationCirclesToken(this).getType();
+		Type type = new HomeRecommendationsTypeToken(this).getType();
 		getHttpClient().get(
 				mCurrentView.getContext(),
 				ServiceHost.getInstance().getRecommendationCircles(),
-				new HomeRecommendationCirclesResponseHandler(this, type));
+				new HomeRecommendationsHandler(this, type));
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class HomeFragment extends HostFragment implements View.OnClickListener {
 				+ "?afterTs=" + userPerferences.accessInventoryTime
 				: inventoryUrl;
 		getHttpClient().get(mCurrentView.getContext(), url,
-				new UserInventoryResponseHandler(this, Gifts.class));
+				new HomeGiftInventoryHandler(this, Gifts.class));
 	}
 
 	public View initView(LayoutInflater inflater, ViewGroup container,
@@ -208,6 +208,11 @@ public class HomeFragment extends HostFragment implements View.OnClickListener {
 		getHttpClient().get(mCurrentView.getContext(),
 				ServiceHost.getInstance().getPlayerStats(),
 				new PlayerStatsResponseHandler(this,AppPlayerCount.class));
+	}
+
+	/** Refreshes the rows of the section list from its adapter. */
+	void updateSectionList() {
+		sectionAdapter.notifyDataSetChanged();
 	}
 
 	/**

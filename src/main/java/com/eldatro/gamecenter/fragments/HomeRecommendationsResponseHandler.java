@@ -37,11 +37,11 @@ final class HomeRecommendationsResponseHandler extends GsonHttpResponseHandler {
 		boolean isDataValid = (recommendations != null)
 				&& (recommendations.getRecommendations() != null)
 				&& (recommendations.getRecommendations().size() > 0);
-		// Only a non-empty list replaces spotlightList and runs access$1200; otherwise the
+		// Only a non-empty list replaces spotlightList and loads the circles; otherwise the
 		// previous list stays.
 		if (isDataValid) {
 			fragment.spotlightList = recommendations;
-			HomeFragment.access$1200(fragment);
+			fragment.loadRecommendationCircles();
 		}
 	}
 }

@@ -24,13 +24,13 @@ final class IntegralStatResponseHandler extends GsonHttpResponseHandler {
 	@Override
 	public final void onSuccess(Object data) {
 		UserIntegralStat uis = (UserIntegralStat) data;
-		// The integral text is set only for a non-null body, but access$1000 runs on every
+		// The integral text is set only for a non-null body, but billingLoaded is set on every
 		// success; failures do nothing.
 		if (uis != null) {
 			fragment.circleEditView.setText(Html.fromHtml(StringUtil
 					.format(fragment.mCurrentView.getResources().getString(R.string.integral),
 							new Object[] { uis.getAmount() })));
 		}
-		ContentRightFragment.access$1000(fragment);
+		fragment.billingLoaded = true;
 	}
 }

@@ -45,6 +45,10 @@ public class InvitedActivationCodeFragment extends BaseFragment {
 				.fromHtml(getString(2131165510)));
 	}
 
+	void clearReferCodeInput() {
+		referCodeInput.setText("");
+	}
+
 	public View initView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mCurrentView = inflater.inflate(R.layout.invite_activation_code, null);

@@ -14,6 +14,6 @@ final class JoinClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view0) {
-		CircleRightFragment.access$1100(handler.fragment);
+		handler.fragment.joinCircle();
 	}
 }

@@ -36,7 +36,7 @@ final class MyReferCodeLoadHandler extends GsonHttpResponseHandler {
             // current text.
             if (!StringUtil.isEmptyOrNull(referCode)) {
                 invitedCodeFragment.clearReferCodeInput();
-                invitedCodeFragment.showReferCode(referCode);
+                invitedCodeFragment.showMyReferCode(referCode);
             }
         } else
             ((Button) invitedCodeFragment.mCurrentView.findViewById(R.id.btn_mine)).setText(R.string.no_refercode_tips);

@@ -25,10 +25,10 @@ final class ReferCodeResponseHandler extends GsonHttpResponseHandler {
 	@Override
 	public final void onSuccess(Object data) {
 		Map<String, String> result = (Map<String, String>) data;
-		// A null body or one without "refer-code" leaves the view unchanged; access$800 runs only
+		// A null body or one without "refer-code" leaves the view unchanged; referCodeLoaded is set only
 		// when a code is about to be shown.
 		if ((result != null) && (result.containsKey("refer-code"))) {
-			ContentRightFragment.access$800(fragment);
+			fragment.referCodeLoaded = true;
 			((TextView) fragment.findViewById(R.id.tv_refer_code))
 					.setText(result.get("refer-code"));
 		}

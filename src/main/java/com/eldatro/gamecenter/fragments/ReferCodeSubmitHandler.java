@@ -47,7 +47,7 @@ final class ReferCodeSubmitHandler extends GsonHttpResponseHandler {
         // Stored keyed by the current uid, using the code this handler was built with, not
         // anything from the response.
         SharedPerferencesUtils.setRefercode(AppContent.getInstance().getUid(), referCode);
-        invitedCodeFragment.showReferCode(referCode);
+        invitedCodeFragment.showMyReferCode(referCode);
     }
 
     final InvitedActivationCodeFragment invitedCodeFragment;

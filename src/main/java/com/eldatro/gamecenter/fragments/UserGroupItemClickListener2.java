@@ -15,8 +15,8 @@ final class UserGroupItemClickListener2 implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Passes the UserGroup at the clicked position in userGroupAdapter to OnClickUserGroup.
-		fragment.OnClickUserGroup((UserGroup) fragment.userGroupAdapter
+		// Passes the UserGroup at the clicked position in circlesAdapter to OnClickUserGroup.
+		fragment.OnClickUserGroup((UserGroup) fragment.circlesAdapter
 				.getItem(position));
 	}
 }

@@ -28,7 +28,7 @@ final class UserGroupsResponseHandler extends GsonHttpResponseHandler {
 	public final void onSuccess(Object data) {
 		UserGroups ugs = (UserGroups) data;
 		// Failures are ignored, so nothing here runs unless the groups load.
-		ContentRightFragment.access$1300(fragment);
+		fragment.groupsLoaded = true;
 		fragment.bindUserCicles(ugs);
 		fragment.updateMyUserGroup();
 		// The groups are written to the local circles store only when syncLocal was set, after

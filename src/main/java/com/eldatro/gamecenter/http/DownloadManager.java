@@ -33,9 +33,9 @@ public class DownloadManager
 
 	Handler handler;
 
-	List<DownloadManager$FileDownProgress> progressListeners;
+	List<DownloadManager.FileDownProgress> progressListeners;
 
-	final List<DownloadManager$FileInfo> fileInfos = new ArrayList<DownloadManager$FileInfo>();
+	final List<DownloadManager.FileInfo> fileInfos = new ArrayList<DownloadManager.FileInfo>();
 	private final List<HashMap<String, Object>> taskList = new ArrayList<HashMap<String, Object>>();
 	private static int nextTaskId = 0;
 	private NotifyManager notifyManager;
@@ -52,9 +52,9 @@ public class DownloadManager
 	static int getDownloadingCount(DownloadManager manager)
 	{
 		int count = 0;
-		for (DownloadManager$FileInfo fi : manager.fileInfos)
+		for (DownloadManager.FileInfo fi : manager.fileInfos)
 		{
-			if (fi.status == DownloadManager$DownFileStatus.STATUS_DOWNING)
+			if (fi.status == DownloadManager.DownFileStatus.STATUS_DOWNING)
 			{
 				count++;
 			}
@@ -77,11 +77,11 @@ public class DownloadManager
 	/**
 	 * A listener already registered is ignored, so each one is called once per update.
 	 */
-	public void registFileDownProgress(DownloadManager$FileDownProgress fp)
+	public void registFileDownProgress(DownloadManager.FileDownProgress fp)
 	{
 		if (progressListeners == null)
 		{
-			progressListeners = new ArrayList<DownloadManager$FileDownProgress>();
+			progressListeners = new ArrayList<DownloadManager.FileDownProgress>();
 		}
 		if (!progressListeners.contains(fp))
 		{
@@ -89,7 +89,7 @@ public class DownloadManager
 		}
 	}
 
-	public void unRegistFileDownProgress(DownloadManager$FileDownProgress fp)
+	public void unRegistFileDownProgress(DownloadManager.FileDownProgress fp)
 	{
 		if (progressListeners != null && progressListeners.contains(fp))
 		{
@@ -124,12 +124,12 @@ public class DownloadManager
 		// findOrCreateFileInfo raises nextTaskId only when it creates an entry, so an unchanged
 		// value means the tag was already queued.
 		int orgnTTID = nextTaskId;
-		DownloadManager$FileInfo fi = findOrCreateFileInfo(DownloadManager$FileInfo.FILETYPE_GAME, tag);
+		DownloadManager.FileInfo fi = findOrCreateFileInfo(DownloadManager.FileInfo.FILETYPE_GAME, tag);
 		if (orgnTTID == nextTaskId)
 		{
-			if (fi.status != DownloadManager$DownFileStatus.STATUS_DOWNING)
+			if (fi.status != DownloadManager.DownFileStatus.STATUS_DOWNING)
 			{
-				fi.status = DownloadManager$DownFileStatus.STATUS_WAIT;
+				fi.status = DownloadManager.DownFileStatus.STATUS_WAIT;
 			}
 			startDownloadService();
 		}
@@ -146,9 +146,9 @@ public class DownloadManager
 				}
 			}
 			fi.md5hash = inMD5HashCode;
-			fi.fileType = DownloadManager$FileInfo.FILETYPE_GAME;
+			fi.fileType = DownloadManager.FileInfo.FILETYPE_GAME;
 			fi.url = inUrl;
-			changeFileInfoStatus(fi, DownloadManager$DownFileStatus.STATUS_WAIT, fi.pro,
+			changeFileInfoStatus(fi, DownloadManager.DownFileStatus.STATUS_WAIT, fi.pro,
 					0);
 			startDownloadService();
 			GPlusLogUtil.d("TAG", "already addToDownLoadList");
@@ -161,7 +161,7 @@ public class DownloadManager
 	 * Games fetch their latest details before being queued, and the response handler decides what
 	 * happens next. Resources are queued at once.
 	 */
-	public  void tryAddToDownLoadList(GameInfo gi, DownloadManager$EnterDownloadListCallbak edc)
+	public  void tryAddToDownLoadList(GameInfo gi, DownloadManager.EnterDownloadListCallbak edc)
 	{
 		if (gi.isbGame())
 		{
@@ -191,8 +191,8 @@ public class DownloadManager
 		}
 		int orgnTTID = nextTaskId;
 		// Games are keyed by game id and resources by category id, each within its own file type.
-		DownloadManager$FileInfo fi = findOrCreateFileInfo(gi.isbGame() ? DownloadManager$FileInfo.FILETYPE_GAME
-				: DownloadManager$FileInfo.FILETYPE_GAMERES,
+		DownloadManager.FileInfo fi = findOrCreateFileInfo(gi.isbGame() ? DownloadManager.FileInfo.FILETYPE_GAME
+				: DownloadManager.FileInfo.FILETYPE_GAMERES,
 				String.valueOf(gi.isbGame() ? gi.getId() : gi.getCategoryId()));
 		fi.md5hash = gi.getMd5hash();
 		fi.url = gi.getDownloadUrl();
@@ -211,11 +211,11 @@ public class DownloadManager
 			GPlusLogUtil.d("TAG", "already downloading status");
 			// For an entry that already exists, this returns true only if it had finished or been
 			// deleted. A new entry always returns true.
-			isOK = (fi.status == DownloadManager$DownFileStatus.STATUS_DELETE | fi.status == DownloadManager$DownFileStatus.STATUS_FINISH) ? true
+			isOK = (fi.status == DownloadManager.DownFileStatus.STATUS_DELETE | fi.status == DownloadManager.DownFileStatus.STATUS_FINISH) ? true
 					: false;
-			if (fi.status != DownloadManager$DownFileStatus.STATUS_DOWNING)
+			if (fi.status != DownloadManager.DownFileStatus.STATUS_DOWNING)
 			{
-				fi.status = DownloadManager$DownFileStatus.STATUS_WAIT;
+				fi.status = DownloadManager.DownFileStatus.STATUS_WAIT;
 				//update notification information
 				if (notifyManager == null)
 				{
@@ -225,7 +225,7 @@ public class DownloadManager
 			}
 			if (isOK)
 				checkLocalGameStatus(gi);
-			changeFileInfoStatus(fi, DownloadManager$DownFileStatus.STATUS_WAIT, fi.pro,
+			changeFileInfoStatus(fi, DownloadManager.DownFileStatus.STATUS_WAIT, fi.pro,
 					0);
 			startDownloadService();
 		}
@@ -233,7 +233,7 @@ public class DownloadManager
 		{
 			checkLocalGameStatus(gi);
 
-			changeFileInfoStatus(fi, DownloadManager$DownFileStatus.STATUS_WAIT, fi.pro,
+			changeFileInfoStatus(fi, DownloadManager.DownFileStatus.STATUS_WAIT, fi.pro,
 					0);
 			startDownloadService();
 			GPlusLogUtil.d("TAG", "already addToDownLoadList");
@@ -286,7 +286,7 @@ public class DownloadManager
 	 * Records the task under FileInfo.id and not under taskId. Later lookups match on id alone,
 	 * ignoring the file type.
 	 */
-	protected void startNextDownLoad(final DownloadManager$FileInfo _fi)
+	protected void startNextDownLoad(final DownloadManager.FileInfo _fi)
 	{
 		GPlusLogUtil.i(LOG_TAG, "startNextDownLoad: " + _fi.url);
 		String _taskKey = _fi.id;
@@ -304,9 +304,9 @@ public class DownloadManager
 	}
 
 	// 根据id查找或创建file
-	private DownloadManager$FileInfo findOrCreateFileInfo(int fileType, String id)
+	private DownloadManager.FileInfo findOrCreateFileInfo(int fileType, String id)
 	{
-		for (DownloadManager$FileInfo next : fileInfos)
+		for (DownloadManager.FileInfo next : fileInfos)
 		{
 			GPlusLogUtil.d(LOG_TAG, next.id," equals ",id);
 			if (next.id.equals(id) && fileType == next.fileType)
@@ -315,51 +315,51 @@ public class DownloadManager
 			}
 		}
 
-		DownloadManager$FileInfo fi = new DownloadManager$FileInfo(this, id, null, null);
+		DownloadManager.FileInfo fi = new DownloadManager.FileInfo(this, id, null, null);
 		fi.fileType = fileType;
-		fi.status = DownloadManager$DownFileStatus.STATUS_WAIT;
+		fi.status = DownloadManager.DownFileStatus.STATUS_WAIT;
 		fi.taskId = nextTaskId++;
 		fileInfos.add(fi);
 		return fi;
 	}
 
 	// 改变FileInfo的状态
-	protected void changeFileInfoStatus(DownloadManager$FileInfo fi, int status, int pro,
+	protected void changeFileInfoStatus(DownloadManager.FileInfo fi, int status, int pro,
 			int iSpeedSize)
 	{
-		if (fi.status != DownloadManager$DownFileStatus.STATUS_PAUSE)
+		if (fi.status != DownloadManager.DownFileStatus.STATUS_PAUSE)
 		{
 			fi.status = status;
-			if (fi.status == DownloadManager$DownFileStatus.STATUS_NETWORKERROR)
+			if (fi.status == DownloadManager.DownFileStatus.STATUS_NETWORKERROR)
 			{
 				// Each network error counts toward the limit. If iTryCount goes from 4 to 5, the
 				// entry becomes STATUS_FAILED and is no longer retried.
 				fi.iTryCount++;
 				if (fi.iTryCount >= 5)
 				{
-					fi.status = DownloadManager$DownFileStatus.STATUS_FAILED;
+					fi.status = DownloadManager.DownFileStatus.STATUS_FAILED;
 				}
 			}
 			GPlusLogUtil.d("changeFileInfoStatus", "", fi.status);
 
-			if (fi.status == DownloadManager$DownFileStatus.STATUS_DOWNING
-					|| fi.status == DownloadManager$DownFileStatus.STATUS_DELETE
-					|| fi.status == DownloadManager$DownFileStatus.STATUS_FAILED
-					|| fi.status == DownloadManager$DownFileStatus.STATUS_NETWORKERROR
-					|| fi.status == DownloadManager$DownFileStatus.STATUS_FINISH)
+			if (fi.status == DownloadManager.DownFileStatus.STATUS_DOWNING
+					|| fi.status == DownloadManager.DownFileStatus.STATUS_DELETE
+					|| fi.status == DownloadManager.DownFileStatus.STATUS_FAILED
+					|| fi.status == DownloadManager.DownFileStatus.STATUS_NETWORKERROR
+					|| fi.status == DownloadManager.DownFileStatus.STATUS_FINISH)
 			{
 				fi.pro = pro;
 				fi.iSpeedSize = iSpeedSize;
 				notifyFileProgress(fi);
 			}
-			else if (fi.status == DownloadManager$DownFileStatus.STATUS_PAUSE)
+			else if (fi.status == DownloadManager.DownFileStatus.STATUS_PAUSE)
 			{
 				fi.pro = pro;
 				fi.iSpeedSize = iSpeedSize;
 				notifyFileProgress(fi);
 				cancelNotify(fi);
 			}
-			else if (fi.status == DownloadManager$DownFileStatus.STATUS_WAIT)
+			else if (fi.status == DownloadManager.DownFileStatus.STATUS_WAIT)
 			{
 				fi.pro = pro;
 				fi.iSpeedSize = iSpeedSize;
@@ -367,9 +367,9 @@ public class DownloadManager
 			}
 			// Notifications are refreshed only for states other than pause, delete and
 			// downloading. Progress while downloading goes through updateDownloadingNotify.
-			if ((fi.status != DownloadManager$DownFileStatus.STATUS_PAUSE)
-					&& (fi.status != DownloadManager$DownFileStatus.STATUS_DELETE)
-					&& (fi.status != DownloadManager$DownFileStatus.STATUS_DOWNING))
+			if ((fi.status != DownloadManager.DownFileStatus.STATUS_PAUSE)
+					&& (fi.status != DownloadManager.DownFileStatus.STATUS_DELETE)
+					&& (fi.status != DownloadManager.DownFileStatus.STATUS_DOWNING))
 			{
 				GameInfo gi = getGameInfoByFileInfo(fi);
 				if (gi != null)
@@ -381,13 +381,13 @@ public class DownloadManager
 					//update notification information
 					notifyManager.registerNotify(fi.taskId, gi);
 					
-					if (fi.status == DownloadManager$DownFileStatus.STATUS_PAUSE
-							|| fi.status == DownloadManager$DownFileStatus.STATUS_FAILED
-							|| fi.status == DownloadManager$DownFileStatus.STATUS_NETWORKERROR)
+					if (fi.status == DownloadManager.DownFileStatus.STATUS_PAUSE
+							|| fi.status == DownloadManager.DownFileStatus.STATUS_FAILED
+							|| fi.status == DownloadManager.DownFileStatus.STATUS_NETWORKERROR)
 					{
 						notifyManager.cancel(fi.taskId);
 					}
-					else if (fi.status == DownloadManager$DownFileStatus.STATUS_FINISH)
+					else if (fi.status == DownloadManager.DownFileStatus.STATUS_FINISH)
 					{
 						gi.setLoadProgress(DownloadAsyncTask.LOAD_COMPLETE);
 						notifyManager.updateComplete(fi.taskId, gi);
@@ -397,14 +397,14 @@ public class DownloadManager
 		}
 		else
 		{
-			if (status == DownloadManager$DownFileStatus.STATUS_FINISH)
+			if (status == DownloadManager.DownFileStatus.STATUS_FINISH)
 			{
 				fi.pro = pro;
 				fi.iSpeedSize = iSpeedSize;
 				fi.status = status;
 				notifyFileProgress(fi);
 			}
-			else if (status == DownloadManager$DownFileStatus.STATUS_DELETE)
+			else if (status == DownloadManager.DownFileStatus.STATUS_DELETE)
 			{
 				fi.pro = DownloadAsyncTask.LOAD_START;
 				fi.status = status;
@@ -412,7 +412,7 @@ public class DownloadManager
 		}
 	}
 
-	private GameInfo getGameInfoByFileInfo(DownloadManager$FileInfo fi)
+	private GameInfo getGameInfoByFileInfo(DownloadManager.FileInfo fi)
 	{
 		GameInfo gameInfo = null;
 		if (gameInfoMap != null)
@@ -450,7 +450,7 @@ public class DownloadManager
 		return null;
 	}
 	
-	public void updateDownloadingNotify(DownloadManager$FileInfo fi)
+	public void updateDownloadingNotify(DownloadManager.FileInfo fi)
 	{
 		if (notifyManager == null)
 		{
@@ -458,9 +458,9 @@ public class DownloadManager
 		}
 		// Paused entries and file types other than game or resource leave the notification
 		// untouched.
-		if(fi ==null || fi.status == DownloadManager$DownFileStatus.STATUS_PAUSE){
+		if(fi ==null || fi.status == DownloadManager.DownFileStatus.STATUS_PAUSE){
 			return;
-		}else if(fi.fileType!=DownloadManager$FileInfo.FILETYPE_GAME && fi.fileType !=DownloadManager$FileInfo.FILETYPE_GAMERES){
+		}else if(fi.fileType!=DownloadManager.FileInfo.FILETYPE_GAME && fi.fileType !=DownloadManager.FileInfo.FILETYPE_GAMERES){
 			return;
 		}
 		//update notification information
@@ -476,7 +476,7 @@ public class DownloadManager
 	/**
 	 * Does nothing until some path has created notifyManager.
 	 */
-	public void cancelNotify(DownloadManager$FileInfo fi)
+	public void cancelNotify(DownloadManager.FileInfo fi)
 	{
 		if(fi==null || notifyManager==null)
 			return;
@@ -486,20 +486,20 @@ public class DownloadManager
 	public void cancelNotify(String packageName){
 		GameInfo gi = getGameInfobyPackage(packageName);
 		if(gi!=null){
-			DownloadManager$FileInfo fi = getFileInfo(DownloadManager$FileInfo.FILETYPE_GAME, String.valueOf(gi.getId()));
+			DownloadManager.FileInfo fi = getFileInfo(DownloadManager.FileInfo.FILETYPE_GAME, String.valueOf(gi.getId()));
 			cancelNotify(fi);
 		}
 	}
 
 	// 发送fileprogress信息
-	private void notifyFileProgress(DownloadManager$FileInfo fi)
+	private void notifyFileProgress(DownloadManager.FileInfo fi)
 	{
 		if (progressListeners == null || progressListeners.size() == 0)
 			return;
 		GameInfo gi = getGameInfoByFileInfo(fi);
 		if (gi != null || fi.id.equals("0"))
 		{
-			for (DownloadManager$FileDownProgress fp : progressListeners)
+			for (DownloadManager.FileDownProgress fp : progressListeners)
 			{
 				fp.OnFileDownProgress(fi, gi);
 			}
@@ -508,13 +508,13 @@ public class DownloadManager
 	}
 
 	// 取待下载的FileInfo
-	final synchronized DownloadManager$FileInfo getNextPendingFileInfo()
+	final synchronized DownloadManager.FileInfo getNextPendingFileInfo()
 	{
-		Iterator<DownloadManager$FileInfo> iterator = fileInfos.iterator();
+		Iterator<DownloadManager.FileInfo> iterator = fileInfos.iterator();
 		while (iterator.hasNext())
 		{
-			DownloadManager$FileInfo fi = iterator.next();
-			if (fi.status == DownloadManager$DownFileStatus.STATUS_WAIT
+			DownloadManager.FileInfo fi = iterator.next();
+			if (fi.status == DownloadManager.DownFileStatus.STATUS_WAIT
 					&& !taskIsExist(fi.id))
 			{
 				return fi;
@@ -523,19 +523,19 @@ public class DownloadManager
 		return null;
 	}
 
-	public DownloadManager$FileInfo getFileInfo(GameInfo gi)
+	public DownloadManager.FileInfo getFileInfo(GameInfo gi)
 	{
-		return getFileInfo(gi.isbGame() ? DownloadManager$FileInfo.FILETYPE_GAME
-				: DownloadManager$FileInfo.FILETYPE_GAMERES,
+		return getFileInfo(gi.isbGame() ? DownloadManager.FileInfo.FILETYPE_GAME
+				: DownloadManager.FileInfo.FILETYPE_GAMERES,
 				String.valueOf(gi.isbGame() ? gi.getId() : gi.getCategoryId()));
 	}
 
-	public DownloadManager$FileInfo getFileInfo(int fileType, String id)
+	public DownloadManager.FileInfo getFileInfo(int fileType, String id)
 	{
-		Iterator<DownloadManager$FileInfo> iterator = fileInfos.iterator();
+		Iterator<DownloadManager.FileInfo> iterator = fileInfos.iterator();
 		while (iterator.hasNext())
 		{
-			DownloadManager$FileInfo fi = iterator.next();
+			DownloadManager.FileInfo fi = iterator.next();
 			if (fi.id.equals(id) && fileType == fi.fileType)
 			{
 				return fi;
@@ -548,7 +548,7 @@ public class DownloadManager
 	 * A cancelled or finished task is dropped from taskList. A running one is only cancelled, and
 	 * its entry stays until a later call removes it.
 	 */
-	public void pauseDownLoad(DownloadManager$FileInfo inFI, boolean isPause)
+	public void pauseDownLoad(DownloadManager.FileInfo inFI, boolean isPause)
 	{
         synchronized (taskList)
         {
@@ -586,17 +586,17 @@ public class DownloadManager
 		{
 			return;
 		}
-		DownloadManager$FileInfo fi;
+		DownloadManager.FileInfo fi;
 		String id;
 		int fileType;
 		int pro;
 		for (GameInfo gi : gis)
 		{
 			id = String.valueOf(gi.isbGame() ? gi.getId() : gi.getCategoryId());
-			fileType = gi.isbGame() ? DownloadManager$FileInfo.FILETYPE_GAME
-					: DownloadManager$FileInfo.FILETYPE_GAMERES;
+			fileType = gi.isbGame() ? DownloadManager.FileInfo.FILETYPE_GAME
+					: DownloadManager.FileInfo.FILETYPE_GAMERES;
 			pro = gi.getLoadProgress();
-			Iterator<DownloadManager$FileInfo> it = fileInfos.iterator();
+			Iterator<DownloadManager.FileInfo> it = fileInfos.iterator();
 			fi = null;
 			while (it.hasNext())
 			{
@@ -616,7 +616,7 @@ public class DownloadManager
 			}
 			// Every entry is marked paused before any task is cancelled, so the task's own final
 			// status updates are filtered by the pause rule.
-			changeFileInfoStatus(fi, DownloadManager$DownFileStatus.STATUS_PAUSE, pro, 0);
+			changeFileInfoStatus(fi, DownloadManager.DownFileStatus.STATUS_PAUSE, pro, 0);
 		}
 
 		for (GameInfo gi : gis)
@@ -693,12 +693,12 @@ public class DownloadManager
 				iterator.remove();
 			}
 		}
-		Iterator<DownloadManager$FileInfo> iterator = fileInfos.iterator();
+		Iterator<DownloadManager.FileInfo> iterator = fileInfos.iterator();
 		while (iterator.hasNext())
 		{
-			DownloadManager$FileInfo fi = iterator.next();
-			if (fi.status != DownloadManager$DownFileStatus.STATUS_FINISH)
-				fi.status = DownloadManager$DownFileStatus.STATUS_PAUSE;
+			DownloadManager.FileInfo fi = iterator.next();
+			if (fi.status != DownloadManager.DownFileStatus.STATUS_FINISH)
+				fi.status = DownloadManager.DownFileStatus.STATUS_PAUSE;
 			notifyFileProgress(fi);
 		}
 		if (notifyManager != null)
@@ -715,15 +715,15 @@ public class DownloadManager
 		{
 			return;
 		}
-		DownloadManager$FileInfo fi = getFileInfo(DownloadManager$FileInfo.FILETYPE_GAME, id);
+		DownloadManager.FileInfo fi = getFileInfo(DownloadManager.FileInfo.FILETYPE_GAME, id);
 		if (fi == null)
 		{
 			return;
 		}
 		// Drops queued progress messages for this entry so none arrives after the delete message.
-		handler.removeMessages(DownloadManager$DownFileStatus.STATUS_DOWNING, fi);
+		handler.removeMessages(DownloadManager.DownFileStatus.STATUS_DOWNING, fi);
 		Message msg = handler.obtainMessage();
-		msg.what = DownloadManager$DownFileStatus.STATUS_DELETE;
+		msg.what = DownloadManager.DownFileStatus.STATUS_DELETE;
 		msg.obj = fi;
 		handler.sendMessage(msg);
 
@@ -749,12 +749,12 @@ public class DownloadManager
 	 */
 	public void removeDownloadTask(GameInfo gi){
 		String id = String.valueOf(gi.isbGame() ? gi.getId() : gi.getCategoryId());
-		DownloadManager$FileInfo fi = getFileInfo(gi);
+		DownloadManager.FileInfo fi = getFileInfo(gi);
 		if(fi!=null && handler != null){
 			cancelNotify(fi);
-			handler.removeMessages(DownloadManager$DownFileStatus.STATUS_DOWNING, fi);
+			handler.removeMessages(DownloadManager.DownFileStatus.STATUS_DOWNING, fi);
 			Message msg = handler.obtainMessage();
-			msg.what = DownloadManager$DownFileStatus.STATUS_DELETE;
+			msg.what = DownloadManager.DownFileStatus.STATUS_DELETE;
 			msg.obj = fi;
 			handler.sendMessage(msg);
 		}
@@ -816,13 +816,13 @@ public class DownloadManager
 		// queue. Their retry count is kept.
 		if (NetworkStateUtil.getInstance().IsNetworkAvailable())
 		{
-			Iterator<DownloadManager$FileInfo> iterator = fileInfos.iterator();
+			Iterator<DownloadManager.FileInfo> iterator = fileInfos.iterator();
 			while (iterator.hasNext())
 			{
-				DownloadManager$FileInfo fi = iterator.next();
-				if (fi.status == DownloadManager$DownFileStatus.STATUS_NETWORKERROR)
+				DownloadManager.FileInfo fi = iterator.next();
+				if (fi.status == DownloadManager.DownFileStatus.STATUS_NETWORKERROR)
 				{
-					fi.status = DownloadManager$DownFileStatus.STATUS_WAIT;
+					fi.status = DownloadManager.DownFileStatus.STATUS_WAIT;
 				}
 			}
 
@@ -873,5 +873,109 @@ public class DownloadManager
 	public void clearDownloadWaitQueue()
 	{
 		removeAllDownloadTask();
+	}
+
+	/**
+	 * 点击下载，检查详情最新数据，回调加入等待下载列表
+	 */
+	public interface EnterDownloadListCallbak
+	{
+	    /** 加入下载列表 */
+	    public void startDownload(GameInfo gi);
+
+	    /** 加入下载列表失败 */
+	    public void downloadFailed(GameInfo gi);
+
+	}
+
+	public static class FileInfo 
+	{
+		public volatile int status;
+		/**
+		 * A game id or category id in string form. Together with fileType it identifies an entry.
+		 */
+		public String id;
+		/**
+		 * Unique within the manager. Keys gameInfoMap, notifications and queued messages.
+		 */
+		public int taskId;
+		public int linkedID;
+		public String url;
+		public String md5hash;
+		public static final int FILETYPE_GAME = 0;
+		public static final int FILETYPE_MM = 1;
+		public static final int FILETYPE_GAMERES = 2;
+		public int fileType; // 0 游戏
+		public int hasDown;
+		public int pro;
+		public int iTryCount;
+		public int iSpeedSize;
+		public long fileSize;
+		final DownloadManager manager;
+	
+		public FileInfo(DownloadManager manager, String id, String url, String md5hash)
+		{
+			this.manager = manager;
+			this.status = DownloadManager.DownFileStatus.STATUS_WAIT;
+			this.hasDown = 0;
+			this.pro = 0;
+			this.iTryCount = 0;
+			this.iSpeedSize = 0;
+			this.fileSize = 0;
+			this.id = id;
+			this.url = url;
+			this.md5hash = md5hash;
+		}
+	}
+
+	/**
+	 * Called whenever an entry's status or progress is published.
+	 */
+	public interface FileDownProgress
+	{
+		/**
+		 * aGI is null only when aFI.id is "0".
+		 */
+		void OnFileDownProgress(final DownloadManager.FileInfo aFI, final GameInfo aGI);
+	}
+
+	public static class DownFileStatus {
+
+		/**
+		 * 等待
+		 */
+		public static final int STATUS_WAIT = 0;
+		/**
+		 * 正在下载
+		 */
+		public static final int STATUS_DOWNING = 1;
+		/**
+		 * 暂停下载
+		 */
+		public static final int STATUS_PAUSE = 2;
+		/**
+		 * 下载完成
+		 */
+		public static final int STATUS_FINISH = 3;
+		/**
+		 * 下载失败
+		 */
+		public static final int STATUS_FAILED = 4;
+
+		/**
+		 * Each network error raises FileInfo.iTryCount. At 5, changeFileInfoStatus turns the entry
+		 * into STATUS_FAILED.
+		 */
+		public static final int STATUS_NETWORKERROR = -1;
+		public static final int STATUS_DELETE = 5;
+		public static final int STATUS_CONITNUE = 6;
+
+		public static final int STATUS_MAX = 100;
+		final DownloadManager manager;
+	
+		public DownFileStatus(DownloadManager manager)
+		{
+			this.manager = manager;
+		}
 	}
 }

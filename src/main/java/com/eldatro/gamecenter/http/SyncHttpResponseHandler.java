@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 import com.eldatro.gamecenter.cache.CacheStore;
 import com.eldatro.gamecenter.cache.DataCacheInfo;
 import com.eldatro.gamecenter.db.DataCacheDBHelper;
@@ -115,7 +115,7 @@ public class SyncHttpResponseHandler<T> {
     }
     
     @SuppressWarnings("unchecked")
-	public T getResponse() {
+	public T getResponse() throws IOException {
         T mT = loadLocalCachePolicy();
         if (mT == null) {
             HttpResponse response = request.getResponse();

@@ -44,7 +44,7 @@ final class WaitFilesThread
 				}
 
 				//check how many threads are loading files
-				if (downloadManager.getFileLoadThreadCount() >= 2) {
+				if (DownloadManager.getDownloadingCount(downloadManager) >= 2) {
 					GPlusLogUtil.w("DownloadManager", "WaitFilesThread ",
 							"threads occupied all");
 					//2 threads occupied all, wait for 60s

@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.httphelper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http.AsyncHttpClient;

@@ -12,14 +12,8 @@ final class CacheEntry {
 
     ArrayList<Integer> positions;
 
-    private CacheEntry(ImageLoader imageloader) {
+    CacheEntry(ImageLoader imageloader) {
         loader = imageloader;
         positions = new ArrayList<>();
-    }
-
-    // The byte parameter is not used
-    CacheEntry(ImageLoader imageloader, byte marker)
-    {
-        this(imageloader);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.imagecache.ImageDownloader.ImageDownloadResult;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
 

@@ -62,4 +62,19 @@ public class ImageDownloader {
                     .execute(url);
         }
     }
+
+    public static class ImageDownloadResult {
+    	public int downloadPercent;
+    	public boolean result;
+    	public String url;
+    	public BrowserContentView webBrowserContentView;
+    	/**
+    	 * Keeps the downloader that produced this result; it is set once, in the constructor.
+    	 */
+    	final ImageDownloader downloader;
+
+    	public ImageDownloadResult(ImageDownloader downloader) {
+    		this.downloader = downloader;
+    	}
+    }
 }

@@ -20,6 +20,7 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.lang.ref.WeakReference;
 
 /**
  * Process-wide singleton that fills ImageViews from in-memory bitmap caches and queues cache
@@ -40,7 +41,7 @@ public class ImageLoader {
     /**
      * Maps a URL to its pending image. Always access it inside synchronized (pendingImages).
      */
-    final HashMap<String, PendingImage> pendingImages = new HashMap();
+    final HashMap<String, CacheEntry> pendingImages = new HashMap();
     final int placeholderDefault = 2130837693;
     final int placeholderKeepMemory = 2130837662;
     final int placeholderFemale = 2130837969;
@@ -62,7 +63,7 @@ public class ImageLoader {
     public static final int POKER_IMAGE = 7;
     // View tag key holding the id of the context an image view belongs to
     public static final int CONTEXTID = 2131165222;
-    public static ImageCallbak DefaultImageCallBack = new NoOpImageCallback();
+    public static ImageCallbak DefaultImageCallBack = new BitmapImageCallback();
     public static final int SCREEN_VERICAL = 0;
     public static final int SCREEN_HORIZONAL = 1;
     public static final int SCREEN_ORIGNAL = 2;
@@ -80,7 +81,7 @@ public class ImageLoader {
         }
     }
 
-    private void adjustLoaderCount(boolean increase) {
+    void adjustLoaderCount(boolean increase) {
         synchronized (this) {
             if (!increase)
                 this.loaderThreadCount -= 1;
@@ -205,7 +206,7 @@ public class ImageLoader {
             } else {
                 synchronized (pendingImages) {
                     if (this.pendingImages.containsKey(imageURL)) {
-                        PendingImage localPendingImage = this.pendingImages.get(imageURL);
+                        CacheEntry localPendingImage = this.pendingImages.get(imageURL);
                         Bitmap bitmap = localPendingImage.bitmap;
                         // The view must carry an Integer, or null, under CONTEXTID. The id is
                         // recorded even on a hit, so clearCache can tell which contexts still use
@@ -228,7 +229,7 @@ public class ImageLoader {
                             return;
                         }
                     } else {
-                        PendingImage pendingImage = new PendingImage(this);
+                        CacheEntry pendingImage = new CacheEntry(this);
                         pendingImage.positions.add((Integer) imageView.getTag(CONTEXTID));
                         pendingImages.put(imageURL, pendingImage);
                     }
@@ -341,7 +342,7 @@ public class ImageLoader {
             this.photoQueue.queue.notify();
         }
         if (canStartLoader()) {
-            LoaderThread localLoaderThread = new LoaderThread(this);
+            PhotoLoaderThread localLoaderThread = new PhotoLoaderThread(this);
             localLoaderThread.setPriority(4);
             localLoaderThread.start();
             adjustLoaderCount(true);
@@ -481,12 +482,12 @@ public class ImageLoader {
      */
     public void clearCache(int contexId) {
         synchronized (pendingImages) {
-            Iterator<Map.Entry<String, PendingImage>> itor = pendingImages
+            Iterator<Map.Entry<String, CacheEntry>> itor = pendingImages
                     .entrySet().iterator();
             while (itor.hasNext()) {
-                Map.Entry<String, PendingImage> entry = itor
+                Map.Entry<String, CacheEntry> entry = itor
                         .next();
-                PendingImage image = entry.getValue();
+                CacheEntry image = entry.getValue();
                 if ((image != null) && (!image.positions.isEmpty())) {
                     Iterator<Integer> i = image.positions.iterator();
                     while (i.hasNext()) {
@@ -507,6 +508,52 @@ public class ImageLoader {
 
                 }
             }
+        }
+    }
+
+    /**
+     * 图片加载完成后回调接口
+     * */
+    public interface ImageCallbak {
+
+        /**
+         * 执行回调
+         * */
+        public void setResource(ImageView iv, Bitmap bitmap);
+    }
+
+    /**
+     * Holds the view weakly, so a queued request does not keep the view reachable. imageView.get() can
+     * return null once the view is collected.
+     */
+    public static class PhotoToLoad {
+        final ImageLoader imageLoader;
+        public final int imageDisplayType;
+        public final String url;
+        public final WeakReference<ImageView> imageView;
+        public final int cacheType;
+        public final ImageCallbak callback;
+
+        /**
+         * Defaults: display type 2, IMAGE_KEEP_MEMORY, and no callback.
+         */
+        public PhotoToLoad(ImageLoader loader, String u, ImageView i) {
+            this.imageLoader = loader;
+            this.imageDisplayType = 2;
+            this.url = u;
+            this.imageView = new WeakReference(i);
+            this.cacheType = ImageLoader.IMAGE_KEEP_MEMORY;
+            this.callback = null;
+        }
+
+        public PhotoToLoad(ImageLoader loader, String u, ImageView i, int imageCache, int imageType,
+                           ImageCallbak imagecallback) {
+            this.imageLoader = loader;
+            this.imageDisplayType = imageType;
+            this.url = u;
+            this.imageView = new WeakReference(i);
+            this.cacheType = imageCache;
+            this.callback = imagecallback;
         }
     }
 }

@@ -15,7 +15,7 @@ public class LruCacheRefGallery<K, V> {
     public LruCacheRefGallery(int maxSize) {
         this.refMap = new HashMap();
         this.refQueue = new ReferenceQueue();
-        this.strongMap = new StrongLruCache(this, maxSize);
+        this.strongMap = new LruMap(this, maxSize);
     }
 
     /**

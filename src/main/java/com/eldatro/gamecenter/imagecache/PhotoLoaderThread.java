@@ -86,7 +86,7 @@ final class PhotoLoaderThread extends Thread {
                     loader.photoQueue.queue.clear();
                 }
             }
-            ImageLoader.onLoaderThreadStopped(loader);
+            loader.adjustLoaderCount(false);
         }
 
     }

@@ -13,14 +13,9 @@ final class PhotoQueue {
 
     final Queue<ImageLoader.PhotoToLoad> queue;
 
-    private PhotoQueue(ImageLoader imageloader) {
+    PhotoQueue(ImageLoader imageloader) {
         loader = imageloader;
         queue = new LinkedList<>();
-    }
-    // The byte parameter is not used
-    PhotoQueue(ImageLoader imageloader, byte marker)
-    {
-        this(imageloader);
     }
 
     public final void removeFromQueue(ImageView imageview) {

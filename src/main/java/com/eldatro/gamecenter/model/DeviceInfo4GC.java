@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.model;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.model;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.event.EventHub;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.model;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.model.group.GroupStats;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -25,7 +25,7 @@ public class Recommendation implements IItem, Serializable {
 	private int			itemId;
 
 	/**
-	 * 类型，见 {@link Recommendation$ItemType}
+	 * 类型，见 {@link Recommendation.ItemType}
 	 */
 	@SerializedName(value = "item_type")
 	private String		itemType;
@@ -229,15 +229,15 @@ public class Recommendation implements IItem, Serializable {
 	 */
 	public String getJumpUrl() {
 		String jumpUrl = null;
-		if (Recommendation$ItemType.ARTICLE.equals(itemType)) {
+		if (Recommendation.ItemType.ARTICLE.equals(itemType)) {
 			jumpUrl = ServiceHost.getInstance().getNewsDetailUrl(itemId);
 		}
 		else if ("NOTICE".equals(itemType)){
 			jumpUrl =ServiceHost.getInstance().getNoticeDetailUrl(itemId);
 		}
-		else if (Recommendation$ItemType.CAMPAIGN.equals(itemType)) {
+		else if (Recommendation.ItemType.CAMPAIGN.equals(itemType)) {
 			jumpUrl = ServiceHost.getInstance().getCampaignUrl(itemId);
-		}else if(Recommendation$ItemType.OTHER.equals(itemType)){
+		}else if(Recommendation.ItemType.OTHER.equals(itemType)){
 			mIsJumpOuter = true;
 			// OTHER uses link_url as given, which may be null.
 			jumpUrl = link_url;
@@ -247,19 +247,19 @@ public class Recommendation implements IItem, Serializable {
 	
 
 	public boolean isGameType() {
-		return Recommendation$ItemType.GAME.equalsIgnoreCase(itemType);
+		return Recommendation.ItemType.GAME.equalsIgnoreCase(itemType);
 	}
 	
 	public boolean isUserGroup(){
-		return Recommendation$ItemType.GPLUS_USER_GROUP.equalsIgnoreCase(itemType);
+		return Recommendation.ItemType.GPLUS_USER_GROUP.equalsIgnoreCase(itemType);
 	}
 	
 	public boolean isCampain(){
-		return Recommendation$ItemType.CAMPAIGN.equalsIgnoreCase(itemType);
+		return Recommendation.ItemType.CAMPAIGN.equalsIgnoreCase(itemType);
 	}
 	
 	public boolean isOther(){
-		return Recommendation$ItemType.OTHER.equalsIgnoreCase(itemType);
+		return Recommendation.ItemType.OTHER.equalsIgnoreCase(itemType);
 	}
 
 	public boolean isFrontSide() {
@@ -278,4 +278,19 @@ public class Recommendation implements IItem, Serializable {
 		this.gameInfo = gameInfo;
 	}
 	
+
+	/**
+	 * Values compared against Recommendation.itemType. getJumpUrl compares them case-sensitively, so
+	 * they must match item_type exactly.
+	 */
+	public static class ItemType {
+			public static final String	GAME		= "GAME";
+			public static final String	ARTICLE		= "ARTICLE";
+			public static final String	CAMPAIGN	= "CAMPAIGN";
+			public static final String	EXTERNAL_URL	= "EXTERNAL_URL";
+			public static final String	GAME_TOPIC	= "GAME_TOPIC";
+			public static final String	GPLUS_USER_GROUP = "GPLUS_USER_GROUP";
+			public static final String GGG_ADS="GGG_ADS";
+			public static final String OTHER ="OTHER";
+		}
 }

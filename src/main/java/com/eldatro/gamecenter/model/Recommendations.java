@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.model;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,7 +25,7 @@ public class Recommendations extends IList implements Serializable {
     }
 
     @Override
-    public IItem get(int index) {
+    public Recommendation get(int index) {
         // An index past the end yields null; a negative one throws.
         return size() > index ? recommendations.get(index) : null;
     }

@@ -2,7 +2,7 @@ package com.eldatro.gamecenter.model;
 
 import android.text.TextUtils;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.util.StringUtil;
 
@@ -53,6 +53,7 @@ public class User implements IItem, Serializable {
     @SerializedName("avatar_url_smaller")
     private String avatarSmaller;
     private String mood;
+    private int inteage;
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -202,5 +203,9 @@ public class User implements IItem, Serializable {
 
     public void setMood(String mood) {
         this.mood = mood;
+    }
+
+    public void setInteage(int inteage) {
+        this.inteage = inteage;
     }
 }

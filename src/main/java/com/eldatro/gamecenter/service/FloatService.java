@@ -252,6 +252,11 @@ public class FloatService extends Service implements View.OnClickListener {
         GPlusLogUtil.d("FloatRelativeLayout", "doDoll2 time: " + (System.currentTimeMillis() - nanoTime2));
     }
 
+    // The doll voice has finished playing
+    final void onDollComplete() {
+        voicePlaying = false;
+    }
+
     /**
      * On the left, the adjust view comes before the doll. On the right, the doll comes before the
      * adjust view. Each branch sets RIGHT_OF on both views, overwriting the rules from the other

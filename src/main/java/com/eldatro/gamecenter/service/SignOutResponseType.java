@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.service;
 
-import com.google.sndajson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassed so getType() yields String for the sign-out response handler.

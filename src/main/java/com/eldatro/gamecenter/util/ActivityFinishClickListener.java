@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button hands the activity to DialogUtil.access$600.
+ * Any dialog button hands the activity to DialogUtil.exitApp.
  */
 final class ActivityFinishClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -16,6 +16,6 @@ final class ActivityFinishClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-       DialogUtil.access$600(activity);
+       DialogUtil.exitApp(activity);
     }
 }

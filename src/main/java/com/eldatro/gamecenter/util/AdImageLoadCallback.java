@@ -3,13 +3,13 @@ package com.eldatro.gamecenter.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.eldatro.gamecenter.imagecache.ImageLoader$ImageCallbak;
+import com.eldatro.gamecenter.imagecache.ImageLoader;
 
 /**
  * Counts down tracker.pendingCount once for each loaded image.
  */
 final class AdImageLoadCallback
-    implements ImageLoader$ImageCallbak
+    implements ImageLoader.ImageCallbak
 {
 	final AdsLoadTracker tracker;
 	AdImageLoadCallback(final AdsLoadTracker tracker2){

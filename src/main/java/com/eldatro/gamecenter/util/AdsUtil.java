@@ -73,20 +73,20 @@ public class AdsUtil {
                     AdsLoadTracker loadTracker = new AdsLoadTracker(this, ads,
                             readyCallback, imageCount);
                     // Preload the image ads; the tracker reports back once they are loaded.
-                    if (loadTracker.readyCallback != null && loadTracker.ads != null) {
-                        GPlusLogUtil.d(TAG, "imageCount " + loadTracker.imageCount);
-                        if (loadTracker.imageCount == 0) {
-                            loadTracker.readyCallback.onImagesLoaded();
+                    if (loadTracker.callback != null && loadTracker.ads != null) {
+                        GPlusLogUtil.d(TAG, "imageCount " + loadTracker.pendingCount);
+                        if (loadTracker.pendingCount == 0) {
+                            loadTracker.callback.onReady();
                         }
                         for (GPlusAd gplusAd : loadTracker.ads.getGPlusAds()) {
                             if (gplusAd.isImageAd()) {
                                 GPlusLogUtil.d(TAG, "loadimageUrl " + gplusAd.getImage_url());
                                 // A detached ImageView only serves as the load target, tagged with
                                 // its URL.
-                                ImageView imageView = new ImageView(loadTracker.adsUtil.activity);
+                                ImageView imageView = new ImageView(loadTracker.util.activity);
                                 imageView.setTag(gplusAd.getImage_url());
                                 ImageLoader.getInstance().displayImage(0, gplusAd.getImage_url(), imageView, 2,
-                                        new AdImageLoadListener(loadTracker));
+                                        new AdImageLoadCallback(loadTracker));
                             }
                         }
                     }

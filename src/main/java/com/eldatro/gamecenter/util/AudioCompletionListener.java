@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class AudioCompletionListener
     implements android.media.MediaPlayer.OnCompletionListener
 {
-	final AudioUtil$AudioCallback callback;
-	AudioCompletionListener(AudioUtil$AudioCallback audiocallback){
+	final AudioUtil.AudioCallback callback;
+	AudioCompletionListener(AudioUtil.AudioCallback audiocallback){
 		callback=audiocallback;
 	}
     @Override

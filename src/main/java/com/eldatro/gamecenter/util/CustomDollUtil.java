@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.model.CustomDoll;
 import com.eldatro.gamecenter.model.CustomDolls;

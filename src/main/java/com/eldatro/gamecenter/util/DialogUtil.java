@@ -170,7 +170,7 @@ public class DialogUtil {
 		return dialog;
 	}
 
-	private static void exitApp(Activity activity) {
+	static void exitApp(Activity activity) {
 		ActivityManagerUtil.exit(activity);
 	}
 

@@ -25,9 +25,9 @@ public class EmotionUtil
 {
 	public final static String	EMOTION_FILE_PATH	= "emotions";
 
-	public final static Map<String, String> allEmotionGroupKeyValues = new Map_EmotionCategoryNames();
+	public final static Map<String, String> allEmotionGroupKeyValues = new EmotionCategoryNames();
 	
-	public final static Map<String, String> allEmaitonKeyValues = new Map_EmotionNames();
+	public final static Map<String, String> allEmaitonKeyValues = new EmotionNames();
 
 	/**
 	 * Guarded by the class lock in parse(), so the loader thread is started at most once per

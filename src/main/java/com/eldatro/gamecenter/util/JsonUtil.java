@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.util;
 
-import com.google.sndajson.Gson;
+import com.google.gson.Gson;
 
 public class JsonUtil {
     /**

@@ -8,7 +8,7 @@ import com.eldatro.gamecenter.http.PersistentCookieStore;
 import com.eldatro.gamecenter.http2.HTTPClient;
 import com.eldatro.gamecenter.http2.HTTPClientFactory;
 import com.eldatro.gamecenter.http2.HttpException;
-import com.eldatro.gamecenter.http2.request.HttpRequest$Put;
+import com.eldatro.gamecenter.http2.request.HttpRequest;
 
 /**
  * Marks one user item as read on the server, in the background.
@@ -28,7 +28,7 @@ final class MarkItemReadTask extends AsyncTask {
 		String s = ServiceHost.getInstance().updateUserItemStatusUrl(
 				AppContent.getInstance().getUid(), itemIdStr);
 		// PUT with the literal body "READ" sent as text/plain.
-		HttpRequest$Put updateStatus = new HttpRequest$Put(s, null,
+		HttpRequest.Put updateStatus = new HttpRequest.Put(s, null,
 				"text/plain", "READ".getBytes());
 		HTTPClient client = HTTPClientFactory.get();
 		// The auth cookie is written into the client's default headers, so later requests from

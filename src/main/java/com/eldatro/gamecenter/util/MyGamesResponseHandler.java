@@ -36,9 +36,9 @@ final class MyGamesResponseHandler extends GsonHttpResponseHandler{
 					break;
 				}
 				GameInfo gameinfo = (GameInfo)iterator.next();
-				// Each game goes through access$600 and then addGame, in that order, before the
+				// Each game goes through putInstalledGame and then addGame, in that order, before the
 				// bulk update below.
-				MyGameUtil.access$600(gameinfo);
+				MyGameUtil.putInstalledGame(gameinfo);
 				MyGameUtil.addGame(gameinfo);
 			} while(true);
 			AppContent.getInstance().getGameInfoSqlite().updateGames(list);

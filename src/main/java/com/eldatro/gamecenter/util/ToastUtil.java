@@ -91,4 +91,9 @@ public class ToastUtil
         Toast.makeText(context, msgId, Toast.LENGTH_LONG).show();
     }
 
+    public static void showSmallToast(int msgId)
+    {
+        Toast.makeText(AppContent.getInstance(), msgId, Toast.LENGTH_SHORT).show();
+    }
+
 }

@@ -21,7 +21,7 @@ public class AnimationTextViews extends LinearLayout {
 	// Runs the flip animation on a single digit view
 	static void startFlipAnimation(AnimationTextViews views, TextView textView) {
 		Animation animation = AnimationUtils.loadAnimation(views.getContext(), 2130968577);
-		animation.setAnimationListener(new NumberFlipAnimationListener(views, textView));
+		animation.setAnimationListener(new CountingAnimationListener(views, textView));
 		textView.startAnimation(animation);
 	}
 

@@ -18,7 +18,7 @@ public class AutomaticPopupMenu extends PopupMenu implements AdapterView.OnItemC
 	/**
 	 * Gives the receiver only the row view and position, not the AdapterView or the id.
 	 */
-	private AutomaticPopupMenu$OnItemClickListener onItemClickListener;
+	private AutomaticPopupMenu.OnItemClickListener onItemClickListener;
 	/**
 	 * Field initializers run after the PopupMenu constructor, so R.id.main_menu must exist in the
 	 * layout passed to super.
@@ -56,7 +56,7 @@ public class AutomaticPopupMenu extends PopupMenu implements AdapterView.OnItemC
 	/**
 	 * 给获取下拉列表项的值
 	 */
-	public void setOnItemClickListener(AutomaticPopupMenu$OnItemClickListener onItemClickListener) {
+	public void setOnItemClickListener(AutomaticPopupMenu.OnItemClickListener onItemClickListener) {
 		this.onItemClickListener = onItemClickListener;
 	}
 
@@ -69,5 +69,16 @@ public class AutomaticPopupMenu extends PopupMenu implements AdapterView.OnItemC
 		if (onItemClickListener != null) {
 			onItemClickListener.onItemClick(view, position);
 		}
+	}
+
+	/**
+	 * 下拉列表项的事件监听
+	 * 
+	 */
+	public interface OnItemClickListener {
+		/**
+		 * position is the row's index in the adapter.
+		 */
+		void onItemClick(View v, int position);					
 	}
 }

@@ -21,6 +21,8 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.ArrayList;
+import java.util.List;
 
 @SuppressLint("NewApi")
 public class BrowserContentView extends WebView implements DownloadListener {
@@ -46,12 +48,12 @@ public class BrowserContentView extends WebView implements DownloadListener {
     /**
      * Created as a field, so it exists before initWebView runs.
      */
-    BrowserContentView$BrowserContentListenerFirer listenerFirer = new BrowserContentView$BrowserContentListenerFirer(this);
+    BrowserContentView.BrowserContentListenerFirer listenerFirer = new BrowserContentView.BrowserContentListenerFirer(this);
     
     Map<String, String> urlParams;
     Map<String, String> titleParams;
 
-  BrowserContentView$IBrowserverrideUrlLoading urlLoadingListener;
+  BrowserContentView.IBrowserverrideUrlLoading urlLoadingListener;
 
     protected static final String TAG = "BrowserContentView";
     private WebSettings settings;
@@ -70,10 +72,10 @@ public class BrowserContentView extends WebView implements DownloadListener {
         initWebView();
     }
 
-    public void setBrowserverrideUrlLoading(BrowserContentView$IBrowserverrideUrlLoading listener){
+    public void setBrowserverrideUrlLoading(BrowserContentView.IBrowserverrideUrlLoading listener){
         urlLoadingListener = listener;
     }
-    public BrowserContentView$BrowserContentListenerFirer getBrowserContentListenerFirer() {
+    public BrowserContentView.BrowserContentListenerFirer getBrowserContentListenerFirer() {
         return listenerFirer;
     }
 
@@ -312,5 +314,91 @@ public class BrowserContentView extends WebView implements DownloadListener {
 
   public View getWebLoading() {
     return webLoading;
+  }
+
+  /**
+   * Keeps the registered content listeners and relays browser events to each of them in the order
+   * they were added.
+   */
+  public static class BrowserContentListenerFirer{
+
+  	final BrowserContentView view ;
+	
+      private List<BrowserContentView.IBrowserContentListener> listeners;
+    
+      BrowserContentListenerFirer(BrowserContentView browserView){
+          view=browserView;
+          listeners = new ArrayList<BrowserContentView.IBrowserContentListener>();
+      }
+    
+      /**
+       * Duplicates by equals() are skipped, so a listener is never called twice for one event.
+       */
+      public void addListener(BrowserContentView.IBrowserContentListener listener){
+          if(!listeners.contains(listener)){
+              listeners.add(listener);
+          }
+      }
+    
+      public void removeListener(BrowserContentView.IBrowserContentListener listener){
+          if(listeners.contains(listener)){
+              listeners.remove(listener);
+          }
+      }
+
+      /**
+       * The list is iterated directly, so a listener must not add or remove listeners while an event
+       * is being fired, or a ConcurrentModificationException follows.
+       */
+      public void fireEventProgress(int progress){
+      	for(BrowserContentView.IBrowserContentListener listener : listeners){
+              listener.doProgress(progress);
+      	}
+      }
+    
+      public void fireEventURL(String url){
+      	for(BrowserContentView.IBrowserContentListener listener : listeners){
+              listener.updateUrl(url);
+          }
+      }
+      public void fireEventState(int state){
+      	for(BrowserContentView.IBrowserContentListener listener : listeners){
+              listener.doState(state);
+          }
+      }
+    
+      public void fireEventCustom(String type){
+
+      	for(BrowserContentView.IBrowserContentListener listener : listeners){
+              listener.joinGroup(type);
+          }
+      }
+	
+    
+  }
+
+  public interface IBrowserContentListener{
+      /**
+       * -1 lies outside 0 to PROGRESS_MAX, so it cannot be mistaken for a percentage.
+       */
+      public static final int PROGRESS_TITLE_FINISH = -1;
+      public static final int PROGRESS_MAX = 100;
+      public static final int STATE_FINISH = 0;
+    
+    
+      void doProgress(int progress);
+      void doState(int state);
+      void joinGroup(String type);
+      void updateUrl(String url);
+
+    
+  }
+
+  public interface IBrowserverrideUrlLoading
+  {
+    /**
+     * Same signature as the WebViewClient callback of that name.
+     */
+    boolean shouldOverrideUrlLoading(WebView webView, String url);
   }
 }

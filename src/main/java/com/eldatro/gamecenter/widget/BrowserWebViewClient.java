@@ -24,7 +24,7 @@ import com.eldatro.gamecenter.util.IntentUtil;
 import com.eldatro.gamecenter.util.MyGameUtil;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 import com.eldatro.gamecenter.util.StringUtil;
-import com.nornetia.gameplus.util.ToastUtil;
+import com.eldatro.gamecenter.util.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
@@ -67,7 +67,7 @@ final class BrowserWebViewClient extends WebViewClient {
 								android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) this.contentView.context.getSystemService("clipboard");
 								localClipboardManager.setPrimaryClip(ClipData.newPlainText("label", localMap2.get("text")));
 							}
-							ToastUtil.showMessage(this.contentView.context, R.string.gift_copy_tip);
+							ToastUtil.toastMessageWithId(this.contentView.context, R.string.gift_copy_tip);
 						}
 						String title = localMap2.get("itemid");
 						MyGameUtil.updateUserItemStatus(title);
@@ -82,7 +82,7 @@ final class BrowserWebViewClient extends WebViewClient {
 								if (localMap5 != null) {
 									String str1 = localMap5.get("url");
 									AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.c.xztp", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-									this.contentView.downloadApk(str1, false);
+									BrowserContentView.downloadImage(this.contentView, str1, false);
 								}
 							} else
 								if (paramString.startsWith(ServiceHost.getInstance().isSetWallpaperUri())) {
@@ -90,7 +90,7 @@ final class BrowserWebViewClient extends WebViewClient {
 									if (localMap6 != null) {
 										String str2 = (String) localMap6.get("url");
 										AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.c.szqz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-										this.contentView.downloadApk(str2, true);
+										BrowserContentView.downloadImage(this.contentView, str2, true);
 									}
 								} else
 									if (ServiceHost.getInstance().isJFYT(paramString)) {

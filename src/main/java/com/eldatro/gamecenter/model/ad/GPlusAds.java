@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.model.ad;
 
-import com.google.sndajson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.util.StringUtil;
 
 import java.util.List;
