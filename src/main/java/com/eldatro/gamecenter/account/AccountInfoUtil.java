@@ -16,6 +16,7 @@ import com.eldatro.gamecenter.util.StringUtil;
 import com.google.gson.Gson;
 import com.nornetia.gameplus.GamePlus;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -85,25 +86,29 @@ public class AccountInfoUtil {
 	public static void registerOneKey(String token) {
 		Map<String, String> body = new HashMap<String, String>();
 		body.put("token", token);
-		GCAsyncHttpClient.getInstance().post(null, ServiceHost.getInstance().getUserGplusRegistURL(), body,
-				new GsonHttpResponseHandler<User>(User.class) {
-					@Override
-					public void onSuccess(User user) {
-						if (user == null || StringUtil.isEmptyOrNull(user.getUid())) {
-							sendProfileResult(BaseFragmentActivity.sSVRPROFILE_RESULT_FAIL_SVR);
-							return;
+		try {
+			GCAsyncHttpClient.getInstance().post(null, ServiceHost.getInstance().getUserGplusRegistURL(), body,
+					new GsonHttpResponseHandler<User>(User.class) {
+						@Override
+						public void onSuccess(User user) {
+							if (user == null || StringUtil.isEmptyOrNull(user.getUid())) {
+								sendProfileResult(BaseFragmentActivity.sSVRPROFILE_RESULT_FAIL_SVR);
+								return;
+							}
+							AppContent.getInstance().saveUid(user.getUid());
+							AppContent.getInstance().setProfile(user, true);
+							saveAccount(GamePlus.getLoginAccount(), GamePlus.getLoginPassword());
+							sendProfileResult(BaseFragmentActivity.sSVRPROFILE_RESULT_OK);
 						}
-						AppContent.getInstance().saveUid(user.getUid());
-						AppContent.getInstance().setProfile(user, true);
-						saveAccount(GamePlus.getLoginAccount(), GamePlus.getLoginPassword());
-						sendProfileResult(BaseFragmentActivity.sSVRPROFILE_RESULT_OK);
-					}
 
-					@Override
-					public void onFailure(Throwable e, User response) {
-						sendProfileResult(BaseFragmentActivity.sSVRPROFILE_RESULT_FAIL_SVR);
-					}
-				});
+						@Override
+						public void onFailure(Throwable e, User response) {
+							sendProfileResult(BaseFragmentActivity.sSVRPROFILE_RESULT_FAIL_SVR);
+						}
+					});
+		} catch (UnsupportedEncodingException e) {
+			sendProfileResult(BaseFragmentActivity.sSVRPROFILE_RESULT_FAIL_SVR);
+		}
 	}
 
 	/**

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -278,7 +279,7 @@ public class MyProfilActivity extends BaseFragmentActivity implements
                                     .getUserMood(userContent.getUid()),
                             entity, "text/plain",
                             new SaveProfileHandler(this, String.class));
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                     ToastUtil.toastMessageWithId(this,
                             R.string.str_profile_save_error_mood);

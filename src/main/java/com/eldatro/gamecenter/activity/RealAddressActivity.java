@@ -10,6 +10,8 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.model.gift.Address;
 
+import java.io.UnsupportedEncodingException;
+
 /**
  * Loads and saves the user's postal address (real name, mobile, details). Both use the same
  * per-uid URL: GET to load, PUT to save.
@@ -85,8 +87,12 @@ public class RealAddressActivity extends BaseFragmentActivity {
 		address.email = "";
 		String url = ServiceHost.getInstance().getSelfAddrInfoUrl(
 				AppContent.getInstance().getUid());
-		getHttpClient().put(this, url, address,
-				new RealAddressSaveResponseHandler(this, String.class));
+		try {
+			getHttpClient().put(this, url, address,
+					new RealAddressSaveResponseHandler(this, String.class));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class RecommendationCirclesActivity extends BaseFragmentActivity
                 Type token = new RecommendationCirclesTypeToken(this).getType();
                 // PUT with no body. The reply is parsed as the type from
                 // RecommendationCirclesTypeToken.
-                this.getHttpClient().put(this, ServiceHost.getInstance().getJoinGroupUrl(uid), null,
+                this.getHttpClient().put(this, ServiceHost.getInstance().getJoinGroupUrl(uid), (Object) null,
                         new JoinCirclesHandler(this, token));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,6 +16,7 @@ import com.eldatro.gamecenter.model.CampaignJoinedList;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,13 +100,17 @@ public class InvitedActivationCodeFragment extends BaseFragment {
 			params.put("refCode", joinCode);
 
 			// The cast selects which post overload is used.
-			getHttpClient().post(
-					getActivity(),
-					ServiceHost.getInstance().getUseReferCodeUrl(
-							AppContent.getInstance().getUid(), params),
-					(Object) null,
-					new ReferCodeSubmitHandler(this,
-							String.class,joinCode));
+			try {
+				getHttpClient().post(
+						getActivity(),
+						ServiceHost.getInstance().getUseReferCodeUrl(
+								AppContent.getInstance().getUid(), params),
+						(Object) null,
+						new ReferCodeSubmitHandler(this,
+								String.class,joinCode));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

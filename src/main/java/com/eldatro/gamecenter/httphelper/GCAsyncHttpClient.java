@@ -17,6 +17,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
 
+import java.io.UnsupportedEncodingException;
+
 public class GCAsyncHttpClient extends AsyncHttpClient {
 
     private static GCAsyncHttpClient instance = null;
@@ -58,7 +60,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
         super.get(context, url, params, responseHandler);
     }
 
-    public void post(Context context, String url, Object params, AsyncHttpResponseHandler<?> responseHandler) {
+    public void post(Context context, String url, Object params, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
         responseHandler.context(context);
         String jsonStr;
         // Without a context, a fresh Gson is used instead of the shared static instance.
@@ -73,13 +75,13 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
         super.post(context, url, new StringEntity(jsonStr, "UTF-8"), null, responseHandler);
     }
 
-    public void post(Context context, String url, String params, AsyncHttpResponseHandler<?> responseHandler) {
+    public void post(Context context, String url, String params, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
         responseHandler.context(context);
         GPlusLogUtil.req(url, params);
         super.post(context, url, new StringEntity(params, "UTF-8"), "text/plain", responseHandler);
     }
 
-    public void put(Context context, String url, Object params, AsyncHttpResponseHandler<?> responseHandler) {
+    public void put(Context context, String url, Object params, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
         responseHandler.context(context);
         String jsonStr;
         if (context == null) {
@@ -91,7 +93,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
         super.put(context, url, new StringEntity(jsonStr, "UTF-8"), responseHandler);
     }
 
-    public void put(Context context, String url, String params, AsyncHttpResponseHandler<?> responseHandler) {
+    public void put(Context context, String url, String params, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
         responseHandler.context(context);
         // Without a context the body is replaced by an empty string, so params is neither logged
         // nor sent.

@@ -35,7 +35,7 @@ final class CountingAnimationListener implements Animation.AnimationListener
             // The text must be a plain decimal integer here, or parseInt throws.
             final int currentIntValue = Integer.parseInt(currentValue);
             view.setText(String.valueOf(currentIntValue + 1));
-            owner.runAnimation(view);
+            AnimationTextViews.startFlipAnimation(owner, view);
         }
     }
 }

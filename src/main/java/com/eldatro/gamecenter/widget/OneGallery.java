@@ -71,12 +71,17 @@ public class OneGallery extends Gallery {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
-		// Keeps the latest event for getMotionEvent; touched stays true after the first touch.
+		// Keeps the latest event for getMotionEvent; touched stays true until the loop's pause ends.
 		setMotionEvent(e);
 		if (touched == false) {
 			touched = true;
 		}
 		return super.onTouchEvent(e);
+	}
+
+	// Called by the loop after its longer wait following a touch
+	void onTouchPauseFinished() {
+		touched = false;
 	}
 
 	public MotionEvent getMotionEvent() {

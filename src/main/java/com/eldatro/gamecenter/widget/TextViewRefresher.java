@@ -20,6 +20,6 @@ final class TextViewRefresher implements Runnable
     public final void run() 
     {
         // Only delegates to the owner, so the animation can be handed off as a Runnable.
-        owner.runAnimation(view);
+        AnimationTextViews.startFlipAnimation(owner, view);
     }
 }
