@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.standin.Backend;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Starts the stand-in backend, and lets the main looper run until the app's answers arrive. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +31,19 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() {
 		Backend.start();
+		if (Boolean.getBoolean("gc.log")) {
+			ShadowLog.stream = System.out;
+		}
 	}
 
-	/** Runs the main looper until cond holds (HTTP answers come from other threads). */
+	/**
+	 * Runs the main looper until cond holds (HTTP answers come from other threads); the looper's
+	 * clock moves 100 ms a step, so the app's delayed messages come due.
+	 */
 	public static void waitFor(String what, BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (cond.getAsBoolean()) {
 				return;
 			}

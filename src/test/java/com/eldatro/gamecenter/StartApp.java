@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ public class StartApp extends AppTestBase {
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity splash = start(cls, launch);
+		View o = splash.findViewById(R.id.rl_content_splash_new);
 		waitFor("the first screen", () -> splash.findViewById(R.id.rl_content_splash_new) != null
 				&& splash.findViewById(R.id.rl_content_splash_new).isShown());
 		System.out.println("== " + cls.getSimpleName() + " shows:");

@@ -89,6 +89,16 @@ public class PullDownView extends FrameLayout {
 		}
 	}
 
+	/**
+	 * PullDownScroller re-posts itself for each step; posting on the next display frame lets
+	 * time pass between the steps.
+	 */
+	@Override
+	public boolean post(Runnable action) {
+		postOnAnimation(action);
+		return true;
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
