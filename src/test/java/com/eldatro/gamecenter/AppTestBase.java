@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.standin.Backend;
+import com.nornetia.gameplus.GamePlus;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -56,6 +59,24 @@ public abstract class AppTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	private static int accounts;
+
+	/**
+	 * Registers a new account through the SDK and turns its token into the game-center profile
+	 * (GamePlus.gplusRegister → AccountInfoUtil.registerOneKey), as registration does; returns
+	 * the account name.
+	 */
+	public static String signIn() {
+		final String account = "86-139" + String.format("%08d", System.nanoTime() % 100000000L + accounts++);
+		final String[] token = new String[1];
+		GamePlus.gplusRegister(RuntimeEnvironment.getApplication(), account, "secret1",
+				result -> token[0] = result.get("token"));
+		waitFor("the SDK's token", () -> token[0] != null);
+		AccountInfoUtil.registerOneKey(token[0]);
+		waitFor("the profile", () -> AppContent.getInstance().getProfile() != null);
+		return account;
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
