@@ -19,6 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import java.lang.reflect.Field;
+
+import org.acra.ACRA;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,20 @@ public abstract class AppTestBase {
 		Backend.start();
 		if (Boolean.getBoolean("gc.log")) {
 			ShadowLog.stream = System.out;
+		}
+	}
+
+	/**
+	 * Robolectric makes a new AppContent for every test but keeps static state, and ACRA.init
+	 * refuses a second call: forget the first application.
+	 */
+	@After
+	public void forgetAcra() throws Exception {
+		for (String name : new String[] { "mApplication", "errorReporterSingleton", "configProxy",
+				"mReportsCrashes" }) {
+			Field f = ACRA.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
 		}
 	}
 
