@@ -31,6 +31,14 @@ final class WebSocketConfigTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
+        if (result != null) {
+            activity.startService(new android.content.Intent(activity, com.eldatro.gamecenter.service.WSService.class).putExtra("wsserver", (WSServer) result));
+            try {
+                new com.eldatro.gamecenter.websocket.WSClient(((WSServer) result).getServer(), null).connect();
+            } catch (java.net.URISyntaxException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

@@ -14,6 +14,10 @@ import com.eldatro.gamecenter.util.LOG;
 public class WSService extends IntentService {
 	private static final LOG logger = LOG.get(WSService.class);
 
+	public WSService() {
+		super("WSService");
+	}
+
 	public WSService(String name) {
 		super(name);
 	}
