@@ -138,6 +138,24 @@ public final class Backend {
         ws.push(roomId, msg);
     }
 
+    /** Publishes a news message (RssMessage: type, content_id, title, description[, url]) dated now. */
+    public static synchronized void addNews(Map<String, Object> msg) {
+        start();
+        synchronized (store) {
+            msg.put("start_date", Store.now());
+            store.news.add(msg);
+        }
+    }
+
+    /** Copies of what the app sent: "events", "crashes" or "devices". */
+    public static synchronized java.util.List<Object> sent(String kind) {
+        start();
+        synchronized (store) {
+            return new java.util.ArrayList<>(kind.equals("events") ? store.events
+                    : kind.equals("crashes") ? store.crashes : store.devices);
+        }
+    }
+
     static void pushChat(long roomId, Object msg) {
         ChatSocket s = ws;
         if (s != null) {

@@ -718,7 +718,15 @@ final class Routes {
         });
         on("GET", "social/inbox/messages", (r, a) -> map("result", List.of(), "last_start", now(), "total-rows", 0));
         on("PUT", "social/inbox/messages/{id}/status", (r, a) -> OK);
-        on("GET", "notification/recommendations", (r, a) -> map("result", List.of(), "last_start", now(), "total-rows", 0));
+        on("GET", "notification/recommendations", (r, a) -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> m : s.news) {
+                if ((Long) m.get("start_date") > r.l("after", 0) && l.size() < r.i("rows", 20)) {
+                    l.add(m);
+                }
+            }
+            return map("result", l, "last_start", now(), "total-rows", l.size());
+        });
         on("GET", "social/chat/groups", (r, a) -> map("rooms", s.rooms));
         on("POST", "social/chat/groups/{id}/messages", (r, a) -> {
             long room = num(a[0], "INVALID_GROUPID");

@@ -1,0 +1,44 @@
+package com.eldatro.gamecenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers of the H/I/J job tests: services as the host starts them, calls to the stand-in. */
+final class JobsHijSupport {
+	private JobsHijSupport() {
+	}
+
+	/** Takes the next service the app asked to start (must be of cls) and runs its start command. */
+	static <S extends Service> S runNextService(Class<S> cls) {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (i == null || !i.getComponent().getClassName().equals(cls.getName())) {
+			throw new AssertionError("expected a start of " + cls.getSimpleName() + ", got " + i);
+		}
+		return Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
+	}
+
+	/** A REST call to the stand-in as user uid; returns the answer's body. */
+	static String rest(String method, String path, String uid, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(com.eldatro.gamecenter.constdefine.ServiceHost.URLHOST + path).openConnection();
+		c.setRequestMethod(method);
+		c.setRequestProperty("uid", uid);
+		if (json != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream o = c.getOutputStream()) {
+				o.write(json.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+}
