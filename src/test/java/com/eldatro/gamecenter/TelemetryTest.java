@@ -1,0 +1,48 @@
+package com.eldatro.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.eldatro.gamecenter.activity.SplashActivity;
+import com.eldatro.gamecenter.standin.Backend;
+
+import java.io.File;
+import java.util.Map;
+
+import org.acra.ErrorReporter;
+import org.junit.Test;
+
+/** J5 usage events and J6 crash reports. */
+public class TelemetryTest extends AppTestBase {
+
+	@Test
+	public void failedEventIsKeptAndResentWithTheClickCounts() {
+		File log = new File(AppContent.getInstance().getFilesDir(), "event.log");
+		Backend.stop();
+		try {
+			start(SplashActivity.class, new Intent());
+			waitFor("the failed start event in event.log", () -> log.length() > 0);
+		} finally {
+			Backend.start();
+		}
+		assertTrue(Backend.sent("events").isEmpty());
+		AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("zc.c.sy", "1");
+
+		start(SplashActivity.class, new Intent());
+		waitFor("the resent batch and the click counts", () -> Backend.sent("events").stream()
+				.filter(e -> e.toString().contains("p.c.p")).count() >= 2
+				&& Backend.sent("events").stream().anyMatch(e -> e.toString().contains("zc.c.sy")));
+		waitFor("the emptied log", () -> log.length() == 0);
+	}
+
+	@Test
+	public void crashReportReachesTheServer() {
+		ErrorReporter.getInstance().handleSilentException(new IllegalStateException("broken-" + 42));
+		waitFor("the crash report", () -> !Backend.sent("crashes").isEmpty());
+		Map<?, ?> report = (Map<?, ?>) Backend.sent("crashes").get(0);
+		assertTrue(report.toString(), String.valueOf(report.get("STACK_TRACE")).contains("broken-42"));
+		assertEquals("GPLUS_APP", String.valueOf(report.get("CUSTOM_DATA")).replaceAll("(?s).*x-client-type = (\\w+).*", "$1"));
+	}
+}
