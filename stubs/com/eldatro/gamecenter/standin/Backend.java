@@ -215,7 +215,7 @@ public final class Backend {
     private static String page(Req r) {
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);
         StringBuilder t = new StringBuilder(name.isEmpty() ? "www" : name).append("|curPage=")
-                .append(r.q.getOrDefault("page", "1")).append("&maxPage=1&lastTs=").append(System.currentTimeMillis());
+                .append(r.q.getOrDefault("page", "1")).append("&maxPage=").append(r.q.containsKey("page") ? 3 : 1).append("&lastTs=").append(System.currentTimeMillis());
         if (r.q.containsKey("groupId")) {
             t.append("&groupId=").append(r.q.get("groupId"));
         }

@@ -27,6 +27,12 @@ final class JobsHijSupport {
 		return Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
 	}
 
+	/** The title of a www page as the stand-in serves it (what the WebView would receive). */
+	static String pageTitle(String url) throws Exception {
+		String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		return html.replaceAll("(?s).*<title>(.*)</title>.*", "$1");
+	}
+
 	/** A REST call to the stand-in as user uid; returns the answer's body. */
 	static String rest(String method, String path, String uid, String json) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(com.eldatro.gamecenter.constdefine.ServiceHost.URLHOST + path).openConnection();

@@ -761,8 +761,8 @@ public class DialogUtil {
 
 		@Override
 		public void onClick(View v) {
-			// The callback gets the clicked view, not the number, so it has to read
-			// page_number_input again itself. digist must not be null.
+			// The callback gets the clicked view with the number as its tag. digist must not be
+			// null.
 			String userName = ((EditText) dialog
 					.findViewById(R.id.page_number_input)).getText().toString();
 			if (userName != null) {
@@ -772,6 +772,7 @@ public class DialogUtil {
 					// callback. Surrounding spaces are trimmed, so " 12 " parses to 12.
 					// Non-numeric input is caught and does nothing, with no toast.
 					if (num <= this.maxPageNumber) {
+						v.setTag(num);
 						this.digist.onClick(v);
 					} else {
 						ToastUtil.showSmallToast(R.string.page_number_warning);
