@@ -138,6 +138,24 @@ public final class Backend {
         ws.push(roomId, msg);
     }
 
+    /** Publishes a news message (RssMessage: type, content_id, title, description[, url]) dated now. */
+    public static synchronized void addNews(Map<String, Object> msg) {
+        start();
+        synchronized (store) {
+            msg.put("start_date", Store.now());
+            store.news.add(msg);
+        }
+    }
+
+    /** Copies of what the app sent: "events", "crashes" or "devices". */
+    public static synchronized java.util.List<Object> sent(String kind) {
+        start();
+        synchronized (store) {
+            return new java.util.ArrayList<>(kind.equals("events") ? store.events
+                    : kind.equals("crashes") ? store.crashes : store.devices);
+        }
+    }
+
     static void pushChat(long roomId, Object msg) {
         ChatSocket s = ws;
         if (s != null) {
@@ -197,7 +215,7 @@ public final class Backend {
     private static String page(Req r) {
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);
         StringBuilder t = new StringBuilder(name.isEmpty() ? "www" : name).append("|curPage=")
-                .append(r.q.getOrDefault("page", "1")).append("&maxPage=1&lastTs=").append(System.currentTimeMillis());
+                .append(r.q.getOrDefault("page", "1")).append("&maxPage=").append(r.q.containsKey("page") ? 3 : 1).append("&lastTs=").append(System.currentTimeMillis());
         if (r.q.containsKey("groupId")) {
             t.append("&groupId=").append(r.q.get("groupId"));
         }
