@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
+import com.eldatro.gamecenter.account.LoginHelper;
 import com.eldatro.gamecenter.standin.Backend;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 import com.nornetia.gameplus.GamePlus;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import java.lang.reflect.Field;
@@ -26,13 +29,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts the stand-in backend, and lets the main looper run until the app's answers arrive. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameCenterTestRunner.class)
 public abstract class AppTestBase {
 
 	@BeforeClass
@@ -44,17 +46,30 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Robolectric makes a new AppContent for every test but keeps static state, and ACRA.init
-	 * refuses a second call: forget the first application.
+	 * Robolectric makes a new AppContent for every test but keeps static state: ACRA.init refuses
+	 * a second call, and the preferences and the auto-login flag would carry into the next test.
 	 */
 	@After
-	public void forgetAcra() throws Exception {
+	public void forgetLastApp() throws Exception {
 		for (String name : new String[] { "mApplication", "errorReporterSingleton", "configProxy",
 				"mReportsCrashes" }) {
-			Field f = ACRA.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
+			set(ACRA.class, name, null);
 		}
+		set(SharedPerferencesUtils.class, "preferences", null);
+		((Map<?, ?>) get(SharedPerferencesUtils.class, "valueCache")).clear();
+		LoginHelper.setAutoLogin(false);
+	}
+
+	private static Object get(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 
 	/**

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.eldatro.gamecenter.activity.SplashActivity;
+import com.eldatro.gamecenter.event.EventHelper;
 import com.eldatro.gamecenter.standin.Backend;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.acra.ErrorReporter;
@@ -18,8 +20,11 @@ import org.junit.Test;
 public class TelemetryTest extends AppTestBase {
 
 	@Test
-	public void failedEventIsKeptAndResentWithTheClickCounts() {
-		File log = new File(AppContent.getInstance().getFilesDir(), "event.log");
+	public void failedEventIsKeptAndResentWithTheClickCounts() throws Exception {
+		// the log folder is fixed when EventHelper first loads, i.e. by the first test's app
+		Field dir = EventHelper.class.getDeclaredField("logDir");
+		dir.setAccessible(true);
+		File log = new File((String) dir.get(null), "event.log");
 		Backend.stop();
 		try {
 			start(SplashActivity.class, new Intent());

@@ -46,7 +46,7 @@ public class WebBrowserTest extends AppTestBase {
 	@Test
 	public void circleThreadsPageHasPagingJoinAndNewPost() throws Exception {
 		signIn();
-		String gid = newCircle("u1");
+		String gid = newCircle("w" + System.nanoTime());
 		String url = ServiceHost.getInstance().getGroupUrl(Long.parseLong(gid), 2);
 		WebBrowserActivity a = start(WebBrowserActivity.class, new Intent().putExtra("url", url).putExtra("title", "Circle"));
 		BrowserContentView web = a.findViewById(R.id.contentview);
@@ -124,7 +124,7 @@ public class WebBrowserTest extends AppTestBase {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, app + "vcard?id=31");
 		assertEquals(ServiceHost.getInstance().getResourcelibVCardDetailUri("31"), shadowOf(web).getLastLoadedUrl());
 
-		String gid = newCircle("u1");
+		String gid = newCircle("w" + System.nanoTime());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, app + "usergroups/join?id=" + gid);
 		waitFor("the membership", () -> {
 			try {
