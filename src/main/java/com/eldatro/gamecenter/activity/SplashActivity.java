@@ -207,6 +207,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
         findViewById(R.id.btn_register).setOnClickListener(new SplashRegisterClickListener(this));
         //无需登陆链接
         findViewById(R.id.tv_skip_login).setOnClickListener(new SplashSkipLoginClickListener(this));
+        findViewById(R.id.tv_Clause).setOnClickListener(new SplashClauseClickListener(this));
     }
 
     /**
