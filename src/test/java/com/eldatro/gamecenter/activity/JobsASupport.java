@@ -1,0 +1,104 @@
+package com.eldatro.gamecenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the issue-11 (start and account) tests: launch, screen flow, toasts and SMS codes. */
+final class JobsASupport {
+	private JobsASupport() {
+	}
+
+	/**
+	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
+	 * for each test: forget the last one after each test.
+	 */
+	static void releaseAcra() {
+		try {
+			java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The launcher's intent for this package (MAIN/LAUNCHER in the manifest). */
+	static Intent launcherIntent() {
+		Context app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	/** Starts the launcher's activity and waits until its version check has shown something. */
+	static ActivityController<SplashActivity> launch() {
+		Intent launch = launcherIntent();
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		SplashActivity splash = c.get();
+		AppTestBase.waitFor("the splash's next step", () -> splash.findViewById(R.id.rl_content_splash_new).isShown()
+				|| shadowOf(splash).peekNextStartedActivity() != null);
+		return c;
+	}
+
+	/** Opens the activity the previous screen started (the caller goes to the background). */
+	static <T extends Activity> ActivityController<T> follow(ActivityController<? extends Activity> from, Class<T> cls) {
+		Intent next = shadowOf(from.get()).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		from.pause();
+		return Robolectric.buildActivity(cls, next).setup();
+	}
+
+	/** Splash → agree to the terms → the given button → the screen it opens. */
+	static <T extends Activity> ActivityController<T> fromSplash(ActivityController<SplashActivity> splash, int button,
+			Class<T> cls) {
+		((CheckBox) splash.get().findViewById(R.id.cb_agree_protocol)).setChecked(true);
+		splash.get().findViewById(button).performClick();
+		return follow(splash, cls);
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(Activity a, int id) {
+		return a.getString(id);
+	}
+
+	/** The last SMS code the WOA stand-in sent to phone ("cc-number"), read from its log. */
+	static String smsCode(String phone) {
+		String code = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OpenAPI")) {
+			if (item.msg.startsWith("sms code for " + phone + ": ")) {
+				code = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
+			}
+		}
+		return code;
+	}
+
+	/** A fresh China mobile number (the part after "86-"). */
+	static String newPhone() {
+		return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+	}
+}
