@@ -30,7 +30,7 @@ public class JobsALaunchTest extends AppTestBase {
 
 	@After
 	public void resetVersion() {
-		JobsASupport.releaseAcra();
+		JobsASupport.forgetLastApp();
 		Backend.setVersionAnswer(Backend.VERSION_UP_TO_DATE);
 	}
 

@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.account.LoginHelper;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
+import com.nornetia.gameplus.GamePlus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,17 +27,26 @@ final class JobsASupport {
 	}
 
 	/**
+	 * Forgets what the last test's application left in static fields (call after each test):
 	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
-	 * for each test: forget the last one after each test.
+	 * for each test; the preferences and the auto-login flag are kept for the process.
 	 */
-	static void releaseAcra() {
+	static void forgetLastApp() {
 		try {
 			java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
 			f.setAccessible(true);
 			f.set(null, null);
+			// the preferences of the last test's application, cached for the process
+			f = SharedPerferencesUtils.class.getDeclaredField("preferences");
+			f.setAccessible(true);
+			f.set(null, null);
+			f = SharedPerferencesUtils.class.getDeclaredField("valueCache");
+			f.setAccessible(true);
+			((java.util.Map<?, ?>) f.get(null)).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+		LoginHelper.setAutoLogin(false);
 	}
 
 	/** The launcher's intent for this package (MAIN/LAUNCHER in the manifest). */
@@ -62,10 +74,11 @@ final class JobsASupport {
 		return Robolectric.buildActivity(cls, next).setup();
 	}
 
-	/** Splash → agree to the terms → the given button → the screen it opens. */
-	static <T extends Activity> ActivityController<T> fromSplash(ActivityController<SplashActivity> splash, int button,
-			Class<T> cls) {
+	/** Splash (or the log-off splash) → agree to the terms → the given button → the screen it opens. */
+	static <T extends Activity> ActivityController<T> fromSplash(ActivityController<? extends Activity> splash,
+			int button, Class<T> cls) {
 		((CheckBox) splash.get().findViewById(R.id.cb_agree_protocol)).setChecked(true);
+		((CheckBox) splash.get().findViewById(R.id.cb_agree)).setChecked(true);
 		splash.get().findViewById(button).performClick();
 		return follow(splash, cls);
 	}
@@ -95,6 +108,14 @@ final class JobsASupport {
 			}
 		}
 		return code;
+	}
+
+	/** Registers account ("cc-number") with password at the SDK's account API, as registration does. */
+	static void account(String account, String password) {
+		final String[] code = new String[1];
+		GamePlus.gplusRegister(RuntimeEnvironment.getApplication(), account, password, r -> code[0] = r.get("code"));
+		AppTestBase.waitFor("the registration", () -> code[0] != null);
+		assertEquals("300", code[0]);
 	}
 
 	/** A fresh China mobile number (the part after "86-"). */
