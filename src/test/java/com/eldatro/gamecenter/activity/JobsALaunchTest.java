@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A1 launch and version check, A8 exit, issue 10: the app starts from its launcher. */
 public class JobsALaunchTest extends AppTestBase {
@@ -76,7 +75,7 @@ public class JobsALaunchTest extends AppTestBase {
 	}
 
 	@Test
-	public void backOnSplashAsksThenExits() {
+	public void backOnSplashOrMainAsksThenExits() {
 		ActivityController<SplashActivity> splash = launch();
 		splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,5 +87,15 @@ public class JobsALaunchTest extends AppTestBase {
 		assertTrue(exit.getBooleanExtra("ExitNow", false));
 		splash.newIntent(exit);
 		assertTrue(splash.get().isFinishing());
+
+		// the main screen's back key asks the same way
+		GameCenterActivity main = org.robolectric.Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		if (main.onKeyDown(KeyEvent.KEYCODE_BACK, back)) {
+			// the key closed the home screen's game menu first
+			assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		}
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
+		assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("ExitNow", false));
 	}
 }
