@@ -29,7 +29,6 @@ public class JobsALaunchTest extends AppTestBase {
 
 	@After
 	public void resetVersion() {
-		JobsASupport.forgetLastApp();
 		Backend.setVersionAnswer(Backend.VERSION_UP_TO_DATE);
 	}
 

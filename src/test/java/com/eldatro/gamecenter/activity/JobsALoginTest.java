@@ -24,18 +24,12 @@ import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.widget.slidingmenu.SlidingMenu;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A2 log in, A7 first-run guide, auto-login, A5 enter without login, A6 log out and in again. */
 public class JobsALoginTest extends AppTestBase {
-
-	@After
-	public void release() {
-		JobsASupport.forgetLastApp();
-	}
 
 	/** Splash → login screen → phone and password → the login screen closes with result 1. */
 	private static ActivityController<SimpleLoginActivity> logIn(ActivityController<? extends Activity> from, int button,

@@ -20,18 +20,12 @@ import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** A4 reset the password by SMS, from the login screen's "forgot" and from Settings. */
 public class JobsAPasswordTest extends AppTestBase {
-
-	@After
-	public void release() {
-		JobsASupport.forgetLastApp();
-	}
 
 	@Test
 	public void forgotPasswordResetBySmsThenNewPasswordLogsIn() {

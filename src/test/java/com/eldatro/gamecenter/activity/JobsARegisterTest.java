@@ -22,18 +22,12 @@ import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** A3 register: phone and password, SMS code, the new account's profile, recommended circles. */
 public class JobsARegisterTest extends AppTestBase {
-
-	@After
-	public void release() {
-		JobsASupport.forgetLastApp();
-	}
 
 	private static ActivityController<RegisterActivity> submit(ActivityController<RegisterActivity> register,
 			String phone, String password) {

@@ -25,7 +25,6 @@ import com.nornetia.gameplus.GameDummyActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** A9 SwitchLoginService and A10 the SDK's own screen, both started by the intent a host gives. */
 public class JobsASdkTest extends AppTestBase {
-
-	@After
-	public void release() {
-		JobsASupport.forgetLastApp();
-	}
 
 	/** The status the stand-in answers for users_gplus/authenticate with only this session cookie. */
 	private static int sessionStatus(String cookie) throws Exception {

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
-import com.eldatro.gamecenter.account.LoginHelper;
-import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 import com.nornetia.gameplus.GamePlus;
 
 import org.robolectric.Robolectric;
@@ -24,29 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Helpers of the issue-11 (start and account) tests: launch, screen flow, toasts and SMS codes. */
 final class JobsASupport {
 	private JobsASupport() {
-	}
-
-	/**
-	 * Forgets what the last test's application left in static fields (call after each test):
-	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
-	 * for each test; the preferences and the auto-login flag are kept for the process.
-	 */
-	static void forgetLastApp() {
-		try {
-			java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
-			f.setAccessible(true);
-			f.set(null, null);
-			// the preferences of the last test's application, cached for the process
-			f = SharedPerferencesUtils.class.getDeclaredField("preferences");
-			f.setAccessible(true);
-			f.set(null, null);
-			f = SharedPerferencesUtils.class.getDeclaredField("valueCache");
-			f.setAccessible(true);
-			((java.util.Map<?, ?>) f.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		LoginHelper.setAutoLogin(false);
 	}
 
 	/** The launcher's intent for this package (MAIN/LAUNCHER in the manifest). */
