@@ -1,0 +1,84 @@
+package com.eldatro.gamecenter.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.R;
+
+import java.lang.reflect.Field;
+
+import org.acra.ACRA;
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the Jobs B tests: the main screen as SplashActivity.enterMainFlow opens it. */
+abstract class JobsBBase extends AppTestBase {
+
+	/** AppContent.onCreate runs ACRA.init for every test's new application; ACRA allows one. */
+	@After
+	public void forgetAcra() throws Exception {
+		Field f = ACRA.class.getDeclaredField("mApplication");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** Starts GameCenterActivity as the splash does and waits until the home list shows its circles with stats. */
+	static GameCenterActivity startMain() {
+		GameCenterActivity a = AppTestBase.start(GameCenterActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GameCenterActivity.class));
+		AppTestBase.waitFor("the home list", () -> AppTestBase.visibleTexts(list(a)).stream().anyMatch(t -> t.endsWith(" new today")));
+		return a;
+	}
+
+	static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.news_list);
+	}
+
+	static Fragment middle(GameCenterActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(R.id.middle_fragment_anchor);
+	}
+
+	/** The list row (or other child of root) whose texts include text. */
+	static View rowWith(ViewGroup root, String text) {
+		for (int i = 0; i < root.getChildCount(); i++) {
+			View c = root.getChildAt(i);
+			if (AppTestBase.visibleTexts(c).contains(text)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The page of the pager that shows position p of its adapter, after moving there. */
+	static View page(ViewPager pager, int p) {
+		pager.setCurrentItem(p, false);
+		AppTestBase.waitFor("page " + p, () -> pager.getChildCount() > 0);
+		pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 400, 120);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View c = pager.getChildAt(i);
+			if (c.getLeft() == pager.getScrollX()) {
+				return c;
+			}
+		}
+		throw new AssertionError("no page at " + p);
+	}
+
+	static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+}
