@@ -32,23 +32,23 @@ abstract class JobsBBase extends AppTestBase {
 	}
 
 	/** Starts GameCenterActivity as the splash does and waits until the home list shows its circles with stats. */
-	static GameCenterActivity startMain() {
+	protected static GameCenterActivity startMain() {
 		GameCenterActivity a = AppTestBase.start(GameCenterActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GameCenterActivity.class));
 		AppTestBase.waitFor("the home list", () -> AppTestBase.visibleTexts(list(a)).stream().anyMatch(t -> t.endsWith(" new today")));
 		return a;
 	}
 
-	static ListView list(Activity a) {
+	protected static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.news_list);
 	}
 
-	static Fragment middle(GameCenterActivity a) {
+	protected static Fragment middle(GameCenterActivity a) {
 		return a.getSupportFragmentManager().findFragmentById(R.id.middle_fragment_anchor);
 	}
 
 	/** The list row (or other child of root) whose texts include text. */
-	static View rowWith(ViewGroup root, String text) {
+	protected static View rowWith(ViewGroup root, String text) {
 		for (int i = 0; i < root.getChildCount(); i++) {
 			View c = root.getChildAt(i);
 			if (AppTestBase.visibleTexts(c).contains(text)) {
@@ -59,7 +59,7 @@ abstract class JobsBBase extends AppTestBase {
 	}
 
 	/** The page of the pager that shows position p of its adapter, after moving there. */
-	static View page(ViewPager pager, int p) {
+	protected static View page(ViewPager pager, int p) {
 		pager.setCurrentItem(p, false);
 		AppTestBase.waitFor("page " + p, () -> pager.getChildCount() > 0);
 		pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
@@ -74,11 +74,11 @@ abstract class JobsBBase extends AppTestBase {
 		throw new AssertionError("no page at " + p);
 	}
 
-	static Intent next(Activity a) {
+	protected static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	static String text(View v) {
+	protected static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
 }
