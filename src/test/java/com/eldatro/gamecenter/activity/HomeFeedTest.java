@@ -14,6 +14,7 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.fragments.AllGroupListFragment;
 import com.eldatro.gamecenter.model.Recommendations;
+import com.eldatro.gamecenter.standin.Backend;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
@@ -21,6 +22,8 @@ import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 /** B1: the home feed of the main screen (spotlight pager, recommended circles, players, banner). */
@@ -112,5 +115,19 @@ public class HomeFeedTest extends JobsBBase {
 		waitFor("the all-circles page", () -> middle(a) instanceof AllGroupListFragment
 				&& middle(a).isResumed());
 		assertNotNull(a);
+	}
+
+	@Test
+	public void withoutTheServerTheSpotlightErrorIsToldAndLoadingEnds() {
+		Backend.stop();
+		try {
+			GameCenterActivity a = start(GameCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameCenterActivity.class));
+			String error = a.getString(R.string.recommendations_error);
+			waitFor("the error toast", () -> ShadowToast.showedToast(error));
+			assertEquals(View.GONE, a.findViewById(R.id.empty_list_loading).getVisibility());
+			assertNull(list(a).getAdapter());
+		} finally {
+			Backend.start();
+		}
 	}
 }
