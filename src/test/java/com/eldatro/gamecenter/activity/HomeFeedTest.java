@@ -104,7 +104,8 @@ public class HomeFeedTest extends JobsBBase {
 	@Test
 	public void sectionButtonsOpenAllCirclesNewsGalleryAndCodes() {
 		GameCenterActivity a = startMain();
-		ListView list = list(a);
+		// the header row the user sees over the circles
+		View list = rowWith(list(a), text(list(a).findViewById(R.id.view_section_news)));
 		list.findViewById(R.id.view_section_news).performClick();
 		assertEquals(NewsFeedActivity.class.getName(), next(a).getComponent().getClassName());
 		list.findViewById(R.id.view_section_gallery).performClick();
