@@ -80,8 +80,10 @@ public final class Backend {
                 http.createContext("/", Backend::handle);
                 http.setExecutor(pool);
                 http.start();
-                ws = new ChatSocket(new InetSocketAddress(lo, port + 1));
-                ws.start();
+                if (ws == null) {
+                    ws = new ChatSocket(new InetSocketAddress(lo, port + 1));
+                    ws.start();
+                }
             } catch (Exception e) {
                 failed[0] = e;
             }
@@ -99,6 +101,7 @@ public final class Backend {
         }
     }
 
+    /** Stops the HTTP side; the websocket server stays (its port can't be bound again at once). */
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
@@ -106,16 +109,8 @@ public final class Backend {
         if (pool != null) {
             pool.shutdownNow();
         }
-        if (ws != null) {
-            try {
-                ws.stop(1000);
-            } catch (Exception e) {
-                // closing anyway
-            }
-        }
         http = null;
         pool = null;
-        ws = null;
         store = null;
         routes = null;
     }

@@ -13,34 +13,12 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
-import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import org.acra.ACRA;
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the Jobs B tests: the main screen as SplashActivity.enterMainFlow opens it. */
 abstract class JobsBBase extends AppTestBase {
-
-	/**
-	 * Every test gets a new application, but static state of the app outlives it: ACRA allows one
-	 * init, and SharedPerferencesUtils keeps the old application's preferences and values.
-	 */
-	@After
-	public void forgetStatics() throws Exception {
-		Field f = ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = SharedPerferencesUtils.class.getDeclaredField("preferences");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = SharedPerferencesUtils.class.getDeclaredField("valueCache");
-		f.setAccessible(true);
-		((Map<?, ?>) f.get(null)).clear();
-	}
 
 	/** Starts GameCenterActivity as the splash does and waits until the home list shows its circles with stats. */
 	protected static GameCenterActivity startMain() {
