@@ -13,10 +13,16 @@ import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleCreateTest extends AppTestBase {
+
+	@After
+	public void releaseAcra() {
+		JobsC2Support.releaseAcra();
+	}
 
 	/** My circles → create header → form → submit: the admined tab lists the new circle. */
 	@Test

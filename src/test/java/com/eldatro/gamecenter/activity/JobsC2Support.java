@@ -1,6 +1,16 @@
 package com.eldatro.gamecenter.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.standin.Backend;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -14,6 +24,20 @@ final class JobsC2Support {
 	private static int users;
 
 	private JobsC2Support() {
+	}
+
+	/**
+	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
+	 * for each test: forget the last one after each test.
+	 */
+	static void releaseAcra() {
+		try {
+			java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The answer body of a REST call, "!" + status before it when it failed. */
@@ -48,6 +72,41 @@ final class JobsC2Support {
 	static long newCircle(String uid, String name, String more) {
 		String r = call("POST", "social/groups", "name=" + name + "&type=0" + (more == null ? "" : more), uid);
 		return Long.parseLong(r.replaceAll("^\\{\"id\":(\\d+),.*", "$1"));
+	}
+
+	/** Opens the circle's detail, as its owner, and the manage menu from its right panel. */
+	static MyCirclesOperationsActivity openManageMenu(long circle) {
+		CircleDetailActivity detail = AppTestBase.start(CircleDetailActivity.class,
+				new Intent().putExtra("circle_id", circle));
+		AppTestBase.waitFor("the manage entry", () -> detail.findViewById(R.id.circle_info).hasOnClickListeners());
+		detail.findViewById(R.id.circle_info).performClick();
+		Intent open = shadowOf(detail).getNextStartedActivity();
+		return AppTestBase.start(MyCirclesOperationsActivity.class, open);
+	}
+
+	/** A thread (type 1: a notice) posted in the circle by uid. */
+	static void newThread(String uid, long circle, String title, int type) {
+		call("POST", "social/groups/threads", "group_id=" + circle + "&title=" + title + "&desc=d&type=" + type, uid);
+	}
+
+	/** The list row showing text, once the list has laid it out. */
+	static View row(ListView list, String text) {
+		View[] found = new View[1];
+		AppTestBase.waitFor("a row with " + text, () -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (AppTestBase.visibleTexts(list.getChildAt(i)).contains(text)) {
+					found[0] = list.getChildAt(i);
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** Confirms the latest black-theme dialog. */
+	static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
 	}
 
 	/** Another user with a nickname, member of the circle; returns its uid. */

@@ -1,0 +1,95 @@
+package com.eldatro.gamecenter.activity;
+
+import static com.eldatro.gamecenter.activity.JobsC2Support.newCircle;
+import static com.eldatro.gamecenter.activity.JobsC2Support.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.model.group.UserGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class CircleManageTest extends AppTestBase {
+
+	@After
+	public void releaseAcra() {
+		JobsC2Support.releaseAcra();
+	}
+
+	/** The owner opens the manage menu from the circle's right panel. */
+	@Test
+	public void manageMenuOpensFromRightPanel() {
+		signIn();
+		long id = newCircle(AppContent.getInstance().getUid(), "Bakers" + System.nanoTime(), null);
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		assertEquals(id, ((UserGroup) ops.getIntent().getSerializableExtra("circle_info")).getId());
+		assertEquals(View.VISIBLE, ops.findViewById(R.id.btn_aim_manager).getVisibility());
+	}
+
+	/** Notices: add one from the manage menu, see it listed, delete it. */
+	@Test
+	public void addAndDeleteNotice() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		long id = newCircle(uid, "Chess" + System.nanoTime(), null);
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		ops.findViewById(R.id.btn_publish_notice).performClick();
+		Intent open = shadowOf(ops).getNextStartedActivity();
+		ActivityController<CircleNoticesManagerActivity> c = Robolectric.buildActivity(CircleNoticesManagerActivity.class, open).setup();
+		CircleNoticesManagerActivity notices = c.get();
+		waitFor("the notices", () -> notices.asyntaskIsFinished);
+		notices.findViewById(R.id.circle_notice_add_layout).performClick();
+		Intent edit = shadowOf(notices).getNextStartedActivity();
+		NoticeEditActivity editor = start(NoticeEditActivity.class, edit);
+		editor.titleInput.setText("Meet on Friday");
+		editor.findViewById(R.id.mActionBar_right_btn_img).performClick();
+		waitFor("the notice posted", editor::isFinishing);
+		c.pause();
+		shadowOf(notices).receiveResult(edit, shadowOf(editor).getResultCode(), null);
+		c.resume();
+		View row = JobsC2Support.row(notices.listView, "Meet on Friday");
+		row.findViewById(R.id.imageview_iconarrow).performClick();
+		JobsC2Support.confirm();
+		waitFor("the notice gone", () -> ShadowToast.showedToast(notices.getString(R.string.close_thread_success))
+				&& notices.asyntaskIsFinished && !visibleTexts(notices.listView).contains("Meet on Friday"));
+		assertFalse(call("GET", "social/groups/threads?type=1&groupId=" + id, null, uid).contains("Meet on Friday"));
+	}
+
+	/** Pins: pick a thread to pin, see it in the pinned list, unpin it there. */
+	@Test
+	public void pinAndUnpinThread() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		long id = newCircle(uid, "Runners" + System.nanoTime(), null);
+		JobsC2Support.newThread(uid, id, "Route A", 0);
+		JobsC2Support.newThread(uid, id, "Route B", 0);
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		ops.findViewById(R.id.btn_pin_subject).performClick();
+		Intent open = shadowOf(ops).getNextStartedActivity();
+		PinThreadsManagerActivity pins = start(PinThreadsManagerActivity.class, open);
+		waitFor("the pinned threads", () -> pins.asyntaskIsFinished);
+		pins.findViewById(R.id.item_bar).performClick();
+		Intent pick = shadowOf(pins).getNextStartedActivity();
+		PinThreadsEditActivity edit = start(PinThreadsEditActivity.class, pick);
+		JobsC2Support.row(edit.listView, "Route B").findViewById(R.id.pin_thread_button).performClick();
+		waitFor("the pin", () -> ShadowToast.showedToast(edit.getString(R.string.pin_thread_success)));
+		edit.finish();
+		shadowOf(pins).receiveResult(pick, shadowOf(edit).getResultCode(), null);
+		View row = JobsC2Support.row(pins.listView, "Route B");
+		assertFalse(visibleTexts(pins.listView).contains("Route A"));
+		row.findViewById(R.id.list_item_button).performClick();
+		waitFor("the unpin", () -> pins.asyntaskIsFinished && !visibleTexts(pins.listView).contains("Route B"));
+		assertFalse(call("GET", "social/groups/threads?pin=true&groupId=" + id, null, uid).contains("Route B"));
+	}
+}
