@@ -1,0 +1,92 @@
+package com.eldatro.gamecenter.activity;
+
+import static com.eldatro.gamecenter.activity.JobsC2Support.call;
+import static com.eldatro.gamecenter.activity.JobsC2Support.confirm;
+import static com.eldatro.gamecenter.activity.JobsC2Support.newCircle;
+import static com.eldatro.gamecenter.activity.JobsC2Support.newMember;
+import static com.eldatro.gamecenter.activity.JobsC2Support.row;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.adapter.CircleMembersListAdapter;
+import com.eldatro.gamecenter.widget.PopupMenu;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CircleMembersTest extends AppTestBase {
+
+	@After
+	public void releaseAcra() {
+		JobsC2Support.releaseAcra();
+	}
+
+	private static CircleMemberManagerActivity openMembers(long id) {
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		ops.findViewById(R.id.btn_my_group_manager).performClick();
+		return start(CircleMemberManagerActivity.class, shadowOf(ops).getNextStartedActivity());
+	}
+
+	/** Picks an item of a member row's menu, and confirms its dialog. */
+	private static void menu(CircleMemberManagerActivity a, String name, int item) {
+		row(a.listView, name).findViewById(R.id.imageview_iconarrow).performClick();
+		PopupMenu m = ((CircleMembersListAdapter) a.adapter).getPopupMenu();
+		m.findViewById(item).performClick();
+		confirm();
+	}
+
+	/** Members: ban one (the row turns to unban), unban, then remove. */
+	@Test
+	public void banUnbanRemoveMember() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		long id = newCircle(uid, "Anglers" + System.nanoTime(), null);
+		String name = "Bob" + System.nanoTime();
+		String bob = newMember(id, name);
+		CircleMemberManagerActivity a = openMembers(id);
+		menu(a, name, R.id.circle_member_manage_ban);
+		waitFor("the ban", () -> ShadowToast.showedToast(a.getString(R.string.ban_normal_member_success)));
+		waitFor("the row's state", () -> visibleTexts(row(a.listView, name)).contains("[" + a.getString(R.string.group_user_forbidden) + "]"));
+		menu(a, name, R.id.circle_member_manage_normal);
+		waitFor("the unban", () -> ShadowToast.showedToast(a.getString(R.string.unban_member_success)));
+		assertFalse(call("GET", "social/groups/" + id + "/members/" + bob, null, uid).contains("disabled_end_time_ug"));
+		menu(a, name, R.id.circle_member_manage_del);
+		waitFor("the removal", () -> ShadowToast.showedToast(a.getString(R.string.remove_member_success))
+				&& a.asyntaskIsFinished && !visibleTexts(a.listView).contains(name));
+		assertTrue(call("GET", "social/groups/" + id + "/members/" + bob, null, uid).startsWith("!404"));
+	}
+
+	/** Admins: make a member vice admin from the edit list, see it listed, remove it. */
+	@Test
+	public void addAndRemoveViceAdmin() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		long id = newCircle(uid, "Potters" + System.nanoTime(), null);
+		String name = "Eve" + System.nanoTime();
+		String eve = newMember(id, name);
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		ops.findViewById(R.id.btn_aim_manager).performClick();
+		CircleAminManagerActivity admins = start(CircleAminManagerActivity.class, shadowOf(ops).getNextStartedActivity());
+		waitFor("the admins", () -> admins.asyntaskIsFinished);
+		admins.findViewById(R.id.edit).performClick();
+		Intent open = shadowOf(admins).getNextStartedActivity();
+		CircleAminEditActivity edit = start(CircleAminEditActivity.class, open);
+		row(edit.listView, name).findViewById(R.id.btn_set_vice_admin).performClick();
+		waitFor("the vice admin", () -> ShadowToast.showedToast(edit.getString(R.string.add_admin_success)));
+		edit.finish();
+		shadowOf(admins).receiveResult(open, shadowOf(edit).getResultCode(), null);
+		row(admins.listView, name).findViewById(R.id.btn_set_vice_admin).performClick();
+		confirm();
+		waitFor("the removal", () -> ShadowToast.showedToast(admins.getString(R.string.delete_admin_success))
+				&& admins.asyntaskIsFinished && !visibleTexts(admins.listView).contains(name));
+		assertFalse(call("GET", "social/groups/" + id, null, uid).contains(eve));
+	}
+}
