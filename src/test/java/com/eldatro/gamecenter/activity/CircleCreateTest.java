@@ -2,19 +2,26 @@ package com.eldatro.gamecenter.activity;
 
 import static com.eldatro.gamecenter.activity.JobsC2Support.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.photo.CropPhoto;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleCreateTest extends AppTestBase {
@@ -50,5 +57,102 @@ public class CircleCreateTest extends AppTestBase {
 		assertTrue(got, got.contains("\"desc\":\"We knit.\"") && got.contains("\"private\":true"));
 		shadowOf(mine).receiveResult(open, Activity.RESULT_OK, null);
 		waitFor("the list", () -> visibleTexts(mine.getWindow().getDecorView()).contains("Knitters" + uid.hashCode()));
+	}
+
+	private static AddGroupActivity form(String name) {
+		AddGroupActivity add = start(AddGroupActivity.class, new Intent());
+		waitFor("categories and quota", () -> add.categories != null && add.groupStats != null);
+		((EditText) add.findViewById(R.id.et_groups_name)).setText(name);
+		return add;
+	}
+
+	/** Picks the icon from the gallery, through the crop screen. */
+	private static void pickIcon(AddGroupActivity add) {
+		add.findViewById(R.id.iconbg).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(add).getNextStartedActivity();
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobsC2Support.picture())));
+		Intent crop = shadowOf(add).getNextStartedActivity();
+		assertEquals(CropPhoto.class.getName(), crop.getComponent().getClassName());
+		CropPhoto cropper = Robolectric.buildActivity(CropPhoto.class, crop).create().get();
+		shadowOf(add).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+	}
+
+	/** The icon picked from the gallery goes through the crop screen and is sent with the circle. */
+	@Test
+	public void galleryIconIsCroppedAndSent() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		AddGroupActivity add = form("Painters" + System.nanoTime());
+		pickIcon(add);
+		add.findViewById(R.id.btn_title_right).performClick();
+		waitFor("the circle created", add::isFinishing);
+		assertTrue(call("GET", "social/groups/administered", null, uid).matches(".*\"icon_url\":\"[^\"]*/files/up/[^\"]*\\.jpg\".*"));
+	}
+
+	/** Empty name: a toast, nothing sent. A taken name: the server's ALREADY_EXISTS toast. */
+	@Test
+	public void nameIsRequiredAndUnique() {
+		signIn();
+		AddGroupActivity add = form(" ");
+		add.findViewById(R.id.btn_title_right).performClick();
+		assertEquals(add.getString(R.string.error_tip_group_name_null), ShadowToast.getTextOfLatestToast());
+		String taken = "Taken" + System.nanoTime();
+		JobsC2Support.newCircle(AppContent.getInstance().getUid(), taken, null);
+		((EditText) add.findViewById(R.id.et_groups_name)).setText(taken);
+		add.findViewById(R.id.btn_title_right).performClick();
+		waitFor("the answer", () -> ShadowToast.showedToast(add.getString(R.string.circle_name_exists)));
+		assertFalse(add.isFinishing());
+	}
+
+	/** Past the free quota a dialog shows the token cost; confirmed, the circle is paid; then the balance runs out. */
+	@Test
+	public void quotaDialogThenNotEnoughBalance() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		JobsC2Support.newCircle(uid, "Free1" + System.nanoTime(), null);
+		JobsC2Support.newCircle(uid, "Free2" + System.nanoTime(), null);
+		AddGroupActivity add = form("Paid" + System.nanoTime());
+		assertEquals(0, add.groupStats.remain);
+		add.findViewById(R.id.btn_title_right).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(visibleTexts(d.getWindow().getDecorView()).contains("Creating a circle costs 100 tokens. Continue?"));
+		JobsC2Support.confirm();
+		waitFor("the paid circle", add::isFinishing);
+		AddGroupActivity more = form("Paid" + System.nanoTime());
+		more.findViewById(R.id.btn_title_right).performClick();
+		JobsC2Support.confirm();
+		waitFor("the answer", () -> ShadowToast.showedToast(more.getString(R.string.balance_not_enough)));
+		assertTrue(call("GET", "social/groups/createquota", null, uid).contains("\"count\":3"));
+	}
+
+	/** Edit from the manage menu: description, privacy and approval are saved; a new icon is uploaded. */
+	@Test
+	public void editCircle() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		long id = JobsC2Support.newCircle(uid, "Hikers" + System.nanoTime(), null);
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		ops.findViewById(R.id.btn_add_member).performClick();
+		Intent open = shadowOf(ops).getNextStartedActivity();
+		AddGroupActivity edit = start(AddGroupActivity.class, open);
+		assertFalse(edit.findViewById(R.id.et_groups_name).isEnabled());
+		edit.findViewById(R.id.et_desc).performClick();
+		Intent descIntent = shadowOf(edit).getNextStartedActivity();
+		AddGroupDescActivity desc = start(AddGroupDescActivity.class, descIntent);
+		((EditText) desc.findViewById(R.id.et_desc)).setText("Up hills.");
+		desc.findViewById(R.id.btn_title_right).performClick();
+		shadowOf(edit).receiveResult(descIntent, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
+		edit.findViewById(R.id.privateCheckBtn).performClick();
+		edit.findViewById(R.id.jbcheckbtn).performClick();
+		edit.findViewById(R.id.btn_title_right).performClick();
+		waitFor("the edit saved", edit::isFinishing);
+		String got = call("GET", "social/groups/" + id, null, uid);
+		assertTrue(got, got.contains("\"desc\":\"Up hills.\"") && got.contains("\"private\":true")
+				&& got.contains("\"join_need_approval\":true"));
+		AddGroupActivity again = start(AddGroupActivity.class, open);
+		pickIcon(again);
+		waitFor("the icon uploaded", () -> ShadowToast.showedToast(again.getString(R.string.join_circle_success)));
+		assertTrue(call("GET", "social/groups/" + id, null, uid).matches(".*\"icon_url\":\"[^\"]*/files/up/.*"));
 	}
 }

@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +14,8 @@ import com.eldatro.gamecenter.standin.Backend;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -107,6 +110,19 @@ final class JobsC2Support {
 	/** Confirms the latest black-theme dialog. */
 	static void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
+	}
+
+	/** A 200×100 PNG file (not square, so the crop screen is needed). */
+	static File picture() {
+		try {
+			File f = File.createTempFile("pic", ".png");
+			try (FileOutputStream o = new FileOutputStream(f)) {
+				Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+			}
+			return f;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Another user with a nickname, member of the circle; returns its uid. */
