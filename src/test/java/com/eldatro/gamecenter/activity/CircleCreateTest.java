@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.activity;
 import static com.eldatro.gamecenter.activity.JobsC2Support.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.eldatro.gamecenter.AppContent;
@@ -17,11 +19,15 @@ import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.photo.CropPhoto;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleCreateTest extends AppTestBase {
@@ -154,5 +160,25 @@ public class CircleCreateTest extends AppTestBase {
 		pickIcon(again);
 		waitFor("the icon uploaded", () -> ShadowToast.showedToast(again.getString(R.string.join_circle_success)));
 		assertTrue(call("GET", "social/groups/" + id, null, uid).matches(".*\"icon_url\":\"[^\"]*/files/up/.*"));
+	}
+
+	/** The camera needs mounted storage; its photo goes to the crop screen. */
+	@Test
+	public void cameraNeedsStorageThenPhotoIsCropped() throws Exception {
+		signIn();
+		AddGroupActivity add = form("Cam" + System.nanoTime());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		add.findViewById(R.id.iconbg).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertNull(shadowOf(add).getNextStartedActivity());
+		assertEquals(1, ShadowToast.shownToastCount());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		add.findViewById(R.id.iconbg).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent cam = shadowOf(add).getNextStartedActivity();
+		assertEquals("android.media.action.IMAGE_CAPTURE", cam.getAction());
+		Files.copy(JobsC2Support.picture().toPath(), Paths.get(((Uri) cam.getParcelableExtra("output")).getPath()));
+		shadowOf(add).receiveResult(cam, Activity.RESULT_OK, null);
+		assertEquals(CropPhoto.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -4,10 +4,12 @@ import static com.eldatro.gamecenter.activity.JobsC2Support.newCircle;
 import static com.eldatro.gamecenter.activity.JobsC2Support.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
@@ -91,5 +93,66 @@ public class CircleManageTest extends AppTestBase {
 		row.findViewById(R.id.list_item_button).performClick();
 		waitFor("the unpin", () -> pins.asyntaskIsFinished && !visibleTexts(pins.listView).contains("Route B"));
 		assertFalse(call("GET", "social/groups/threads?pin=true&groupId=" + id, null, uid).contains("Route B"));
+	}
+
+	/** My circles: a circle joined (owned by another) shows in the joined tab. */
+	@Test
+	public void joinedTabListsJoinedCircle() {
+		signIn();
+		String uid = AppContent.getInstance().getUid(), name = "Divers" + System.nanoTime();
+		long id = newCircle("c2owner" + System.nanoTime(), name, null);
+		call("PUT", "social/groups/" + id + "/join", null, uid);
+		MyCirclesManagerActivity mine = start(MyCirclesManagerActivity.class, new Intent());
+		((TabHost) mine.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.fragment_joined).getVisibility());
+		waitFor("the joined circle", () -> visibleTexts(mine.getWindow().getDecorView()).contains(name));
+	}
+
+	/** The join-way screen (nothing starts it) hands back the chosen way. */
+	@Test
+	public void joinWayReturnsChoice() {
+		JoinWayGroupActivity a = start(JoinWayGroupActivity.class, new Intent());
+		a.findViewById(R.id.option2).performClick();
+		a.findViewById(R.id.action_bar_right_txt).performClick();
+		assertEquals(JoinWayGroupActivity.JOIN_VERIFY, shadowOf(a).getResultIntent().getIntExtra("join_way", 0));
+	}
+
+	/** Notice title: required, cut at its length limit; past the notice limit the server's TOO_MANY closes the editor. */
+	@Test
+	public void noticeTitleRulesAndTooMany() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		long id = newCircle(uid, "Quiz" + System.nanoTime(), null);
+		NoticeEditActivity e = start(NoticeEditActivity.class, new Intent().putExtra("circle_id", id));
+		e.findViewById(R.id.mActionBar_right_btn_img).performClick();
+		assertEquals(e.getString(R.string.circle_topic_empty), ShadowToast.getTextOfLatestToast());
+		e.titleInput.setText("x".repeat(30));
+		e.titleInput.setSelection(30);
+		e.titleInput.getText().insert(30, "yy");
+		assertEquals("x".repeat(30), e.titleInput.getText().toString());
+		assertEquals(e.getString(R.string.posts_title_toast), ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 3; i++) {
+			JobsC2Support.newThread(uid, id, "N" + i, 1);
+		}
+		e.findViewById(R.id.mActionBar_right_btn_img).performClick();
+		waitFor("the answer", () -> ShadowToast.showedToast(e.getString(R.string.posts_edit_too_many)));
+		assertTrue(e.isFinishing());
+	}
+
+	/** Pinning past the pin limit: the server's TOO_MANY toast. */
+	@Test
+	public void pinLimit() {
+		signIn();
+		String uid = AppContent.getInstance().getUid();
+		long id = newCircle(uid, "Climbers" + System.nanoTime(), null);
+		for (int i = 0; i < 3; i++) {
+			call("PUT", "social/groups/threads/" + JobsC2Support.newThread(uid, id, "T" + i, 0) + "/pin", "true", uid);
+		}
+		JobsC2Support.newThread(uid, id, "T3", 0);
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		PinThreadsEditActivity edit = start(PinThreadsEditActivity.class,
+				new Intent().putExtra("circle_info", ops.getIntent().getSerializableExtra("circle_info")));
+		JobsC2Support.row(edit.listView, "T3").findViewById(R.id.pin_thread_button).performClick();
+		waitFor("the answer", () -> ShadowToast.showedToast(edit.getString(R.string.error_pin_thread_too_many)));
 	}
 }

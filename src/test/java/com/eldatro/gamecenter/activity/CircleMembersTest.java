@@ -89,4 +89,46 @@ public class CircleMembersTest extends AppTestBase {
 				&& admins.asyntaskIsFinished && !visibleTexts(admins.listView).contains(name));
 		assertFalse(call("GET", "social/groups/" + id, null, uid).contains(eve));
 	}
+
+	/** Members: banning the owner is refused (NO_PERMISSION); search needs a keyword, filters by name start, says when none. */
+	@Test
+	public void searchAndNoPermission() {
+		signIn();
+		String uid = AppContent.getInstance().getUid(), n = String.valueOf(System.nanoTime());
+		call("PUT", "profiles/" + uid, "nickname=Own" + n, uid);
+		long id = newCircle(uid, "Archers" + n, null);
+		newMember(id, "Ann" + n);
+		newMember(id, "Bea" + n);
+		CircleMemberManagerActivity a = openMembers(id);
+		menu(a, "Own" + n, R.id.circle_member_manage_ban);
+		waitFor("the refusal", () -> ShadowToast.showedToast(a.getString(R.string.can_not_ban_operation)));
+		EditText keyword = (EditText) a.findViewById(R.id.member_manager_edit);
+		a.findViewById(R.id.member_manager_submit).performClick();
+		assertTrue(ShadowToast.showedToast(a.getString(R.string.member_manager_search_error_empty)));
+		keyword.setText("Ann");
+		a.findViewById(R.id.member_manager_submit).performClick();
+		waitFor("the search", () -> visibleTexts(a.listView).contains("Ann" + n) && !visibleTexts(a.listView).contains("Bea" + n));
+		keyword.setText("Zed");
+		a.findViewById(R.id.member_manager_submit).performClick();
+		waitFor("no result", () -> ShadowToast.showedToast(a.getString(R.string.no_result_tip)));
+	}
+
+	/** Admin edit: search needs a keyword; past the vice admin limit the server's TOO_MANY toast. */
+	@Test
+	public void viceAdminSearchAndLimit() {
+		signIn();
+		String uid = AppContent.getInstance().getUid(), n = String.valueOf(System.nanoTime());
+		long id = newCircle(uid, "Sailors" + n, null);
+		for (int i = 0; i < 3; i++) {
+			call("POST", "social/groups/" + id + "/admins", "userid=" + newMember(id, "Vic" + i + n), uid);
+		}
+		newMember(id, "Max" + n);
+		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		CircleAminEditActivity edit = start(CircleAminEditActivity.class,
+				new Intent().putExtra("circle_info", ops.getIntent().getSerializableExtra("circle_info")));
+		row(edit.listView, "Max" + n).findViewById(R.id.btn_set_vice_admin).performClick();
+		waitFor("the answer", () -> ShadowToast.showedToast(edit.getString(R.string.admin_too_many)));
+		edit.findViewById(R.id.searchButton).performClick();
+		assertTrue(ShadowToast.showedToast(edit.getString(R.string.msg_null_search)));
+	}
 }

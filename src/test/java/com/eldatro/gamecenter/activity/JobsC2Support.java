@@ -87,15 +87,18 @@ final class JobsC2Support {
 		return AppTestBase.start(MyCirclesOperationsActivity.class, open);
 	}
 
-	/** A thread (type 1: a notice) posted in the circle by uid. */
-	static void newThread(String uid, long circle, String title, int type) {
-		call("POST", "social/groups/threads", "group_id=" + circle + "&title=" + title + "&desc=d&type=" + type, uid);
+	/** A thread (type 1: a notice) posted in the circle by uid; returns its id. */
+	static String newThread(String uid, long circle, String title, int type) {
+		return call("POST", "social/groups/threads", "group_id=" + circle + "&title=" + title + "&desc=d&type=" + type, uid)
+				.replaceAll(".*\"thread_id\":\"(\\d+)\".*", "$1");
 	}
 
 	/** The list row showing text, once the list has laid it out. */
 	static View row(ListView list, String text) {
 		View[] found = new View[1];
 		AppTestBase.waitFor("a row with " + text, () -> {
+			list.measure(0, 0);
+			list.layout(0, 0, 480, 4000);
 			for (int i = 0; i < list.getChildCount(); i++) {
 				if (AppTestBase.visibleTexts(list.getChildAt(i)).contains(text)) {
 					found[0] = list.getChildAt(i);
