@@ -47,7 +47,8 @@ public abstract class AppTestBase {
 
 	/**
 	 * Robolectric makes a new AppContent for every test but keeps static state: ACRA.init refuses
-	 * a second call, and the preferences and the auto-login flag would carry into the next test.
+	 * a second call, and the preferences, the auto-login flag and the singletons would carry the
+	 * last app into the next test.
 	 */
 	@After
 	public void forgetLastApp() throws Exception {
@@ -58,6 +59,16 @@ public abstract class AppTestBase {
 		set(SharedPerferencesUtils.class, "preferences", null);
 		((Map<?, ?>) get(SharedPerferencesUtils.class, "valueCache")).clear();
 		LoginHelper.setAutoLogin(false);
+		// the singletons that hold the last app (its context, databases, cookies), as a new
+		// process would start without them
+		String[][] singletons = { { "util.DollVoiceUtil", "sInstance" }, { "util.NetworkStateUtil", "instance" },
+				{ "http2.HTTPClientFactory", "client" }, { "http.DownloadManager", "instance" },
+				{ "http.PersistentCookieStore", "instance" }, { "db.DB", "instance" },
+				{ "db.DataCacheDBHelper", "instance" }, { "httphelper.GCAsyncHttpClient", "instance" },
+				{ "imagecache.ImageDownloader", "instance" } };
+		for (String[] s : singletons) {
+			set(Class.forName("com.eldatro.gamecenter." + s[0]), s[1], null);
+		}
 	}
 
 	private static Object get(Class<?> c, String name) throws Exception {

@@ -22,7 +22,6 @@ import com.eldatro.gamecenter.photo.CropPhoto;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleCreateTest extends AppTestBase {
-
-	@After
-	public void releaseAcra() {
-		JobsC2Support.releaseAcra();
-	}
 
 	/** My circles → create header → form → submit: the admined tab lists the new circle. */
 	@Test

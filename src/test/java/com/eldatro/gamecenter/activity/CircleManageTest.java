@@ -16,18 +16,12 @@ import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.UserGroup;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleManageTest extends AppTestBase {
-
-	@After
-	public void releaseAcra() {
-		JobsC2Support.releaseAcra();
-	}
 
 	/** The owner opens the manage menu from the circle's right panel. */
 	@Test

@@ -18,16 +18,10 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.adapter.CircleMembersListAdapter;
 import com.eldatro.gamecenter.widget.PopupMenu;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleMembersTest extends AppTestBase {
-
-	@After
-	public void releaseAcra() {
-		JobsC2Support.releaseAcra();
-	}
 
 	private static CircleMemberManagerActivity openMembers(long id) {
 		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);

@@ -29,20 +29,6 @@ final class JobsC2Support {
 	private JobsC2Support() {
 	}
 
-	/**
-	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
-	 * for each test: forget the last one after each test.
-	 */
-	static void releaseAcra() {
-		try {
-			java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** The answer body of a REST call, "!" + status before it when it failed. */
 	static String call(String method, String path, String form, String uid) {
 		try {
