@@ -85,11 +85,7 @@ public class GeneralCircleFragment extends HostFragment implements
 					}
 				});
 		headersearch.findViewById(R.id.button_search).setOnClickListener(
-				new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-					}
-				});
+				new SearchCircleClickListener(this));
 
 		listView = (ListView) mCurrentView.findViewById(R.id.category_list);
 		// Headers are added before bindData calls setAdapter. Older Android versions reject

@@ -1,0 +1,91 @@
+package com.eldatro.gamecenter;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.eldatro.gamecenter.standin.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Calls the stand-in's REST API as a given user (uid header), for the circle tests' set-up and checks. */
+public final class JobsC1Support {
+	private JobsC1Support() {
+	}
+
+	/**
+	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
+	 * for each test: forget the last one after each test.
+	 */
+	public static void releaseAcra() {
+		try {
+			java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The shown row of a list (header or item) that holds the text, or null. */
+	public static View row(ListView list, String text) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 4000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppTestBase.visibleTexts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	public static JsonElement rest(String method, String path, String uid, String json) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
+					+ "/webservice/rest/1/" + path).openConnection();
+			c.setRequestMethod(method);
+			if (uid != null) {
+				c.setRequestProperty("uid", uid);
+			}
+			if (json != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/json");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(json.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			in.transferTo(b);
+			String body = b.toString(StandardCharsets.UTF_8);
+			return body.trim().startsWith("{") || body.trim().startsWith("[") ? JsonParser.parseString(body)
+					: JsonParser.parseString("\"" + body + "\"");
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Creates a circle owned by uid (a new user when uid is new) and returns its id. */
+	public static long newCircle(String uid, String name, int type, boolean approval) {
+		return rest("POST", "social/groups", uid, "{\"name\":\"" + name + "\",\"type\":" + type
+				+ ",\"joinApproval\":" + approval + "}").getAsJsonObject().get("id").getAsLong();
+	}
+
+	public static boolean isMember(long gid, String uid) {
+		return rest("GET", "social/groups/" + gid + "/" + uid, null, null).getAsJsonObject().get("hasJoined").getAsBoolean();
+	}
+
+	/** Gives the signed-in user a nickname, as completing the profile does. */
+	public static void completeProfile() {
+		String uid = AppContent.getInstance().getUid();
+		rest("PUT", "profiles/" + uid, uid, "{\"nickname\":\"n" + uid + "\"}");
+		AppContent.getInstance().getProfile().setName("n" + uid);
+		AppContent.getInstance().getProfile().setbInitialized(true);
+	}
+}
