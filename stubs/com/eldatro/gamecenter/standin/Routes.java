@@ -317,7 +317,9 @@ final class Routes {
             } else {
                 l.sort(Comparator.comparingLong((Group g) -> g.time).reversed());
             }
-            return page("user_groups", l, r);
+            Map<String, Object> p = page("user_groups", l, r);
+            // an empty page is an empty body: the app reads no result as "no circles here"
+            return ((List<?>) p.get("user_groups")).isEmpty() ? Reply.text(200, "") : p;
         });
         on("POST", "social/groups", (r, a) -> {
             String me = me(r), name = r.p("name") == null ? "" : r.p("name").trim();

@@ -1,7 +1,9 @@
 package com.eldatro.gamecenter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldatro.gamecenter.standin.Backend;
 import com.google.gson.JsonElement;
@@ -33,13 +35,25 @@ public final class JobsC1Support {
 		}
 	}
 
-	/** The shown row of a list (header or item) that holds the text, or null. */
+	/** The clickable view of a list (row, header or item) that shows the text, or null. */
 	public static View row(ListView list, String text) {
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 4000);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppTestBase.visibleTexts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
+		texts(list);
+		return clickable(list, text);
+	}
+
+	private static View clickable(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+			while (v != null && !v.hasOnClickListeners()) {
+				v = v.getParent() instanceof View ? (View) v.getParent() : null;
+			}
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
 		return null;
@@ -75,6 +89,27 @@ public final class JobsC1Support {
 	public static long newCircle(String uid, String name, int type, boolean approval) {
 		return rest("POST", "social/groups", uid, "{\"name\":\"" + name + "\",\"type\":" + type
 				+ ",\"joinApproval\":" + approval + "}").getAsJsonObject().get("id").getAsLong();
+	}
+
+	public static void join(String uid, long gid) {
+		rest("PUT", "social/groups/" + gid + "/join", uid, null);
+	}
+
+	/** A thread by uid in the circle, with replies; returns the thread id. */
+	public static long thread(String uid, long gid, String title, int replies) {
+		long tid = rest("POST", "social/groups/threads", uid, "{\"group_id\":" + gid + ",\"title\":\"" + title
+				+ "\",\"desc\":\"text\"}").getAsJsonObject().get("thread_id").getAsLong();
+		for (int i = 0; i < replies; i++) {
+			rest("POST", "social/groups/threads/" + tid, uid, "{\"desc\":\"reply " + i + "\"}");
+		}
+		return tid;
+	}
+
+	/** The texts a list shows (rows and headers), after laying it out. */
+	public static java.util.List<String> texts(ListView list) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 8000);
+		return AppTestBase.visibleTexts(list);
 	}
 
 	public static boolean isMember(long gid, String uid) {
