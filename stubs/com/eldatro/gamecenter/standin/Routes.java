@@ -423,13 +423,9 @@ final class Routes {
             Group g = s.group(num(a[0], "INVALID_GROUPID"));
             return page("members", g.members.stream().map(u -> s.member(g, u)).collect(Collectors.toList()), r);
         });
-        on("GET", "social/groups/{gid}/members/{uid}", (r, a) -> {
-            Group g = s.group(num(a[0], "INVALID_GROUPID"));
-            if (!g.members.contains(a[1])) {
-                throw new Fail(404, "INVALID_UID");
-            }
-            return s.member(g, a[1]);
-        });
+        // the circle screens read a member's joined state here
+        on("GET", "social/groups/{gid}/members/{uid}", (r, a) ->
+                map("hasJoined", s.group(num(a[0], "INVALID_GROUPID")).members.contains(a[1])));
         on("DELETE", "social/groups/{gid}/members/{uid}", (r, a) -> {
             Group g = admin(r, num(a[0], "INVALID_GROUPID"));
             if (a[1].equals(g.owner) || (g.vice.contains(a[1]) && !me(r).equals(g.owner))) {

@@ -272,7 +272,7 @@ public class DialogUtil {
 				.findViewById(R.id.msg_notify_unconnected);
 		dialog.setCancelable(true);
 		dialog.findViewById(R.id.dialog_confirm2).setOnClickListener(
-				new EditTextConfirmClickListener(dialog, onclick,
+				new com.eldatro.gamecenter.util.EditTextConfirmClickListener(dialog, onclick,
 						messageTextView));
 		return dialog;
 	}

@@ -1,0 +1,115 @@
+package com.eldatro.gamecenter.fragments;
+
+import static com.eldatro.gamecenter.JobsC1Support.rest;
+import static com.eldatro.gamecenter.JobsC1Support.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.activity.CircleDetailActivity;
+import com.eldatro.gamecenter.model.group.Thread;
+import com.eldatro.gamecenter.model.group.UserGroup;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** C4: a circle's detail screen, as the circle lists open it. */
+public class CircleDetailTest extends AppTestBase {
+
+	@After
+	public void releaseAcra() {
+		JobsC1Support.releaseAcra();
+	}
+
+	static CircleDetailActivity open(long gid) {
+		return start(CircleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				CircleDetailActivity.class).putExtra("circle_id", gid));
+	}
+
+	static CircleDetailFragment detail(CircleDetailActivity a) {
+		return (CircleDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.center_content);
+	}
+
+	static CircleRightFragment right(CircleDetailActivity a) {
+		return (CircleRightFragment) a.getSupportFragmentManager().findFragmentById(R.id.left_content);
+	}
+
+	private static Boolean liked(CircleDetailFragment f, String title) {
+		for (int i = 0; i < f.adapter.getCount(); i++) {
+			Thread t = (Thread) f.adapter.getItem(i);
+			if (title.equals(t.title)) {
+				return t.bLiked;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void showsTheCircleItsPinnedAndLatestThreadsLikesAndInfo() {
+		String stamp = String.valueOf(System.nanoTime() % 100000000), owner = "c4o" + stamp;
+		long gid = JobsC1Support.newCircle(owner, "Detail " + stamp, 1, false);
+		long old = JobsC1Support.thread(owner, gid, "Old news", 3);
+		long pin = JobsC1Support.thread(owner, gid, "Pinned rules", 0);
+		rest("PUT", "social/groups/threads/" + pin + "/pin", owner, "true");
+		JobsC1Support.thread(owner, gid, "Fresh talk", 0);
+		signIn();
+		rest("PUT", "social/groups/threads/" + old + "/likes", AppContent.getInstance().getUid(), null);
+		long before = JobsC1Support.newCircle(owner, "Visited " + stamp, 0, false);
+		rest("GET", "social/groups/" + before, AppContent.getInstance().getUid(), null);
+
+		CircleDetailActivity a = open(gid);
+		CircleDetailFragment f = detail(a);
+		waitFor("the threads", () -> texts(f.listView).contains("Old news"));
+		List<String> shown = texts(f.listView);
+		assertTrue(shown.toString(), shown.indexOf("Pinned rules") < shown.indexOf("Fresh talk")
+				&& shown.indexOf("Fresh talk") < shown.indexOf("Old news"));
+		assertEquals("Detail " + stamp, ((TextView) f.getView().findViewById(R.id.title)).getText().toString());
+		waitFor("the likes", () -> liked(f, "Old news") == Boolean.TRUE);
+		assertEquals(Boolean.FALSE, liked(f, "Fresh talk"));
+
+		CircleRightFragment r = right(a);
+		waitFor("the circle info", () -> r.findViewById(R.id.btn_join_group).getVisibility() == View.VISIBLE);
+		assertEquals("Circle ID: " + gid, r.circleIdView.getText().toString());
+		assertTrue(r.categoryView.getText().toString(), r.categoryView.getText().toString().contains("Anime"));
+		assertTrue(r.adminNickNameView.getText().toString().length() > 0);
+		waitFor("the latest visited circles", () -> r.adapter != null && r.adapter.getCount() > 0);
+		assertEquals(before, ((UserGroup) r.adapter.getItem(0)).getId());
+		((android.widget.AdapterView<?>) r.getView().findViewById(R.id.gallery)).performItemClick(null, 0, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(before, next.getLongExtra("circle_id", 0));
+	}
+
+	@Test
+	public void sortsFromTheRightMenuAndRefreshes() {
+		String stamp = String.valueOf(System.nanoTime() % 100000000), owner = "c4s" + stamp;
+		long gid = JobsC1Support.newCircle(owner, "Sorted " + stamp, 0, false);
+		JobsC1Support.thread(owner, gid, "Many replies", 4);
+		JobsC1Support.thread(owner, gid, "No replies", 0);
+		signIn();
+		CircleDetailActivity a = open(gid);
+		CircleDetailFragment f = detail(a);
+		waitFor("the threads", () -> texts(f.listView).contains("Many replies") && f.asyntaskIsFinished);
+		assertTrue(texts(f.listView).indexOf("No replies") < texts(f.listView).indexOf("Many replies"));
+
+		right(a).getView().findViewById(R.id.sort_hot).performClick();
+		waitFor("the threads by replies", () -> texts(f.listView).contains("No replies")
+				&& texts(f.listView).indexOf("Many replies") < texts(f.listView).indexOf("No replies"));
+
+		JobsC1Support.thread(owner, gid, "Newest", 0);
+		waitFor("the loads", () -> f.asyntaskIsFinished);
+		f.getView().findViewById(R.id.button_left).performClick();
+		waitFor("the refreshed threads", () -> texts(f.listView).contains("Newest"));
+	}
+}
