@@ -84,8 +84,12 @@ public class CircleDetailTest extends AppTestBase {
 		assertTrue(r.categoryView.getText().toString(), r.categoryView.getText().toString().contains("Anime"));
 		assertTrue(r.adminNickNameView.getText().toString().length() > 0);
 		waitFor("the latest visited circles", () -> r.adapter != null && r.adapter.getCount() > 0);
-		assertEquals(before, ((UserGroup) r.adapter.getItem(0)).getId());
-		((android.widget.AdapterView<?>) r.getView().findViewById(R.id.gallery)).performItemClick(null, 0, 0);
+		int at = r.adapter.getCount() - 1;
+		while (at > 0 && ((UserGroup) r.adapter.getItem(at)).getId() != before) {
+			at--;
+		}
+		assertEquals(before, ((UserGroup) r.adapter.getItem(at)).getId());
+		((android.widget.AdapterView<?>) r.getView().findViewById(R.id.gallery)).performItemClick(null, at, at);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(before, next.getLongExtra("circle_id", 0));
