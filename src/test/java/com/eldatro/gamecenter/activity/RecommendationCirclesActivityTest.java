@@ -1,0 +1,85 @@
+package com.eldatro.gamecenter.activity;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.model.group.UserGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** C7: the recommended circles page (from the right menu's add entry), whose links join a circle. */
+public class RecommendationCirclesActivityTest extends AppTestBase {
+
+	@After
+	public void releaseAcra() {
+		JobsC1Support.releaseAcra();
+	}
+
+	private RecommendationCirclesActivity page;
+
+	private WebView open() {
+		signIn();
+		page = start(RecommendationCirclesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				RecommendationCirclesActivity.class).putExtra("rows", (java.io.Serializable) 3));
+		return page.findViewById(R.id.wv_circles);
+	}
+
+	/** What the page's join link does. */
+	private void tapJoin(WebView web, String id) {
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "eldatro://com.eldatro.gamecenter/usergroups/join?id=" + id);
+	}
+
+	private static void toast(int id) {
+		String text = RuntimeEnvironment.getApplication().getString(id);
+		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void showsThePageAndJoinsFromItsLink() {
+		long gid = JobsC1Support.newCircle("c7o" + System.nanoTime(), "Suggested " + System.nanoTime(), 0, false);
+		WebView web = open();
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/gplus/app/usergroups/rec.cgi?rows=3"));
+
+		tapJoin(web, String.valueOf(gid));
+		waitFor("the page to close", () -> page.isFinishing());
+		toast(R.string.circle_already_in_circle);
+		String me = AppContent.getInstance().getUid();
+		assertTrue(JobsC1Support.isMember(gid, me));
+		assertTrue(AppContent.getInstance().getMyCirclesSqlite().getMyCircleList(me).stream()
+				.anyMatch((UserGroup g) -> g.getId() == gid));
+	}
+
+	@Test
+	public void anUnknownOrJoinedCircleKeepsThePageAndAnEmptyIdClosesIt() {
+		WebView web = open();
+		tapJoin(web, "987654321");
+		// INVALID_GROUPID
+		toast(R.string.jiji_group_category_error);
+		assertFalse(page.isFinishing());
+
+		long gid = JobsC1Support.newCircle("c7e" + System.nanoTime(), "Known " + System.nanoTime(), 0, false);
+		JobsC1Support.join(AppContent.getInstance().getUid(), gid);
+		ShadowToast.reset();
+		tapJoin(web, String.valueOf(gid));
+		// GROUP_USER_EXISTS
+		toast(R.string.circle_already_in_circle);
+		assertFalse(page.isFinishing());
+
+		tapJoin(web, "");
+		assertTrue(page.isFinishing());
+		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+}
