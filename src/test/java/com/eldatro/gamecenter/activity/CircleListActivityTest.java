@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CircleListActivityTest extends AppTestBase {
 
 	@After
-	public void releaseAcra() {
-		JobsC1Support.releaseAcra();
+	public void forgetStatics() {
+		JobsC1Support.forgetStatics();
 	}
 
 	private static CircleListActivity open(int id, String name) {

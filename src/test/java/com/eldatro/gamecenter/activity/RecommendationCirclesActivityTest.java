@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RecommendationCirclesActivityTest extends AppTestBase {
 
 	@After
-	public void releaseAcra() {
-		JobsC1Support.releaseAcra();
+	public void forgetStatics() {
+		JobsC1Support.forgetStatics();
 	}
 
 	private RecommendationCirclesActivity page;

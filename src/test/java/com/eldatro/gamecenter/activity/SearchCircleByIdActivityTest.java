@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchCircleByIdActivityTest extends AppTestBase {
 
 	@After
-	public void releaseAcra() {
-		JobsC1Support.releaseAcra();
+	public void forgetStatics() {
+		JobsC1Support.forgetStatics();
 	}
 
 	private static SearchCircleByIdActivity search(String id) {

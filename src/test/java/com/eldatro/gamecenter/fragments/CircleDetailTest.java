@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CircleDetailTest extends AppTestBase {
 
 	@After
-	public void releaseAcra() {
-		JobsC1Support.releaseAcra();
+	public void forgetStatics() {
+		JobsC1Support.forgetStatics();
 	}
 
 	static CircleDetailActivity open(long gid) {

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CircleJoinTest extends AppTestBase {
 
 	@After
-	public void releaseAcra() {
-		JobsC1Support.releaseAcra();
+	public void forgetStatics() {
+		JobsC1Support.forgetStatics();
 	}
 
 	/** Signs in and opens the circle's detail until its menu offers to join. */

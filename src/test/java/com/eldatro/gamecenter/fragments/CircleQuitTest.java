@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CircleQuitTest extends AppTestBase {
 
 	@After
-	public void releaseAcra() {
-		JobsC1Support.releaseAcra();
+	public void forgetStatics() {
+		JobsC1Support.forgetStatics();
 	}
 
 	/** Opens My circles on its joined tab, taps the row's arrow of the circle and confirms. */

@@ -27,8 +27,8 @@ public class GeneralCircleFragmentTest extends AppTestBase {
 	private GameCenterActivity home;
 
 	@After
-	public void releaseAcra() {
-		JobsC1Support.releaseAcra();
+	public void forgetStatics() {
+		JobsC1Support.forgetStatics();
 	}
 
 	private GeneralCircleFragment openCircles() {
