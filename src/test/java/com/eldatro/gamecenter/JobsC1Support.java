@@ -1,0 +1,139 @@
+package com.eldatro.gamecenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.standin.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Calls the stand-in's REST API as a given user (uid header), for the circle tests' set-up and checks. */
+public final class JobsC1Support {
+	private JobsC1Support() {
+	}
+
+	/**
+	 * Robolectric makes AppContent anew for each test, but some statics outlive it: ACRA.init
+	 * refuses a second call, and the cached preferences would keep this test's account signed
+	 * in for the next class (e.g. StartApp). Forget them after each test.
+	 */
+	public static void forgetStatics() {
+		forget(org.acra.ACRA.class, "mApplication");
+		forget(com.eldatro.gamecenter.util.SharedPerferencesUtils.class, "preferences");
+		try {
+			java.lang.reflect.Field f = com.eldatro.gamecenter.util.SharedPerferencesUtils.class.getDeclaredField("valueCache");
+			f.setAccessible(true);
+			((java.util.Map<?, ?>) f.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void forget(Class<?> c, String field) {
+		try {
+			java.lang.reflect.Field f = c.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The clickable view of a list (row, header or item) that shows the text, or null. */
+	public static View row(ListView list, String text) {
+		texts(list);
+		return clickable(list, text);
+	}
+
+	private static View clickable(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+			while (v != null && !v.hasOnClickListeners()) {
+				v = v.getParent() instanceof View ? (View) v.getParent() : null;
+			}
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static JsonElement rest(String method, String path, String uid, String json) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
+					+ "/webservice/rest/1/" + path).openConnection();
+			c.setRequestMethod(method);
+			if (uid != null) {
+				c.setRequestProperty("uid", uid);
+			}
+			if (json != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/json");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(json.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			in.transferTo(b);
+			String body = b.toString(StandardCharsets.UTF_8);
+			return body.trim().startsWith("{") || body.trim().startsWith("[") ? JsonParser.parseString(body)
+					: JsonParser.parseString("\"" + body + "\"");
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Creates a circle owned by uid (a new user when uid is new) and returns its id. */
+	public static long newCircle(String uid, String name, int type, boolean approval) {
+		return rest("POST", "social/groups", uid, "{\"name\":\"" + name + "\",\"type\":" + type
+				+ ",\"joinApproval\":" + approval + "}").getAsJsonObject().get("id").getAsLong();
+	}
+
+	public static void join(String uid, long gid) {
+		rest("PUT", "social/groups/" + gid + "/join", uid, null);
+	}
+
+	/** A thread by uid in the circle, with replies; returns the thread id. */
+	public static long thread(String uid, long gid, String title, int replies) {
+		long tid = rest("POST", "social/groups/threads", uid, "{\"group_id\":" + gid + ",\"title\":\"" + title
+				+ "\",\"desc\":\"text\"}").getAsJsonObject().get("thread_id").getAsLong();
+		for (int i = 0; i < replies; i++) {
+			rest("POST", "social/groups/threads/" + tid, uid, "{\"desc\":\"reply " + i + "\"}");
+		}
+		return tid;
+	}
+
+	/** The texts a list shows (rows and headers), after laying it out. */
+	public static java.util.List<String> texts(ListView list) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 8000);
+		return AppTestBase.visibleTexts(list);
+	}
+
+	public static boolean isMember(long gid, String uid) {
+		return rest("GET", "social/groups/" + gid + "/" + uid, null, null).getAsJsonObject().get("hasJoined").getAsBoolean();
+	}
+
+	/** Gives the signed-in user a nickname, as completing the profile does. */
+	public static void completeProfile() {
+		String uid = AppContent.getInstance().getUid();
+		rest("PUT", "profiles/" + uid, uid, "{\"nickname\":\"n" + uid + "\"}");
+		AppContent.getInstance().getProfile().setName("n" + uid);
+		AppContent.getInstance().getProfile().setbInitialized(true);
+	}
+}
