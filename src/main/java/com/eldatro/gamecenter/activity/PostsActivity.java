@@ -517,6 +517,7 @@ public class PostsActivity extends BaseFragmentActivity implements Delegate {
 		sendButton = (ImageView) mActionBar
 				.findViewById(R.id.action_bar_reva_btn_img);
 		sendButton.setImageResource(R.drawable.ic_bar_add_post);
+		sendButton.setOnClickListener(this);
 
 		if (newPost) {
 			actionBarTitle.setText(R.string.text_appbar_title_new_post);

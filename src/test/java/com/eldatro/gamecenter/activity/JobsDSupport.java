@@ -1,0 +1,84 @@
+package com.eldatro.gamecenter.activity;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.model.User;
+import com.eldatro.gamecenter.standin.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Set-up for the thread and reply tests: a named account, circles and threads in the stand-in. */
+final class JobsDSupport {
+	private static int names;
+
+	private JobsDSupport() {
+	}
+
+	/** Signs in and gives the profile a nickname as the profile screen saves it; returns the uid. */
+	static String namedUser() throws Exception {
+		AppTestBase.signIn();
+		User profile = AppContent.getInstance().getProfile();
+		User info = new User();
+		info.setName("Poster" + System.nanoTime() % 1000000 + names++);
+		info.setSex(User.SEX_MALE);
+		boolean[] done = new boolean[1];
+		// No context: the app's handlers deliver answers only to a context that is an activity.
+		GCAsyncHttpClient.getInstance().put(null,
+				ServiceHost.getInstance().updateMyProfileURL(profile.getUid()), info,
+				new GsonHttpResponseHandler<Object>(String.class) {
+					@Override
+					public void onSuccess(Object o) {
+						profile.setbInitialized(true);
+						profile.setName(info.getName());
+						done[0] = true;
+					}
+
+					@Override
+					public void onFailure(Throwable e, Object o) {
+						throw new AssertionError("nickname not saved: " + o, e);
+					}
+				});
+		AppTestBase.waitFor("the nickname", () -> done[0]);
+		return profile.getUid();
+	}
+
+	/** Calls the stand-in's REST API as uid with a form body; returns the answer's JSON. */
+	static JsonElement rest(String method, String path, String uid, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
+				+ "/webservice/rest/v1/" + path).openConnection();
+		c.setRequestMethod(method);
+		if (uid != null) {
+			c.setRequestProperty("uid", uid);
+		}
+		if (form != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** A new circle owned by uid; returns its id. */
+	static long circle(String uid) throws Exception {
+		return rest("POST", "social/groups", uid, "name=D" + System.nanoTime()).getAsJsonObject().get("id").getAsLong();
+	}
+
+	/** A new thread by uid in circle gid; returns its id. */
+	static long thread(String uid, long gid, String title) throws Exception {
+		return rest("POST", "social/groups/threads", uid, "group_id=" + gid + "&title=" + title + "&desc=Body")
+				.getAsJsonObject().get("thread_id").getAsLong();
+	}
+}
