@@ -135,7 +135,7 @@ final class Routes {
         return g;
     }
 
-    /** The caller may write in the circle: a member, not banned. */
+    /** The caller may write in the circle: a member, not banned, within the posting rate. */
     private Group writer(Req r, long gid) {
         Group g = s.group(gid);
         String me = me(r);
@@ -146,6 +146,12 @@ final class Routes {
         if ((until != null && until > now()) || (global != null && global > now())) {
             throw new Fail(403, "USER_DISABLED");
         }
+        List<Long> posts = s.profile(me).posts;
+        posts.removeIf(t -> t < now() - 60000);
+        if (posts.size() >= Store.POSTS_PER_MINUTE) {
+            throw new Fail(400, "EXCEED_RATE_LIMIT");
+        }
+        posts.add(now());
         return g;
     }
 

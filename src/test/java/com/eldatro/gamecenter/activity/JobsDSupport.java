@@ -7,6 +7,9 @@ import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.User;
 import com.eldatro.gamecenter.standin.Backend;
+import com.eldatro.gamecenter.model.emotion.Emotion;
+import com.eldatro.gamecenter.model.emotion.EmotionGroup;
+import com.eldatro.gamecenter.model.emotion.Emotions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -15,6 +18,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import android.content.res.AssetManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Set-up for the thread and reply tests: a named account, circles and threads in the stand-in. */
 final class JobsDSupport {
@@ -49,6 +58,41 @@ final class JobsDSupport {
 				});
 		AppTestBase.waitFor("the nickname", () -> done[0]);
 		return profile.getUid();
+	}
+
+	/**
+	 * Robolectric makes a new Application for each test, and ACRA accepts one init per process:
+	 * called after each test so the next one's AppContent.onCreate can init it again.
+	 */
+	static void forgetAcra() throws Exception {
+		java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/**
+	 * The app loads its emotion groups from the assets at start (EmotionLoader), one group per
+	 * entry of list("emotions"). Robolectric's list() also gives the files below sub folders
+	 * ("a/a1.png"), so the groups come out one per file; after the loader, this makes them as
+	 * Android lists them: one group per folder with its files.
+	 */
+	static void emotionsAsAndroidListsThem() throws Exception {
+		AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+		String[] nested = assets.list("emotions");
+		AppTestBase.waitFor("the emotion loader", () -> Emotions.emotionGroups.size() >= nested.length
+				|| (!Emotions.emotionGroups.isEmpty() && !Emotions.emotionGroups.get(0).getChildEmotions().isEmpty()));
+		Set<String> folders = new LinkedHashSet<>();
+		for (String e : nested) {
+			folders.add(e.split("/")[0]);
+		}
+		Emotions.emotionGroups.clear();
+		for (String f : folders) {
+			EmotionGroup g = new EmotionGroup(new Emotion("emotions/" + f));
+			for (String file : assets.list("emotions/" + f)) {
+				g.getChildEmotions().add(new Emotion("emotions/" + f + "/" + file));
+			}
+			Emotions.emotionGroups.add(g);
+		}
 	}
 
 	/** Calls the stand-in's REST API as uid with a form body; returns the answer's JSON. */
