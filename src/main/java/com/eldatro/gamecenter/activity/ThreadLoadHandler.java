@@ -31,6 +31,7 @@ final class ThreadLoadHandler extends GsonHttpResponseHandler {
         Thread thread = (Thread) response;
         // The thread must be set before loadData runs.
         activity.thread = thread;
+        RepliesOfThreadsListActivity.loadGroupAdmins(activity);
         activity.loadData(false);
     }
 

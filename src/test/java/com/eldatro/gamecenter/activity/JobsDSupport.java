@@ -19,8 +19,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
+import android.app.Activity;
 import android.content.res.AssetManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +120,17 @@ final class JobsDSupport {
 	/** A new circle owned by uid; returns its id. */
 	static long circle(String uid) throws Exception {
 		return rest("POST", "social/groups", uid, "name=D" + System.nanoTime()).getAsJsonObject().get("id").getAsLong();
+	}
+
+	/** A reply by uid (who joins the circle first if needed) to thread tid; returns its id. */
+	static long reply(String uid, long gid, long tid, String desc) throws Exception {
+		rest("PUT", "social/groups/" + gid + "/join", uid, null);
+		return rest("POST", "social/groups/threads/" + tid, uid, "desc=" + desc).getAsJsonObject().get("reply_id").getAsLong();
+	}
+
+	/** What the activity's window shows. */
+	static List<String> texts(Activity a) {
+		return AppTestBase.visibleTexts(a.getWindow().getDecorView());
 	}
 
 	/** A new thread by uid in circle gid; returns its id. */
