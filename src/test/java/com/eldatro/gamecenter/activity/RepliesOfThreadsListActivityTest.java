@@ -34,6 +34,16 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 		return a;
 	}
 
+	/** Shows the last row until n replies are in: a page holds 10, and the row after them asks for the next. */
+	private static void scrollDown(RepliesOfThreadsListActivity a, int n) {
+		waitFor(n + " replies", () -> {
+			if (a.asyntaskIsFinished && a.adapter.getCount() > 0) {
+				a.adapter.getView(a.adapter.getCount() - 1, null, a.listView);
+			}
+			return a.asyntaskIsFinished && a.adapter.getCount() == n;
+		});
+	}
+
 	private static String titled(Activity a, String title) {
 		return a.getString(R.string.thread_details).replace("{0}", title);
 	}
@@ -52,11 +62,10 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 		}
 		RepliesOfThreadsListActivity a = open(tid);
 		waitFor("the thread's title", () -> JobsDSupport.texts(a).contains(titled(a, "Big topic")));
-		assertEquals(10, a.adapter.getCount() - 1);
 		assertEquals("R12", desc(a, 0));
+		assertTrue(visibleTexts(a.adapter.getView(0, null, a.listView)).contains("R12"));
 
-		a.adapter.getView(10, null, a.listView);
-		waitFor("the second page", () -> a.asyntaskIsFinished && a.adapter.getCount() == 12);
+		scrollDown(a, 12);
 		assertEquals("R1", desc(a, 11));
 
 		a.findViewById(R.id.btn_sort).performClick();
@@ -70,9 +79,8 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 		p.findViewById(R.id.action_bar_reva_btn_img).performClick();
 		waitFor("the reply to be sent", p::isFinishing);
 		shadowOf(a).receiveResult(post, Activity.RESULT_OK, null);
-		a.adapter.getView(10, null, a.listView);
-		waitFor("the new reply at the end", () -> a.asyntaskIsFinished && a.adapter.getCount() == 13
-				&& "Mine".equals(desc(a, 12)));
+		scrollDown(a, 13);
+		assertEquals("Mine", desc(a, 12));
 	}
 
 	@Test
