@@ -30,7 +30,7 @@ final class ThreadLikeClickListener implements View.OnClickListener {
 		} else {
 			// The click is counted under "c.zan" only when a vote is actually attempted.
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("c.zan", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-			CircleThreadListAdapter.likeThread(adapter, thread, holder.content);
+			CircleThreadListAdapter.likeThread(adapter, thread, holder.date);
 		}
 	}
 }

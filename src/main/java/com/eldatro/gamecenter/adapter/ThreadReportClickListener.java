@@ -22,6 +22,6 @@ final class ThreadReportClickListener implements View.OnClickListener {
 		if ((thread.bReported != null) && (thread.bReported.booleanValue())) {
 			return;
 		}
-		CircleThreadListAdapter.reportThread(adapter, thread, holder.date);
+		CircleThreadListAdapter.reportThread(adapter, thread, holder.time);
 	}
 }
