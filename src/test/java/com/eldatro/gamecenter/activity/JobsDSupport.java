@@ -122,6 +122,28 @@ final class JobsDSupport {
 		return rest("POST", "social/groups", uid, "name=D" + System.nanoTime()).getAsJsonObject().get("id").getAsLong();
 	}
 
+	/** A new thread by uid in circle gid with a screenshot (multipart, as the app sends it); returns its id. */
+	static long threadWithImage(String uid, long gid, byte[] png) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
+				+ "/webservice/rest/v1/social/groups/threads").openConnection();
+		c.setRequestMethod("POST");
+		c.setRequestProperty("uid", uid);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+		c.setDoOutput(true);
+		String head = "--XyZ\r\nContent-Disposition: form-data; name=\"group_id\"\r\n\r\n" + gid
+				+ "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nPicture"
+				+ "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"screen\"; filename=\"a.png\"\r\n\r\n";
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(head.getBytes(StandardCharsets.UTF_8));
+			out.write(png);
+			out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+					.getAsJsonObject().get("thread_id").getAsLong();
+		}
+	}
+
 	/** A reply by uid (who joins the circle first if needed) to thread tid; returns its id. */
 	static long reply(String uid, long gid, long tid, String desc) throws Exception {
 		rest("PUT", "social/groups/" + gid + "/join", uid, null);
