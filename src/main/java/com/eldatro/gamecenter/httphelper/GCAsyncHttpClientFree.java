@@ -13,10 +13,13 @@ public class GCAsyncHttpClientFree extends GCAsyncHttpClient {
 
     @Override
     protected void sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, AsyncHttpResponseHandler<?> responseHandler, Context context) {
-        // The entity's own type (multipart) is set before the parent queues the request, so the
-        // parent adds no JSON type (removing that one afterwards raced with the sending thread).
-        if (uriRequest instanceof HttpEntityEnclosingRequest && ((HttpEntityEnclosingRequest) uriRequest).getEntity() != null)
+        // The entity's own type (multipart with its boundary) goes on the request first, so the
+        // parent adds no application/json: once the parent has queued the request, another thread
+        // may be sending it, and it must not change any more.
+        if (uriRequest instanceof HttpEntityEnclosingRequest && ((HttpEntityEnclosingRequest) uriRequest).getEntity() != null
+                && ((HttpEntityEnclosingRequest) uriRequest).getEntity().getContentType() != null) {
             uriRequest.setHeader(((HttpEntityEnclosingRequest) uriRequest).getEntity().getContentType());
+        }
         super.sendRequest(client, httpContext, uriRequest, responseHandler, context);
     }
 }

@@ -1,0 +1,163 @@
+package com.eldatro.gamecenter.activity;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
+import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
+import com.eldatro.gamecenter.model.User;
+import com.eldatro.gamecenter.standin.Backend;
+import com.eldatro.gamecenter.model.emotion.Emotion;
+import com.eldatro.gamecenter.model.emotion.EmotionGroup;
+import com.eldatro.gamecenter.model.emotion.Emotions;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Set-up for the thread and reply tests: a named account, circles and threads in the stand-in. */
+final class JobsDSupport {
+	private static int names;
+
+	private JobsDSupport() {
+	}
+
+	/** Signs in and gives the profile a nickname as the profile screen saves it; returns the uid. */
+	static String namedUser() throws Exception {
+		AppTestBase.signIn();
+		User profile = AppContent.getInstance().getProfile();
+		User info = new User();
+		info.setName("Poster" + System.nanoTime() % 1000000 + names++);
+		info.setSex(User.SEX_MALE);
+		boolean[] done = new boolean[1];
+		// No context: the app's handlers deliver answers only to a context that is an activity.
+		GCAsyncHttpClient.getInstance().put(null,
+				ServiceHost.getInstance().updateMyProfileURL(profile.getUid()), info,
+				new GsonHttpResponseHandler<Object>(String.class) {
+					@Override
+					public void onSuccess(Object o) {
+						profile.setbInitialized(true);
+						profile.setName(info.getName());
+						done[0] = true;
+					}
+
+					@Override
+					public void onFailure(Throwable e, Object o) {
+						throw new AssertionError("nickname not saved: " + o, e);
+					}
+				});
+		AppTestBase.waitFor("the nickname", () -> done[0]);
+		return profile.getUid();
+	}
+
+	/**
+	 * Robolectric makes a new Application for each test, and ACRA accepts one init per process:
+	 * called after each test so the next one's AppContent.onCreate can init it again.
+	 */
+	static void forgetAcra() throws Exception {
+		java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/**
+	 * The app loads its emotion groups from the assets at start (EmotionLoader), one group per
+	 * entry of list("emotions"). Robolectric's list() also gives the files below sub folders
+	 * ("a/a1.png"), so the groups come out one per file; after the loader, this makes them as
+	 * Android lists them: one group per folder with its files.
+	 */
+	static void emotionsAsAndroidListsThem() throws Exception {
+		AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+		String[] nested = assets.list("emotions");
+		AppTestBase.waitFor("the emotion loader", () -> Emotions.emotionGroups.size() >= nested.length
+				|| (!Emotions.emotionGroups.isEmpty() && !Emotions.emotionGroups.get(0).getChildEmotions().isEmpty()));
+		Set<String> folders = new LinkedHashSet<>();
+		for (String e : nested) {
+			folders.add(e.split("/")[0]);
+		}
+		Emotions.emotionGroups.clear();
+		for (String f : folders) {
+			EmotionGroup g = new EmotionGroup(new Emotion("emotions/" + f));
+			for (String file : assets.list("emotions/" + f)) {
+				g.getChildEmotions().add(new Emotion("emotions/" + f + "/" + file));
+			}
+			Emotions.emotionGroups.add(g);
+		}
+	}
+
+	/** Calls the stand-in's REST API as uid with a form body; returns the answer's JSON. */
+	static JsonElement rest(String method, String path, String uid, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
+				+ "/webservice/rest/v1/" + path).openConnection();
+		c.setRequestMethod(method);
+		if (uid != null) {
+			c.setRequestProperty("uid", uid);
+		}
+		if (form != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** A new circle owned by uid; returns its id. */
+	static long circle(String uid) throws Exception {
+		return rest("POST", "social/groups", uid, "name=D" + System.nanoTime()).getAsJsonObject().get("id").getAsLong();
+	}
+
+	/** A new thread by uid in circle gid with a screenshot (multipart, as the app sends it); returns its id. */
+	static long threadWithImage(String uid, long gid, byte[] png) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
+				+ "/webservice/rest/v1/social/groups/threads").openConnection();
+		c.setRequestMethod("POST");
+		c.setRequestProperty("uid", uid);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+		c.setDoOutput(true);
+		String head = "--XyZ\r\nContent-Disposition: form-data; name=\"group_id\"\r\n\r\n" + gid
+				+ "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nPicture"
+				+ "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"screen\"; filename=\"a.png\"\r\n\r\n";
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(head.getBytes(StandardCharsets.UTF_8));
+			out.write(png);
+			out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+					.getAsJsonObject().get("thread_id").getAsLong();
+		}
+	}
+
+	/** A reply by uid (who joins the circle first if needed) to thread tid; returns its id. */
+	static long reply(String uid, long gid, long tid, String desc) throws Exception {
+		rest("PUT", "social/groups/" + gid + "/join", uid, null);
+		return rest("POST", "social/groups/threads/" + tid, uid, "desc=" + desc).getAsJsonObject().get("reply_id").getAsLong();
+	}
+
+	/** What the activity's window shows. */
+	static List<String> texts(Activity a) {
+		return AppTestBase.visibleTexts(a.getWindow().getDecorView());
+	}
+
+	/** A new thread by uid in circle gid; returns its id. */
+	static long thread(String uid, long gid, String title) throws Exception {
+		return rest("POST", "social/groups/threads", uid, "group_id=" + gid + "&title=" + title + "&desc=Body")
+				.getAsJsonObject().get("thread_id").getAsLong();
+	}
+}
