@@ -1,0 +1,39 @@
+package com.eldatro.gamecenter.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Issue 15 (jobs E): follows the app's buttons and reads what the stand-in holds. */
+final class JobsESupport {
+	private JobsESupport() {
+	}
+
+	/** Clicks the view and starts the activity that the click asked for. */
+	static <T extends Activity> T follow(Activity from, int viewId, Class<T> cls) {
+		from.findViewById(viewId).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", next);
+		return AppTestBase.start(cls, next);
+	}
+
+	/** GET on the stand-in's REST API as the signed-in user; the body as text. */
+	static String get(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ServiceHost.URLHOST + path).openConnection();
+		c.setRequestProperty("uid", AppContent.getInstance().getUid());
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}
