@@ -15,9 +15,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
+
 /** Issue 15 (jobs E): follows the app's buttons and reads what the stand-in holds. */
-final class JobsESupport {
-	private JobsESupport() {
+abstract class JobsESupport extends AppTestBase {
+
+	/**
+	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
+	 * for each test: forget the last one after each test.
+	 */
+	@After
+	public void releaseAcra() throws ReflectiveOperationException {
+		java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	/** Clicks the view and starts the activity that the click asked for. */
@@ -25,7 +36,7 @@ final class JobsESupport {
 		from.findViewById(viewId).performClick();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", next);
-		return AppTestBase.start(cls, next);
+		return start(cls, next);
 	}
 
 	/** GET on the stand-in's REST API as the signed-in user; the body as text. */

@@ -9,20 +9,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** E1: edit my profile. */
-public class MyProfilActivityTest extends AppTestBase {
+public class MyProfilActivityTest extends JobsESupport {
 
 	@Test
 	public void editProfileFromSettings() throws Exception {
 		signIn();
 		SettingActivity settings = start(SettingActivity.class, new Intent());
-		MyProfilActivity p = JobsESupport.follow(settings, R.id.rl_change_data_new, MyProfilActivity.class);
+		MyProfilActivity p = follow(settings, R.id.rl_change_data_new, MyProfilActivity.class);
 		waitFor("the mood", () -> p.originalMood != null);
 		TextView hint = p.findViewById(R.id.profil_nick_hint);
 		((EditText) p.findViewById(R.id.profil_nick_name)).setText("");
@@ -38,7 +37,7 @@ public class MyProfilActivityTest extends AppTestBase {
 		p.findViewById(R.id.myprofil_save_btnbar_save).performClick();
 		waitFor("the save", p::isFinishing);
 
-		String saved = JobsESupport.get("profiles/" + p.userProfile.getUid());
+		String saved = get("profiles/" + p.userProfile.getUid());
 		assertTrue(saved, saved.contains("\"nickname\":\"" + nick + "\"") && saved.contains("\"gender\":\"F\""));
 		MyProfilActivity again = start(MyProfilActivity.class, new Intent());
 		waitFor("the saved mood", () -> "happy today".equals(again.originalMood));
