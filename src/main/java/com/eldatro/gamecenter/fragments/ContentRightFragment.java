@@ -130,7 +130,7 @@ public class ContentRightFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) { 
-				circlesAdapter.getItem(position);
+				OnClickUserGroup((UserGroup) circlesAdapter.getItem(position));
 			}
 		});
 		

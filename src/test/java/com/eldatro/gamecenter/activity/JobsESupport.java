@@ -41,8 +41,18 @@ abstract class JobsESupport extends AppTestBase {
 
 	/** GET on the stand-in's REST API as the signed-in user; the body as text. */
 	static String get(String path) throws Exception {
+		return send("GET", path, null);
+	}
+
+	/** A call to the stand-in's REST API as the signed-in user (form body); the answer as text. */
+	static String send(String method, String path, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(ServiceHost.URLHOST + path).openConnection();
+		c.setRequestMethod(method);
 		c.setRequestProperty("uid", AppContent.getInstance().getUid());
+		if (form != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		}
 		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}

@@ -1,0 +1,77 @@
+package com.eldatro.gamecenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.model.UserPerferences;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
+
+import org.junit.Test;
+
+/** E5: the personal centre, the right panel of the main screen. */
+public class ContentRightFragmentTest extends JobsESupport {
+
+	private void opens(GameCenterActivity main, int id, Class<?> cls, String url) {
+		main.findViewById(id).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		if (url != null) {
+			assertEquals(url, next.getExtras().getString("url"));
+		}
+	}
+
+	@Test
+	public void personalCentre() throws Exception {
+		signIn();
+		String name = "Circle" + System.nanoTime() % 100000;
+		send("POST", "social/groups", "name=" + name);
+		GameCenterActivity main = start(GameCenterActivity.class, new Intent());
+		Gallery circles = main.findViewById(R.id.circles);
+		waitFor("the joined circles", () -> circles.getAdapter() != null);
+		assertEquals(AppContent.getInstance().getProfile().getName(),
+				((TextView) main.findViewById(R.id.nickname_text)).getText().toString());
+		assertEquals(2, circles.getAdapter().getCount());
+
+		circles.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
+		circles.performItemClick(null, 1, 1);
+		assertEquals(RecommendationCirclesActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		String w = ServiceHost.WWWSERVER_URL + "/gplus/app/";
+		main.findViewById(R.id.threads).performClick();
+		assertNull("my threads need the splash's login", shadowOf(main).getNextStartedActivity());
+		AppContent.getInstance().setAutoLoginFinish(true); // as SplashActivity's auto-login does
+		opens(main, R.id.threads, WebBrowserActivity.class, w + "profile/my-threads.cgi");
+		opens(main, R.id.replies, WebBrowserActivity.class, w + "profile/my-replies.cgi");
+		opens(main, R.id.notifications, WebBrowserActivity.class, w + "profile/msg-list.cgi");
+		opens(main, R.id.button_activity_accumulate, WebBrowserActivity.class, w + "campaign/list.cgi?type=my");
+		opens(main, R.id.shopping, WebBrowserActivity.class, w + "inventory/user-items.cgi");
+		opens(main, R.id.circle_edit_btn, WebBrowserActivity.class, w + "billing/history.cgi");
+		opens(main, R.id.button_code, ActivationCodeTabActivity.class, null);
+		main.findViewById(R.id.interaction).performClick();
+		assertEquals(MyCirclesManagerActivity.class.getName(),
+				shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		main.findViewById(R.id.user_avatar).performClick();
+		assertEquals(2412 & 0xffff, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
+
+		TextView messages = main.findViewById(R.id.notifications);
+		assertNull(messages.getCompoundDrawables()[2]);
+		UserPerferences up = SharedPerferencesUtils.getUserPerferences(AppContent.getInstance().getUid());
+		up.newMsgNum = true;
+		SharedPerferencesUtils.saveUserPerferences(up);
+		main.sendBroadcast(new Intent(BaseFragmentActivity.sNOTIFICATION_RESULT));
+		waitFor("the new-message dot", () -> messages.getCompoundDrawables()[2] != null);
+		assertNotNull(messages.getCompoundDrawables()[2]);
+	}
+}
