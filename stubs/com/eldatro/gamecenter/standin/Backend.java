@@ -128,6 +128,14 @@ public final class Backend {
         }
     }
 
+    /** Copies of the feedbacks the app sent (their JSON fields). */
+    public static synchronized java.util.List<Object> feedbacks() {
+        start();
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.feedbacks);
+        }
+    }
+
     /** Posts a chat message into a room as uid, as the chat route does; pushed to socket clients. */
     public static synchronized void postChat(long roomId, String uid, String text) {
         start();

@@ -1,0 +1,58 @@
+package com.eldatro.gamecenter.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.standin.Backend;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** E7: feedback. */
+public class FeedbackActivityTest extends JobsESupport {
+
+	private FeedbackActivity send(String content, String email) {
+		FeedbackActivity f = follow(start(SettingActivity.class, new Intent()), R.id.rl_feedback_setting_new,
+				FeedbackActivity.class);
+		((EditText) f.findViewById(R.id.feedback_content)).setText(content);
+		((EditText) f.findViewById(R.id.feedback_email)).setText(email);
+		f.findViewById(R.id.action_divider).performClick();
+		return f;
+	}
+
+	private static Map<?, ?> last() {
+		List<Object> all = Backend.feedbacks();
+		return (Map<?, ?>) all.get(all.size() - 1);
+	}
+
+	@Test
+	public void feedbackSent() {
+		signIn();
+		FeedbackActivity f = send("  The game list is slow.  ", "ann@example.com");
+		waitFor("the answer", f::isFinishing);
+		assertEquals(f.getString(R.string.thanks_feedback), ShadowToast.getTextOfLatestToast());
+		Map<?, ?> sent = last();
+		assertEquals("The game list is slow.", sent.get("comments"));
+		assertEquals("ann@example.com", sent.get("email"));
+		assertEquals(AppContent.getInstance().getUid(), sent.get("uid"));
+		assertEquals("USER", sent.get("type"));
+	}
+
+	/** 600 characters or more: the warning shows, yet the text still goes out. */
+	@Test
+	public void longFeedbackWarnedButSent() {
+		signIn();
+		String text = "x".repeat(600);
+		FeedbackActivity f = send(text, "");
+		assertEquals(f.getString(R.string.feedback_error), ShadowToast.getTextOfLatestToast());
+		waitFor("the answer", f::isFinishing);
+		assertEquals(text, last().get("comments"));
+	}
+}
