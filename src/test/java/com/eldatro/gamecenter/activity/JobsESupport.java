@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
+import com.eldatro.gamecenter.account.LoginHelper;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,14 +23,22 @@ import org.junit.After;
 abstract class JobsESupport extends AppTestBase {
 
 	/**
-	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
-	 * for each test: forget the last one after each test.
+	 * Forgets what the test's application left in static fields: ACRA.init refuses a second call
+	 * in one class loader, but Robolectric makes AppContent anew for each test; the preferences
+	 * and the auto-login flag are kept for the process.
 	 */
 	@After
-	public void releaseAcra() throws ReflectiveOperationException {
+	public void forgetLastApp() throws ReflectiveOperationException {
 		java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
 		f.setAccessible(true);
 		f.set(null, null);
+		f = SharedPerferencesUtils.class.getDeclaredField("preferences");
+		f.setAccessible(true);
+		f.set(null, null);
+		f = SharedPerferencesUtils.class.getDeclaredField("valueCache");
+		f.setAccessible(true);
+		((java.util.Map<?, ?>) f.get(null)).clear();
+		LoginHelper.setAutoLogin(false);
 	}
 
 	/** Clicks the view and starts the activity that the click asked for. */
