@@ -21,33 +21,6 @@ public final class JobsC1Support {
 	private JobsC1Support() {
 	}
 
-	/**
-	 * Robolectric makes AppContent anew for each test, but some statics outlive it: ACRA.init
-	 * refuses a second call, and the cached preferences would keep this test's account signed
-	 * in for the next class (e.g. StartApp). Forget them after each test.
-	 */
-	public static void forgetStatics() {
-		forget(org.acra.ACRA.class, "mApplication");
-		forget(com.eldatro.gamecenter.util.SharedPerferencesUtils.class, "preferences");
-		try {
-			java.lang.reflect.Field f = com.eldatro.gamecenter.util.SharedPerferencesUtils.class.getDeclaredField("valueCache");
-			f.setAccessible(true);
-			((java.util.Map<?, ?>) f.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void forget(Class<?> c, String field) {
-		try {
-			java.lang.reflect.Field f = c.getDeclaredField(field);
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** The clickable view of a list (row, header or item) that shows the text, or null. */
 	public static View row(ListView list, String text) {
 		texts(list);

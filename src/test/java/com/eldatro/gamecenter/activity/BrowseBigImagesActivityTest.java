@@ -15,7 +15,6 @@ import com.eldatro.gamecenter.cache.CacheStore;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 public class BrowseBigImagesActivityTest extends AppTestBase {
 	private static final byte[] PNG = java.util.Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-
-	@After
-	public void tearDown() throws Exception {
-		JobsDSupport.forgetAcra();
-	}
 
 	@Test
 	public void threadPictureIsShownBigAndSaved() throws Exception {

@@ -15,17 +15,11 @@ import com.eldatro.gamecenter.model.group.GroupCategory;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** C2: the circles of a category, as the circle home opens them. */
 public class CircleListActivityTest extends AppTestBase {
-
-	@After
-	public void forgetStatics() {
-		JobsC1Support.forgetStatics();
-	}
 
 	private static CircleListActivity open(int id, String name) {
 		GroupCategory c = new GroupCategory();

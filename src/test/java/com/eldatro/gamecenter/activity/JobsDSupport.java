@@ -63,16 +63,6 @@ final class JobsDSupport {
 	}
 
 	/**
-	 * Robolectric makes a new Application for each test, and ACRA accepts one init per process:
-	 * called after each test so the next one's AppContent.onCreate can init it again.
-	 */
-	static void forgetAcra() throws Exception {
-		java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
-	/**
 	 * The app loads its emotion groups from the assets at start (EmotionLoader), one group per
 	 * entry of list("emotions"). Robolectric's list() also gives the files below sub folders
 	 * ("a/a1.png"), so the groups come out one per file; after the loader, this makes them as

@@ -8,38 +8,16 @@ import android.content.Intent;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.account.LoginHelper;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
-import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 
 /** Issue 15 (jobs E): follows the app's buttons and reads what the stand-in holds. */
 abstract class JobsESupport extends AppTestBase {
-
-	/**
-	 * Forgets what the test's application left in static fields: ACRA.init refuses a second call
-	 * in one class loader, but Robolectric makes AppContent anew for each test; the preferences
-	 * and the auto-login flag are kept for the process.
-	 */
-	@After
-	public void forgetLastApp() throws ReflectiveOperationException {
-		java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = SharedPerferencesUtils.class.getDeclaredField("preferences");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = SharedPerferencesUtils.class.getDeclaredField("valueCache");
-		f.setAccessible(true);
-		((java.util.Map<?, ?>) f.get(null)).clear();
-		LoginHelper.setAutoLogin(false);
-	}
 
 	/** Clicks the view and starts the activity that the click asked for. */
 	static <T extends Activity> T follow(Activity from, int viewId, Class<T> cls) {

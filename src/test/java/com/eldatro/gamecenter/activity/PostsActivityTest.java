@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** D1: a new thread and a reply from PostsActivity, and the rules the sending rests on. */
 public class PostsActivityTest extends AppTestBase {
-
-	@After
-	public void tearDown() throws Exception {
-		JobsDSupport.forgetAcra();
-	}
 
 	private static Intent newPost(long gid) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PostsActivity.class);

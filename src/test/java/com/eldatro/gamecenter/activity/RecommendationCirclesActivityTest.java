@@ -14,18 +14,12 @@ import com.eldatro.gamecenter.JobsC1Support;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.UserGroup;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** C7: the recommended circles page (from the right menu's add entry), whose links join a circle. */
 public class RecommendationCirclesActivityTest extends AppTestBase {
-
-	@After
-	public void forgetStatics() {
-		JobsC1Support.forgetStatics();
-	}
 
 	private RecommendationCirclesActivity page;
 

@@ -13,18 +13,12 @@ import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.ThreadReply;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** D2: a thread with its replies: sort, paging, refresh, a reply added, and the admin's deletes. */
 public class RepliesOfThreadsListActivityTest extends AppTestBase {
-
-	@After
-	public void tearDown() throws Exception {
-		JobsDSupport.forgetAcra();
-	}
 
 	private static RepliesOfThreadsListActivity open(long tid) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);

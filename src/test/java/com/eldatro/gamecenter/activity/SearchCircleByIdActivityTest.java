@@ -12,18 +12,12 @@ import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.JobsC1Support;
 import com.eldatro.gamecenter.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** C3: search a circle by its id, as the circle home's search opens it. */
 public class SearchCircleByIdActivityTest extends AppTestBase {
-
-	@After
-	public void forgetStatics() {
-		JobsC1Support.forgetStatics();
-	}
 
 	private static SearchCircleByIdActivity search(String id) {
 		return start(SearchCircleByIdActivity.class, new Intent(RuntimeEnvironment.getApplication(),

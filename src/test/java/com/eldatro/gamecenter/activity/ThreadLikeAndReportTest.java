@@ -17,18 +17,12 @@ import com.eldatro.gamecenter.adapter.CircleThreadListAdapter;
 import com.eldatro.gamecenter.model.group.Thread;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** D4 and D5: liking and reporting a thread from the circle's thread list, each once. */
 public class ThreadLikeAndReportTest extends AppTestBase {
-
-	@After
-	public void tearDown() throws Exception {
-		JobsDSupport.forgetAcra();
-	}
 
 	/** The circle's screen, once its list shows the thread. */
 	private static CircleThreadListAdapter<?> threadsOf(long gid) {

@@ -12,7 +12,6 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.ThreadReply;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,11 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** D3: one reply with the replies to it, and replying to it. */
 public class ThreadRepliesListActivityTest extends AppTestBase {
-
-	@After
-	public void tearDown() throws Exception {
-		JobsDSupport.forgetAcra();
-	}
 
 	private static ThreadRepliesListActivity open(Intent i) {
 		ThreadRepliesListActivity a = start(ThreadRepliesListActivity.class, i);

@@ -20,17 +20,11 @@ import com.eldatro.gamecenter.model.group.UserGroup;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** C4: a circle's detail screen, as the circle lists open it. */
 public class CircleDetailTest extends AppTestBase {
-
-	@After
-	public void forgetStatics() {
-		JobsC1Support.forgetStatics();
-	}
 
 	static CircleDetailActivity open(long gid) {
 		return start(CircleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),

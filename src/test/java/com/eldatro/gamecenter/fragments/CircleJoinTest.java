@@ -16,18 +16,12 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.CircleDetailActivity;
 import com.eldatro.gamecenter.model.group.UserGroup;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** C5: join a circle from its detail menu, or apply where the admin approves members. */
 public class CircleJoinTest extends AppTestBase {
-
-	@After
-	public void forgetStatics() {
-		JobsC1Support.forgetStatics();
-	}
 
 	/** Signs in and opens the circle's detail until its menu offers to join. */
 	private static CircleRightFragment openToJoin(long gid) {

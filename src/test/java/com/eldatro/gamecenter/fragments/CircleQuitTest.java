@@ -17,7 +17,6 @@ import com.eldatro.gamecenter.activity.MyCirclesManagerActivity;
 import com.eldatro.gamecenter.model.group.UserGroup;
 import com.eldatro.gamecenter.service.GCWakefulService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** C6: quit a circle from My circles (joined tab), after confirming. */
 public class CircleQuitTest extends AppTestBase {
-
-	@After
-	public void forgetStatics() {
-		JobsC1Support.forgetStatics();
-	}
 
 	/** Opens My circles on its joined tab, taps the row's arrow of the circle and confirms. */
 	private static CircleJoinedFragment quit(String name) {

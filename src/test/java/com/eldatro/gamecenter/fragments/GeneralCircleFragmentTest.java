@@ -17,7 +17,6 @@ import com.eldatro.gamecenter.activity.GameCenterActivity;
 import com.eldatro.gamecenter.activity.SearchCircleByIdActivity;
 import com.eldatro.gamecenter.model.group.GroupCategory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GeneralCircleFragmentTest extends AppTestBase {
 
 	private GameCenterActivity home;
-
-	@After
-	public void forgetStatics() {
-		JobsC1Support.forgetStatics();
-	}
 
 	private GeneralCircleFragment openCircles() {
 		signIn();
