@@ -625,7 +625,15 @@ final class Routes {
             }
             return s.games.stream().filter(g -> slugs.contains(g.get("slug"))).collect(Collectors.toList());
         });
-        on("POST", "games/(installed|downloaded)", (r, a) -> OK);
+        on("POST", "games/downloaded", (r, a) -> OK);
+        // [TokenItem {gameid}]: the first report of a game's install awards the caller tokens
+        on("POST", "games/installed", (r, a) -> {
+            JsonElement j = r.json();
+            if (j.isJsonArray()) {
+                j.getAsJsonArray().forEach(e -> award(me(r), "install" + e.getAsJsonObject().get("gameid").getAsLong(), Store.INSTALL_AWARD));
+            }
+            return OK;
+        });
         on("GET", "games/{id}", (r, a) -> {
             Map<String, Object> g = s.game((int) num(a[0], "INVALID_GAMEID"));
             if (g == null) {
@@ -633,7 +641,11 @@ final class Routes {
             }
             return g;
         });
-        on("POST", "games/{id}/play", (r, a) -> map("gameid", num(a[0], "INVALID_GAMEID"), "tokens-awarded", 0, "tokens-awarded-play", 0));
+        on("POST", "games/{id}/play", (r, a) -> {
+            long id = num(a[0], "INVALID_GAMEID");
+            int t = award(me(r), "play" + id, Store.PLAY_AWARD);
+            return map("gameid", id, "tokens-awarded", t, "tokens-awarded-play", t);
+        });
         on("GET", "market/recommendations/{slot}", (r, a) -> {
             List<Map<String, Object>> l = slot(a[0]);
             return map("recommendations", l, "total-rows", l.size());
@@ -675,6 +687,16 @@ final class Routes {
                     .forEach(i -> i.put("status", r.text().trim()));
             return OK;
         });
+    }
+
+    /** Adds tokens to uid's balance the first time it earns what; returns the tokens added. */
+    private int award(String uid, String what, int tokens) {
+        Profile p = s.profile(uid);
+        if (!p.awards.add(what)) {
+            return 0;
+        }
+        p.balance += tokens;
+        return tokens;
     }
 
     /** Recommendation slots; the circle slots are built from the circles kept. */
@@ -735,7 +757,8 @@ final class Routes {
             }
             int vc = (int) num(a[0], "INVALID_PARAMETER") + 1;
             byte[] apk = s.file("gamecenter-update.apk");
-            return Reply.json(s.versionStatus, map("id", vc, "versionCode", vc, "versionName", "1." + vc,
+            // id 0: the app downloads its own update under file id "0" (DownloadManager)
+            return Reply.json(s.versionStatus, map("id", 0, "versionCode", vc, "versionName", "1." + vc,
                     "releaseDate", now(), "description", "<p>New version " + vc + ".</p>",
                     "downloadUrl", s.base + "/files/gamecenter-update.apk", "md5hash", Store.md5(apk)));
         });

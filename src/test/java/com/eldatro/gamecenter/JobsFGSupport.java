@@ -1,6 +1,19 @@
 package com.eldatro.gamecenter;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.service.GCDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,6 +39,73 @@ final class JobsFGSupport {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The app keeps DB, DownloadManager and NotifyManager as process singletons; Robolectric makes
+	 * a new AppContent per test, so each test starts them anew (as a new process would).
+	 */
+	static void freshSingletons() {
+		try {
+			set(com.eldatro.gamecenter.db.DB.class, "instance", null);
+			set(com.eldatro.gamecenter.http.DownloadManager.class, "instance", null);
+			java.lang.reflect.Constructor<com.eldatro.gamecenter.notify.NotifyManager> c =
+					com.eldatro.gamecenter.notify.NotifyManager.class.getDeclaredConstructor();
+			c.setAccessible(true);
+			set(com.eldatro.gamecenter.notify.NotifyManager.class, "instance", c.newInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void set(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = cls.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Does what the system does with the services the app started: runs GCDownloadService's commands. */
+	static void runStartedServices() {
+		Intent i;
+		while ((i = shadowOf(AppContent.getInstance()).getNextStartedService()) != null) {
+			if (GCDownloadService.class.getName().equals(i.getComponent().getClassName())) {
+				Robolectric.buildService(GCDownloadService.class, i).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	/** Installs a package with a launcher activity, as the system would. */
+	static void installPackage(String pkg) {
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pkg;
+		pi.versionCode = 1;
+		pi.applicationInfo = new ApplicationInfo();
+		pi.applicationInfo.packageName = pkg;
+		ShadowPackageManager spm = shadowOf(AppContent.getInstance().getPackageManager());
+		spm.installPackage(pi);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		spm.addActivityIfNotPresent(main);
+		IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+		f.addCategory(Intent.CATEGORY_LAUNCHER);
+		try {
+			spm.addIntentFilterForActivity(main, f);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Gives the signed-in profile a nickname on the stand-in and reloads it: the profile is complete. */
+	static void completeProfile() {
+		String uid = AppContent.getInstance().getUid();
+		rest("PUT", "profiles/" + uid, uid, "{\"nickname\":\"p" + System.nanoTime() + "\"}");
+		AccountInfoUtil.doProfileTask(uid);
+		AppTestBase.waitFor("the complete profile", () -> !AppContent.getInstance().getProfile().isGggBady());
+	}
+
+	/** The caller's token balance on the stand-in. */
+	static int balance(String uid) {
+		String s = rest("GET", "billing/" + uid + "/balances/TK_GPLUS", uid, null);
+		return Integer.parseInt(s.replaceAll(".*\"amount\":(\\d+).*", "$1"));
 	}
 
 	/** Calls the stand-in's REST path (after /webservice/rest/{version}/) and returns the answer body. */

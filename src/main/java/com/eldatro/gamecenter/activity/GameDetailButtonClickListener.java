@@ -16,9 +16,9 @@ final class GameDetailButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The action depends on the local status of gameInfo.
 		switch (DB.get().getLocalGameStatus(activity.gameInfo)) {
-		// With no local status, the detail is fetched again.
+		// With no local status, the game is added to the download list.
 		case NONE:
-			activity.loadGameDetail(String.valueOf(activity.gameInfo.getId()));
+			GameDetailActivity.toggleDownload(activity);
 			break;
 		case DOWNLOADED:
 			IntentUtil.installApk(activity, activity.gameInfo);

@@ -3,7 +3,7 @@ package com.eldatro.gamecenter.activity;
 import android.view.View;
 
 /**
- * Re-requests the game detail.
+ * Pauses or resumes the game's download.
  */
 final class GameDetailRefreshClickListener implements View.OnClickListener {
 	final GameDetailActivity activity;
@@ -14,6 +14,6 @@ final class GameDetailRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		activity.loadGameDetail(String.valueOf(activity.gameInfo.getId()));
+		GameDetailActivity.toggleDownload(activity);
 	}
 }

@@ -345,7 +345,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
 
             if (tmpFile.getParent().equals(GameManagerHelper.getPrivateFilePath())) {
                 fos = AppContent.getInstance().getApplicationContext()
-                        .openFileOutput(tmpFile.getName(), Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
+                        .openFileOutput(tmpFile.getName(), Context.MODE_APPEND);
             } else {
                 fos = new FileOutputStream(tmpFile, true);
             }

@@ -1,0 +1,122 @@
+package com.eldatro.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+
+import com.eldatro.gamecenter.activity.GameDetailActivity;
+import com.eldatro.gamecenter.activity.MyProfilActivity;
+import com.eldatro.gamecenter.http.DownloadManager;
+import com.eldatro.gamecenter.model.GameInfo;
+import com.eldatro.gamecenter.util.GameManagerHelper;
+import com.eldatro.gamecenter.util.MD5;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs G1 (game detail and its action button) and G2 (the APK download manager), with their rules. */
+public class GameDownloadTest extends AppTestBase {
+
+	@Before
+	public void fresh() {
+		JobsFGSupport.freshSingletons();
+	}
+
+	@After
+	public void release() {
+		JobsFGSupport.releaseAcra();
+	}
+
+	private static GameDetailActivity detail(int gameId) {
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("eldatro://com.eldatro.gamedetail/detail?gameid=" + gameId));
+		return start(GameDetailActivity.class, i);
+	}
+
+	private static GameInfo game(int id) {
+		return new Gson().fromJson(JobsFGSupport.rest("GET", "games/" + id, "u1", null), GameInfo.class);
+	}
+
+	private static Intent nextInstall() {
+		JobsFGSupport.runStartedServices();
+		Intent i = shadowOf(AppContent.getInstance()).getNextStartedActivity();
+		return i != null && "application/vnd.android.package-archive".equals(i.getType()) ? i : null;
+	}
+
+	@Test
+	public void detailDownloadsThenOffersInstall() {
+		signIn();
+		JobsFGSupport.completeProfile();
+		GameDetailActivity a = detail(1001);
+		Button action = (Button) a.findViewById(R.id.actionbutton);
+		waitFor("the detail", () -> action.isShown() && a.getString(R.string.download).equals(action.getText().toString()));
+		assertTrue(visibleTexts(a.getWindow().getDecorView()).contains("Puzzle Path"));
+
+		action.performClick();
+		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
+		Intent[] install = new Intent[1];
+		waitFor("the install intent", () -> (install[0] = nextInstall()) != null);
+		assertEquals(0, shadowOf(nm).size());
+		File apk = new File(install[0].getData().getPath());
+		assertEquals("1001.apk", apk.getName());
+		assertEquals(game(1001).getMd5hash(), MD5.md5sum(apk.getPath()).toLowerCase());
+		waitFor("the install button", () -> a.getString(R.string.install).equals(action.getText().toString()));
+	}
+
+	@Test
+	public void incompleteProfileIsSentToTheProfileInsteadOfDownloading() {
+		signIn();
+		GameDetailActivity a = detail(1002);
+		Button action = (Button) a.findViewById(R.id.actionbutton);
+		waitFor("the detail", () -> action.isShown());
+		action.performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(MyProfilActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(DownloadManager.getInstance().getFileInfo(0, "1002"));
+	}
+
+	@Test
+	public void md5MismatchFailsAndLeavesNoFile() {
+		GameInfo g = game(1002);
+		g.setMd5hash("0123456789abcdef0123456789abcdef");
+		DownloadManager.getInstance().addToDownLoadList(g);
+		waitFor("the failed download", () -> {
+			JobsFGSupport.runStartedServices();
+			return DownloadManager.getInstance().getFileInfo(g).status == DownloadManager.DownFileStatus.STATUS_FAILED;
+		});
+		assertFalse(new File(GameManagerHelper.getGameFilePath(1002)).exists());
+		assertNull(nextInstall());
+	}
+
+	@Test
+	public void resumesFromAPartialFile() throws Exception {
+		GameInfo g = game(233521);
+		byte[] all;
+		try (InputStream in = new URL(g.getDownloadUrl()).openStream()) {
+			all = in.readAllBytes();
+		}
+		try (FileOutputStream out = new FileOutputStream(GameManagerHelper.getDownloadingGameFilePath(233521))) {
+			out.write(Arrays.copyOf(all, all.length / 2));
+		}
+		DownloadManager.getInstance().addToDownLoadList(g);
+		Intent[] install = new Intent[1];
+		waitFor("the install intent", () -> (install[0] = nextInstall()) != null);
+		assertEquals(g.getMd5hash(), MD5.md5sum(install[0].getData().getPath()).toLowerCase());
+	}
+}
