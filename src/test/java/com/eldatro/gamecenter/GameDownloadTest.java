@@ -26,22 +26,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs G1 (game detail and its action button) and G2 (the APK download manager), with their rules. */
-public class GameDownloadTest extends AppTestBase {
-
-	@Before
-	public void fresh() {
-		JobsFGSupport.freshSingletons();
-	}
-
-	@After
-	public void release() {
-		JobsFGSupport.releaseAcra();
-	}
+public class GameDownloadTest extends JobsFGSupport {
 
 	private static GameDetailActivity detail(int gameId) {
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("eldatro://com.eldatro.gamedetail/detail?gameid=" + gameId));
@@ -49,11 +37,11 @@ public class GameDownloadTest extends AppTestBase {
 	}
 
 	private static GameInfo game(int id) {
-		return new Gson().fromJson(JobsFGSupport.rest("GET", "games/" + id, "u1", null), GameInfo.class);
+		return new Gson().fromJson(rest("GET", "games/" + id, "u1", null), GameInfo.class);
 	}
 
 	private static Intent nextInstall() {
-		JobsFGSupport.runStartedServices();
+		runStartedServices();
 		Intent i = shadowOf(AppContent.getInstance()).getNextStartedActivity();
 		return i != null && "application/vnd.android.package-archive".equals(i.getType()) ? i : null;
 	}
@@ -61,7 +49,7 @@ public class GameDownloadTest extends AppTestBase {
 	@Test
 	public void detailDownloadsThenOffersInstall() {
 		signIn();
-		JobsFGSupport.completeProfile();
+		completeProfile();
 		GameDetailActivity a = detail(1001);
 		Button action = (Button) a.findViewById(R.id.actionbutton);
 		waitFor("the detail", () -> action.isShown() && a.getString(R.string.download).equals(action.getText().toString()));
@@ -97,7 +85,7 @@ public class GameDownloadTest extends AppTestBase {
 		g.setMd5hash("0123456789abcdef0123456789abcdef");
 		DownloadManager.getInstance().addToDownLoadList(g);
 		waitFor("the failed download", () -> {
-			JobsFGSupport.runStartedServices();
+			runStartedServices();
 			return DownloadManager.getInstance().getFileInfo(g).status == DownloadManager.DownFileStatus.STATUS_FAILED;
 		});
 		assertFalse(new File(GameManagerHelper.getGameFilePath(1002)).exists());

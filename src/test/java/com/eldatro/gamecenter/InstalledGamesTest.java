@@ -20,8 +20,6 @@ import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -29,19 +27,9 @@ import org.junit.Test;
  * started here as a caller would), F4 (token awards for playing and installing a game) and G5
  * (install tracking by the package receiver).
  */
-public class InstalledGamesTest extends AppTestBase {
+public class InstalledGamesTest extends JobsFGSupport {
 	/** The stand-in's awards: 5 tokens for the first play of a game, 10 for its first install. */
 	private static final int PLAY = 5, INSTALL = 10;
-
-	@Before
-	public void fresh() {
-		JobsFGSupport.freshSingletons();
-	}
-
-	@After
-	public void release() {
-		JobsFGSupport.releaseAcra();
-	}
 
 	/**
 	 * Delivers a package broadcast to the receivers the manifest declares for it, as the system
@@ -62,8 +50,8 @@ public class InstalledGamesTest extends AppTestBase {
 
 	@Test
 	public void reportedInstalledAppsBecomeInstalledGames() {
-		JobsFGSupport.installPackage("com.example.puzzlepath");
-		JobsFGSupport.installPackage("com.example.notagame");
+		installPackage("com.example.puzzlepath");
+		installPackage("com.example.notagame");
 		MyGameUtil.reportMyGames(false);
 		waitFor("the installed game", () -> DB.get().getLocalGameStatus(1001) == GameStatus.INSTALLED);
 		assertEquals(GameStatus.NONE, DB.get().getLocalGameStatus(1002));
@@ -74,8 +62,8 @@ public class InstalledGamesTest extends AppTestBase {
 	public void openingAnInstalledGameLaunchesItAndAwardsTokens() {
 		signIn();
 		String uid = AppContent.getInstance().getUid();
-		int before = JobsFGSupport.balance(uid);
-		JobsFGSupport.installPackage("com.example.skyracer");
+		int before = balance(uid);
+		installPackage("com.example.skyracer");
 		MyGameUtil.reportMyGames(false);
 		waitFor("the installed game", () -> DB.get().getLocalGameStatus(1002) == GameStatus.INSTALLED);
 
@@ -85,19 +73,19 @@ public class InstalledGamesTest extends AppTestBase {
 		waitFor("the open button", () -> a.getString(R.string.open).equals(action.getText().toString()));
 		action.performClick();
 		assertEquals("com.example.skyracer", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
-		waitFor("the awards", () -> JobsFGSupport.balance(uid) == before + PLAY + INSTALL);
+		waitFor("the awards", () -> balance(uid) == before + PLAY + INSTALL);
 	}
 
 	@Test
 	public void receiverTracksTheGamePackage() {
 		signIn();
 		String uid = AppContent.getInstance().getUid();
-		int before = JobsFGSupport.balance(uid);
+		int before = balance(uid);
 		Uri pkg = Uri.parse("package:" + AppInstalledReceiver.MA_PACKAGE_NAME);
 
 		deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, pkg));
 		assertTrue(SharedPerferencesUtils.getMAGameInstalled());
-		waitFor("the install award", () -> JobsFGSupport.balance(uid) == before + INSTALL);
+		waitFor("the install award", () -> balance(uid) == before + INSTALL);
 
 		deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, pkg).putExtra(Intent.EXTRA_REPLACING, true));
 		assertTrue(SharedPerferencesUtils.getMAGameInstalled());

@@ -13,25 +13,19 @@ import com.eldatro.gamecenter.activity.ActivationCodeTabActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job F3: a gift code copied from the web page marks its item READ; the inventory and points pages. */
-public class ItemStatusTest extends AppTestBase {
-
-	@After
-	public void release() {
-		JobsFGSupport.releaseAcra();
-	}
+public class ItemStatusTest extends JobsFGSupport {
 
 	@Test
 	public void copiedGiftCodeMarksItemRead() {
-		String friendCode = JobsFGSupport.referCode("friend-" + System.nanoTime());
+		String friendCode = referCode("friend-" + System.nanoTime());
 		signIn();
 		String uid = AppContent.getInstance().getUid();
 		// the stand-in gives a gift item for an applied invitation code
-		JobsFGSupport.rest("POST", "market/campaigns/3/" + uid + "/apply?refCode=" + friendCode, uid, "null");
-		String items = JobsFGSupport.rest("GET", "entitlements/users/" + uid + "/inventory/items", uid, null);
+		rest("POST", "market/campaigns/3/" + uid + "/apply?refCode=" + friendCode, uid, "null");
+		String items = rest("GET", "entitlements/users/" + uid + "/inventory/items", uid, null);
 		String itemId = items.replaceAll("(?s).*\"id\":(\\d+).*", "$1");
 		String code = items.replaceAll("(?s).*\"gt_code\":\"([^\"]*)\".*", "$1");
 
@@ -45,7 +39,7 @@ public class ItemStatusTest extends AppTestBase {
 		assertTrue(handled);
 		ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(code, cb.getPrimaryClip().getItemAt(0).getText().toString());
-		waitFor("the item status READ", () -> JobsFGSupport.rest("GET", "entitlements/users/" + uid + "/inventory/items", uid, null)
+		waitFor("the item status READ", () -> rest("GET", "entitlements/users/" + uid + "/inventory/items", uid, null)
 				.contains("\"status\":\"READ\""));
 	}
 

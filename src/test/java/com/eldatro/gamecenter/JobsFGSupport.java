@@ -10,8 +10,15 @@ import android.content.pm.PackageInfo;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.db.DB;
+import com.eldatro.gamecenter.http.DownloadManager;
+import com.eldatro.gamecenter.notify.NotifyManager;
 import com.eldatro.gamecenter.service.GCDownloadService;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -22,37 +29,50 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Reads and writes the stand-in's state through its REST API, as user uid (issue 16, jobs F and G). */
-final class JobsFGSupport {
-	private JobsFGSupport() {
-	}
+/**
+ * Base of the tests of issue 16 (jobs F and G): keeps each test to its own app, and reads and
+ * writes the stand-in's state through its REST API.
+ */
+abstract class JobsFGSupport extends AppTestBase {
 
 	/**
-	 * ACRA.init refuses a second call in one class loader, but Robolectric makes AppContent anew
-	 * for each test of a class: forget the last one after each test.
+	 * Robolectric makes a new AppContent for each test, but the app keeps process-wide statics
+	 * (ACRA's application, the DB, DownloadManager and NotifyManager singletons, the cached
+	 * preferences and their values) that would tie a test to the app of an earlier one: forget
+	 * them around each test.
 	 */
-	static void releaseAcra() {
-		try {
-			java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+	@BeforeClass
+	public static void forgetEarlierApps() {
+		forgetApp();
 	}
 
-	/**
-	 * The app keeps DB, DownloadManager and NotifyManager as process singletons; Robolectric makes
-	 * a new AppContent per test, so each test starts them anew (as a new process would).
-	 */
-	static void freshSingletons() {
+	@Before
+	public void freshApp() throws ReflectiveOperationException {
+		forgetApp();
+		java.lang.reflect.Constructor<NotifyManager> c = NotifyManager.class.getDeclaredConstructor();
+		c.setAccessible(true);
+		set(NotifyManager.class, "instance", c.newInstance());
+	}
+
+	/** Lets the test's HTTP requests end first, so none of them reaches the next test's app. */
+	@After
+	public void leaveApp() throws ReflectiveOperationException {
+		java.lang.reflect.Field f = com.eldatro.gamecenter.http.AsyncHttpClient.class.getDeclaredField("threadPool");
+		f.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+		waitFor("the app's requests", () -> pool.getActiveCount() == 0);
+		forgetApp();
+	}
+
+	private static void forgetApp() {
 		try {
-			set(com.eldatro.gamecenter.db.DB.class, "instance", null);
-			set(com.eldatro.gamecenter.http.DownloadManager.class, "instance", null);
-			java.lang.reflect.Constructor<com.eldatro.gamecenter.notify.NotifyManager> c =
-					com.eldatro.gamecenter.notify.NotifyManager.class.getDeclaredConstructor();
-			c.setAccessible(true);
-			set(com.eldatro.gamecenter.notify.NotifyManager.class, "instance", c.newInstance());
+			set(org.acra.ACRA.class, "mApplication", null);
+			set(DB.class, "instance", null);
+			set(DownloadManager.class, "instance", null);
+			set(SharedPerferencesUtils.class, "preferences", null);
+			java.lang.reflect.Field cache = SharedPerferencesUtils.class.getDeclaredField("valueCache");
+			cache.setAccessible(true);
+			((java.util.Map<?, ?>) cache.get(null)).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -99,7 +119,7 @@ final class JobsFGSupport {
 		String uid = AppContent.getInstance().getUid();
 		rest("PUT", "profiles/" + uid, uid, "{\"nickname\":\"p" + System.nanoTime() + "\"}");
 		AccountInfoUtil.doProfileTask(uid);
-		AppTestBase.waitFor("the complete profile", () -> !AppContent.getInstance().getProfile().isGggBady());
+		waitFor("the complete profile", () -> !AppContent.getInstance().getProfile().isGggBady());
 	}
 
 	/** The caller's token balance on the stand-in. */

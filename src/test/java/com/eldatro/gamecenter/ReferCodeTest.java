@@ -11,17 +11,11 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.activity.ActivationCodeTabActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs F1 (my refer code and its sharing) and F2 (entering an invitation code). */
-public class ReferCodeTest extends AppTestBase {
-
-	@After
-	public void release() {
-		JobsFGSupport.releaseAcra();
-	}
+public class ReferCodeTest extends JobsFGSupport {
 
 	private static ActivationCodeTabActivity open() {
 		return start(ActivationCodeTabActivity.class,
@@ -31,7 +25,7 @@ public class ReferCodeTest extends AppTestBase {
 	@Test
 	public void myReferCodeIsShownAndShared() {
 		signIn();
-		String code = JobsFGSupport.referCode(AppContent.getInstance().getUid());
+		String code = referCode(AppContent.getInstance().getUid());
 		ActivationCodeTabActivity a = open();
 		TextView shown = (TextView) a.findViewById(R.id.rc_mine).findViewById(R.id.activation_code_content);
 		waitFor("my refer code", () -> code.equals(shown.getText().toString()));
@@ -44,7 +38,7 @@ public class ReferCodeTest extends AppTestBase {
 
 	@Test
 	public void invitationCodeIsCheckedAppliedAndShownAfterwards() {
-		String friendCode = JobsFGSupport.referCode("friend-" + System.nanoTime());
+		String friendCode = referCode("friend-" + System.nanoTime());
 		signIn();
 		String uid = AppContent.getInstance().getUid();
 		ActivationCodeTabActivity a = open();
@@ -63,7 +57,7 @@ public class ReferCodeTest extends AppTestBase {
 		input.setText(friendCode);
 		submit.performClick();
 		waitFor("the success", () -> a.getString(R.string.submit_refer_code_success).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(JobsFGSupport.rest("GET", "market/campaigns/joined?campaignid=3", uid, null).contains(friendCode));
+		assertTrue(rest("GET", "market/campaigns/joined?campaignid=3", uid, null).contains(friendCode));
 
 		ActivationCodeTabActivity again = open();
 		TextView used = (TextView) again.findViewById(R.id.rc_invited).findViewById(R.id.activation_code_content);

@@ -15,22 +15,15 @@ import com.eldatro.gamecenter.standin.Backend;
 import com.eldatro.gamecenter.util.MD5;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job G3: the self-update offered at start, its download and install, the ignored and the disabled version. */
-public class UpgradeTest extends AppTestBase {
-
-	@Before
-	public void fresh() {
-		JobsFGSupport.freshSingletons();
-	}
+public class UpgradeTest extends JobsFGSupport {
 
 	@After
 	public void reset() {
 		Backend.setVersionAnswer(Backend.VERSION_UP_TO_DATE);
-		JobsFGSupport.releaseAcra();
 	}
 
 	private static SplashActivity splash() {
@@ -52,7 +45,7 @@ public class UpgradeTest extends AppTestBase {
 	}
 
 	private static String versionName() {
-		String s = JobsFGSupport.rest("GET", "version/client/" + AppContent.getInstance().getVersionCode(), "u1", null);
+		String s = rest("GET", "version/client/" + AppContent.getInstance().getVersionCode(), "u1", null);
 		return s.replaceAll(".*\"versionName\":\"([^\"]*)\".*", "$1");
 	}
 
@@ -67,14 +60,14 @@ public class UpgradeTest extends AppTestBase {
 		d.findViewById(R.id.btn_download_update).performClick();
 		Intent[] install = new Intent[1];
 		waitFor("the install intent", () -> {
-			JobsFGSupport.runStartedServices();
+			runStartedServices();
 			Intent i = shadowOf(u).getNextStartedActivity();
 			if (i != null && "application/vnd.android.package-archive".equals(i.getType())) {
 				install[0] = i;
 			}
 			return install[0] != null;
 		});
-		String s = JobsFGSupport.rest("GET", "version/client/" + AppContent.getInstance().getVersionCode(), "u1", null);
+		String s = rest("GET", "version/client/" + AppContent.getInstance().getVersionCode(), "u1", null);
 		assertEquals(s.replaceAll(".*\"md5hash\":\"([^\"]*)\".*", "$1"), MD5.md5sum(install[0].getData().getPath()).toLowerCase());
 		assertEquals("100%", ((TextView) d.findViewById(R.id.upgrade_status_text)).getText().toString());
 	}
