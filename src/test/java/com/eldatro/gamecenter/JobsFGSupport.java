@@ -1,0 +1,160 @@
+package com.eldatro.gamecenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.eldatro.gamecenter.account.AccountInfoUtil;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.db.DB;
+import com.eldatro.gamecenter.http.DownloadManager;
+import com.eldatro.gamecenter.notify.NotifyManager;
+import com.eldatro.gamecenter.service.GCDownloadService;
+import com.eldatro.gamecenter.util.SharedPerferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Base of the tests of issue 16 (jobs F and G): keeps each test to its own app, and reads and
+ * writes the stand-in's state through its REST API.
+ */
+abstract class JobsFGSupport extends AppTestBase {
+
+	/**
+	 * Robolectric makes a new AppContent for each test, but the app keeps process-wide statics
+	 * (ACRA's application, the DB, DownloadManager and NotifyManager singletons, the cached
+	 * preferences and their values) that would tie a test to the app of an earlier one: forget
+	 * them around each test.
+	 */
+	@BeforeClass
+	public static void forgetEarlierApps() {
+		forgetApp();
+	}
+
+	@Before
+	public void freshApp() throws ReflectiveOperationException {
+		forgetApp();
+		java.lang.reflect.Constructor<NotifyManager> c = NotifyManager.class.getDeclaredConstructor();
+		c.setAccessible(true);
+		set(NotifyManager.class, "instance", c.newInstance());
+	}
+
+	/** Lets the test's HTTP requests end first, so none of them reaches the next test's app. */
+	@After
+	public void leaveApp() throws ReflectiveOperationException {
+		java.lang.reflect.Field f = com.eldatro.gamecenter.http.AsyncHttpClient.class.getDeclaredField("threadPool");
+		f.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+		waitFor("the app's requests", () -> pool.getActiveCount() == 0);
+		forgetApp();
+	}
+
+	private static void forgetApp() {
+		try {
+			set(org.acra.ACRA.class, "mApplication", null);
+			set(DB.class, "instance", null);
+			set(DownloadManager.class, "instance", null);
+			set(SharedPerferencesUtils.class, "preferences", null);
+			java.lang.reflect.Field cache = SharedPerferencesUtils.class.getDeclaredField("valueCache");
+			cache.setAccessible(true);
+			((java.util.Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void set(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = cls.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Does what the system does with the services the app started: runs GCDownloadService's commands. */
+	static void runStartedServices() {
+		Intent i;
+		while ((i = shadowOf(AppContent.getInstance()).getNextStartedService()) != null) {
+			if (GCDownloadService.class.getName().equals(i.getComponent().getClassName())) {
+				Robolectric.buildService(GCDownloadService.class, i).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	/** Installs a package with a launcher activity, as the system would. */
+	static void installPackage(String pkg) {
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pkg;
+		pi.versionCode = 1;
+		pi.applicationInfo = new ApplicationInfo();
+		pi.applicationInfo.packageName = pkg;
+		ShadowPackageManager spm = shadowOf(AppContent.getInstance().getPackageManager());
+		spm.installPackage(pi);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		spm.addActivityIfNotPresent(main);
+		IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+		f.addCategory(Intent.CATEGORY_LAUNCHER);
+		try {
+			spm.addIntentFilterForActivity(main, f);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Gives the signed-in profile a nickname on the stand-in and reloads it: the profile is complete. */
+	static void completeProfile() {
+		String uid = AppContent.getInstance().getUid();
+		rest("PUT", "profiles/" + uid, uid, "{\"nickname\":\"p" + System.nanoTime() + "\"}");
+		AccountInfoUtil.doProfileTask(uid);
+		waitFor("the complete profile", () -> !AppContent.getInstance().getProfile().isGggBady());
+	}
+
+	/** The caller's token balance on the stand-in. */
+	static int balance(String uid) {
+		String s = rest("GET", "billing/" + uid + "/balances/TK_GPLUS", uid, null);
+		return Integer.parseInt(s.replaceAll(".*\"amount\":(\\d+).*", "$1"));
+	}
+
+	/** Calls the stand-in's REST path (after /webservice/rest/{version}/) and returns the answer body. */
+	static String rest(String method, String path, String uid, String body) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(ServiceHost.URLHOST + path).openConnection();
+			c.setRequestMethod(method);
+			c.setRequestProperty("uid", uid);
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/json");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			if (in != null) {
+				in.transferTo(b);
+			}
+			return b.toString(StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The refer code the stand-in gives uid (it makes one for a new uid). */
+	static String referCode(String uid) {
+		String s = rest("GET", "market/campaigns/3/" + uid + "/refercode", uid, null);
+		return s.replaceAll(".*\"refer-code\":\"([^\"]*)\".*", "$1");
+	}
+}
