@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.account.LoginHelper;
+import com.eldatro.gamecenter.http.AsyncHttpClient;
+import com.eldatro.gamecenter.notify.NotifyManager;
 import com.eldatro.gamecenter.standin.Backend;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 import com.nornetia.gameplus.GamePlus;
@@ -20,8 +22,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import org.acra.ACRA;
@@ -52,6 +56,9 @@ public abstract class AppTestBase {
 	 */
 	@After
 	public void forgetLastApp() throws Exception {
+		// the test's HTTP requests end first, so none of them reaches the next test's app
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) get(AsyncHttpClient.class, "threadPool");
+		waitFor("the app's requests", () -> pool.getActiveCount() == 0);
 		for (String name : new String[] { "mApplication", "errorReporterSingleton", "configProxy",
 				"mReportsCrashes" }) {
 			set(ACRA.class, name, null);
@@ -69,6 +76,9 @@ public abstract class AppTestBase {
 		for (String[] s : singletons) {
 			set(Class.forName("com.eldatro.gamecenter." + s[0]), s[1], null);
 		}
+		Constructor<NotifyManager> notify = NotifyManager.class.getDeclaredConstructor();
+		notify.setAccessible(true);
+		set(NotifyManager.class, "instance", notify.newInstance());
 	}
 
 	private static Object get(Class<?> c, String name) throws Exception {

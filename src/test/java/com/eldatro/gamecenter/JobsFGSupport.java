@@ -10,15 +10,8 @@ import android.content.pm.PackageInfo;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
-import com.eldatro.gamecenter.db.DB;
-import com.eldatro.gamecenter.http.DownloadManager;
-import com.eldatro.gamecenter.notify.NotifyManager;
 import com.eldatro.gamecenter.service.GCDownloadService;
-import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -34,55 +27,6 @@ import java.nio.charset.StandardCharsets;
  * writes the stand-in's state through its REST API.
  */
 abstract class JobsFGSupport extends AppTestBase {
-
-	/**
-	 * Robolectric makes a new AppContent for each test, but the app keeps process-wide statics
-	 * (ACRA's application, the DB, DownloadManager and NotifyManager singletons, the cached
-	 * preferences and their values) that would tie a test to the app of an earlier one: forget
-	 * them around each test.
-	 */
-	@BeforeClass
-	public static void forgetEarlierApps() {
-		forgetApp();
-	}
-
-	@Before
-	public void freshApp() throws ReflectiveOperationException {
-		forgetApp();
-		java.lang.reflect.Constructor<NotifyManager> c = NotifyManager.class.getDeclaredConstructor();
-		c.setAccessible(true);
-		set(NotifyManager.class, "instance", c.newInstance());
-	}
-
-	/** Lets the test's HTTP requests end first, so none of them reaches the next test's app. */
-	@After
-	public void leaveApp() throws ReflectiveOperationException {
-		java.lang.reflect.Field f = com.eldatro.gamecenter.http.AsyncHttpClient.class.getDeclaredField("threadPool");
-		f.setAccessible(true);
-		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
-		waitFor("the app's requests", () -> pool.getActiveCount() == 0);
-		forgetApp();
-	}
-
-	private static void forgetApp() {
-		try {
-			set(org.acra.ACRA.class, "mApplication", null);
-			set(DB.class, "instance", null);
-			set(DownloadManager.class, "instance", null);
-			set(SharedPerferencesUtils.class, "preferences", null);
-			java.lang.reflect.Field cache = SharedPerferencesUtils.class.getDeclaredField("valueCache");
-			cache.setAccessible(true);
-			((java.util.Map<?, ?>) cache.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void set(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
-		java.lang.reflect.Field f = cls.getDeclaredField(field);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
 
 	/** Does what the system does with the services the app started: runs GCDownloadService's commands. */
 	static void runStartedServices() {
