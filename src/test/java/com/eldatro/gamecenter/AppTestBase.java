@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 
 import org.acra.ACRA;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,11 @@ public abstract class AppTestBase {
 		for (String[] s : singletons) {
 			set(Class.forName("com.eldatro.gamecenter." + s[0]), s[1], null);
 		}
+	}
+
+	/** NotifyManager is made once, with the app of its time: the test's app gets its own. */
+	@Before
+	public void renewNotifyManager() throws Exception {
 		Constructor<NotifyManager> notify = NotifyManager.class.getDeclaredConstructor();
 		notify.setAccessible(true);
 		set(NotifyManager.class, "instance", notify.newInstance());

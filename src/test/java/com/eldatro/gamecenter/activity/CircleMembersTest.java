@@ -51,11 +51,11 @@ public class CircleMembersTest extends AppTestBase {
 		waitFor("the row's state", () -> visibleTexts(row(a.listView, name)).contains("[" + a.getString(R.string.group_user_forbidden) + "]"));
 		menu(a, name, R.id.circle_member_manage_normal);
 		waitFor("the unban", () -> ShadowToast.showedToast(a.getString(R.string.unban_member_success)));
-		assertFalse(call("GET", "social/groups/" + id + "/members/" + bob, null, uid).contains("disabled_end_time_ug"));
+		assertFalse(call("GET", "social/groups/" + id + "/members", null, uid).contains("disabled_end_time_ug"));
 		menu(a, name, R.id.circle_member_manage_del);
 		waitFor("the removal", () -> ShadowToast.showedToast(a.getString(R.string.remove_member_success))
 				&& a.asyntaskIsFinished && !visibleTexts(a.listView).contains(name));
-		assertTrue(call("GET", "social/groups/" + id + "/members/" + bob, null, uid).startsWith("!404"));
+		assertTrue(call("GET", "social/groups/" + id + "/members/" + bob, null, uid).contains("\"hasJoined\":false"));
 	}
 
 	/** Admins: make a member vice admin from the edit list, see it listed, remove it. */
