@@ -70,6 +70,9 @@ public class UpgradeTest extends JobsFGSupport {
 		String s = rest("GET", "version/client/" + AppContent.getInstance().getVersionCode(), "u1", null);
 		assertEquals(s.replaceAll(".*\"md5hash\":\"([^\"]*)\".*", "$1"), MD5.md5sum(install[0].getData().getPath()).toLowerCase());
 		assertEquals("100%", ((TextView) d.findViewById(R.id.upgrade_status_text)).getText().toString());
+		// J8: the launcher shortcut goes with the old version
+		assertTrue(shadowOf(AppContent.getInstance()).getBroadcastIntents().stream()
+				.anyMatch(b -> "com.android.launcher.action.UNINSTALL_SHORTCUT".equals(b.getAction())));
 	}
 
 	@Test
