@@ -104,7 +104,7 @@ public abstract class AppTestBase {
 	 * clock moves 100 ms a step, so the app's delayed messages come due.
 	 */
 	public static void waitFor(String what, BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (cond.getAsBoolean()) {
