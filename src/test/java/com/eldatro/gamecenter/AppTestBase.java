@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.account.LoginHelper;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http.AsyncHttpClient;
 import com.eldatro.gamecenter.notify.NotifyManager;
 import com.eldatro.gamecenter.standin.Backend;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 import com.nornetia.gameplus.GamePlus;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +29,9 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -137,6 +144,34 @@ public abstract class AppTestBase {
 		AccountInfoUtil.registerOneKey(token[0]);
 		waitFor("the profile", () -> AppContent.getInstance().getProfile() != null);
 		return account;
+	}
+
+	/**
+	 * A call to the stand-in's REST API (after /webservice/rest/{version}/) as uid, or as nobody
+	 * when uid is null; a body that starts with { or [ goes as JSON, any other as a form. Returns
+	 * the answer's body, of a failure too.
+	 */
+	public static String rest(String method, String path, String uid, String body) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(ServiceHost.URLHOST + path).openConnection();
+			c.setRequestMethod(method);
+			if (uid != null) {
+				c.setRequestProperty("uid", uid);
+			}
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[")
+						? "application/json" : "application/x-www-form-urlencoded");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+				return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {

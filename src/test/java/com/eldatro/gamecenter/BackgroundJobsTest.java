@@ -121,9 +121,9 @@ public class BackgroundJobsTest extends AppTestBase {
 		waitFor("the first poll", () -> SharedPerferencesUtils.getUserPerferences(uid) != null);
 		assertFalse(dot.isShown());
 
-		String group = JobsHijSupport.rest("POST", "social/groups", uid, "{\"name\":\"Badge " + System.nanoTime() + "\"}");
+		String group = rest("POST", "social/groups", uid, "{\"name\":\"Badge " + System.nanoTime() + "\"}");
 		String gid = group.replaceAll("(?s).*\"id\":\"?(\\d+).*", "$1");
-		JobsHijSupport.rest("POST", "social/groups/threads", uid, "{\"group_id\":\"" + gid + "\",\"title\":\"t\",\"desc\":\"d\"}");
+		rest("POST", "social/groups/threads", uid, "{\"group_id\":\"" + gid + "\",\"title\":\"t\",\"desc\":\"d\"}");
 		alarm(GCWakefulService.FLAG_PUSHNOTIFICATION);
 		waitFor("the red dot", dot::isShown);
 		assertTrue(SharedPerferencesUtils.getUserPerferences(uid).newThreadsNum);

@@ -5,16 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldatro.gamecenter.standin.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Calls the stand-in's REST API as a given user (uid header), for the circle tests' set-up and checks. */
 public final class JobsC1Support {
@@ -46,29 +39,9 @@ public final class JobsC1Support {
 	}
 
 	public static JsonElement rest(String method, String path, String uid, String json) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
-					+ "/webservice/rest/1/" + path).openConnection();
-			c.setRequestMethod(method);
-			if (uid != null) {
-				c.setRequestProperty("uid", uid);
-			}
-			if (json != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(json.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			in.transferTo(b);
-			String body = b.toString(StandardCharsets.UTF_8);
-			return body.trim().startsWith("{") || body.trim().startsWith("[") ? JsonParser.parseString(body)
-					: JsonParser.parseString("\"" + body + "\"");
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
+		String body = AppTestBase.rest(method, path, uid, json);
+		return body.trim().startsWith("{") || body.trim().startsWith("[") ? JsonParser.parseString(body)
+				: JsonParser.parseString("\"" + body + "\"");
 	}
 
 	/** Creates a circle owned by uid (a new user when uid is new) and returns its id. */

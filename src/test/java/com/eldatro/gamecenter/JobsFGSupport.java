@@ -9,18 +9,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
-import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.service.GCDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Base of the tests of issue 16 (jobs F and G): keeps each test to its own app, and reads and
@@ -70,30 +63,6 @@ abstract class JobsFGSupport extends AppTestBase {
 	static int balance(String uid) {
 		String s = rest("GET", "billing/" + uid + "/balances/TK_GPLUS", uid, null);
 		return Integer.parseInt(s.replaceAll(".*\"amount\":(\\d+).*", "$1"));
-	}
-
-	/** Calls the stand-in's REST path (after /webservice/rest/{version}/) and returns the answer body. */
-	static String rest(String method, String path, String uid, String body) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(ServiceHost.URLHOST + path).openConnection();
-			c.setRequestMethod(method);
-			c.setRequestProperty("uid", uid);
-			if (body != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(body.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			if (in != null) {
-				in.transferTo(b);
-			}
-			return b.toString(StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** The refer code the stand-in gives uid (it makes one for a new uid). */

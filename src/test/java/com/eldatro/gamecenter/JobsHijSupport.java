@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Intent;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -33,18 +31,4 @@ final class JobsHijSupport {
 		return html.replaceAll("(?s).*<title>(.*)</title>.*", "$1");
 	}
 
-	/** A REST call to the stand-in as user uid; returns the answer's body. */
-	static String rest(String method, String path, String uid, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(com.eldatro.gamecenter.constdefine.ServiceHost.URLHOST + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("uid", uid);
-		if (json != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			try (OutputStream o = c.getOutputStream()) {
-				o.write(json.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
 }

@@ -39,7 +39,7 @@ public class WebBrowserTest extends AppTestBase {
 	}
 
 	private static String newCircle(String uid) throws Exception {
-		String g = JobsHijSupport.rest("POST", "social/groups", uid, "{\"name\":\"Web " + System.nanoTime() + "\"}");
+		String g = rest("POST", "social/groups", uid, "{\"name\":\"Web " + System.nanoTime() + "\"}");
 		return g.replaceAll("(?s).*\"id\":\"?(\\d+).*", "$1");
 	}
 
@@ -62,7 +62,7 @@ public class WebBrowserTest extends AppTestBase {
 		join.performClick();
 		waitFor("the membership", () -> {
 			try {
-				return JobsHijSupport.rest("GET", "social/groups/" + gid + "/" + AppContent.getInstance().getUid(), "u1", null).contains("true");
+				return rest("GET", "social/groups/" + gid + "/" + AppContent.getInstance().getUid(), "u1", null).contains("true");
 			} catch (Exception e) {
 				return false;
 			}
@@ -128,7 +128,7 @@ public class WebBrowserTest extends AppTestBase {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, app + "usergroups/join?id=" + gid);
 		waitFor("the membership", () -> {
 			try {
-				return JobsHijSupport.rest("GET", "social/groups/" + gid + "/" + AppContent.getInstance().getUid(), "u1", null).contains("true");
+				return rest("GET", "social/groups/" + gid + "/" + AppContent.getInstance().getUid(), "u1", null).contains("true");
 			} catch (Exception e) {
 				return false;
 			}

@@ -88,23 +88,8 @@ final class JobsDSupport {
 	}
 
 	/** Calls the stand-in's REST API as uid with a form body; returns the answer's JSON. */
-	static JsonElement rest(String method, String path, String uid, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
-				+ "/webservice/rest/v1/" + path).openConnection();
-		c.setRequestMethod(method);
-		if (uid != null) {
-			c.setRequestProperty("uid", uid);
-		}
-		if (form != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+	static JsonElement rest(String method, String path, String uid, String form) {
+		return JsonParser.parseString(AppTestBase.rest(method, path, uid, form));
 	}
 
 	/** A new circle owned by uid; returns its id. */

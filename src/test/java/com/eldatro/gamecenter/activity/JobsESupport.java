@@ -8,12 +8,7 @@ import android.content.Intent;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.constdefine.ServiceHost;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 
 /** Issue 15 (jobs E): follows the app's buttons and reads what the stand-in holds. */
@@ -33,16 +28,7 @@ abstract class JobsESupport extends AppTestBase {
 	}
 
 	/** A call to the stand-in's REST API as the signed-in user (form body); the answer as text. */
-	static String send(String method, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ServiceHost.URLHOST + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("uid", AppContent.getInstance().getUid());
-		if (form != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+	static String send(String method, String path, String form) {
+		return rest(method, path, AppContent.getInstance().getUid(), form);
 	}
 }
