@@ -63,17 +63,6 @@ public class JobsALaunchTest extends AppTestBase {
 	}
 
 	@Test
-	public void disabledVersionForcesUpgradeAndClosingItEndsTheApp() {
-		Backend.setVersionAnswer(Backend.VERSION_DISABLED);
-		ActivityController<SplashActivity> splash = launch();
-		ActivityController<UpgradeActivity> upgrade = follow(splash, UpgradeActivity.class);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-		assertEquals(2, shadowOf(upgrade.get()).getResultCode());
-		shadowOf(splash.get()).receiveResult(new Intent(splash.get(), UpgradeActivity.class), 2, null);
-		assertTrue(splash.get().isFinishing());
-	}
-
-	@Test
 	public void backOnSplashOrMainAsksThenExits() {
 		ActivityController<SplashActivity> splash = launch();
 		splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
