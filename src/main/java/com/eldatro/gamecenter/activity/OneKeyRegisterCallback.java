@@ -19,7 +19,7 @@ final class OneKeyRegisterCallback implements GamePlus.Callback {
     @Override
     public void onResult(Map<String, String> resultMap) {
         // Registration is attempted only for code 200, using the activity's phone number and
-        // password; other codes only show a toast.
+        // password; other codes show a toast and send 2123 to restore the button.
         if ("200".equals(resultMap.get("code"))) {// 获取联盟号码成功
             // 调用联盟注册接口
             GamePlus.gplusRegister(activity, activity.phoneNum, activity.password,
@@ -27,6 +27,7 @@ final class OneKeyRegisterCallback implements GamePlus.Callback {
         } else {
             // 获取联盟号码失败
             ToastUtil.toastMessageWithId(activity, R.string.jiji_get_union_phone_failed);
+            activity.handler.sendEmptyMessage(2123);
         }
     }
 

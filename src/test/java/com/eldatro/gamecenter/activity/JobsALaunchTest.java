@@ -36,8 +36,11 @@ public class JobsALaunchTest extends AppTestBase {
 	public void launcherReportsDeviceAndShowsLoginOptions() {
 		SplashActivity splash = launch().get();
 		assertNotEquals(0L, AppContent.getInstance().getUniqueID());
-		assertTrue(visibleTexts(splash.findViewById(R.id.rl_content_splash_new)).containsAll(java.util.List.of(
+		java.util.List<String> shown = visibleTexts(splash.getWindow().getDecorView());
+		assertTrue(shown.containsAll(java.util.List.of(
 				"[Log in with phone number]", "[Register]", "[I agree to the terms of service]", "[Enter without logging in]")));
+		assertFalse(shown.contains("[Log in]") || shown.contains("Loading..."));
+		assertEquals(1, java.util.Collections.frequency(shown, "[I agree to the terms of service]"));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		// the clause link opens the bundled terms
 		click(splash, R.id.tv_Clause);

@@ -125,6 +125,8 @@ public class JobsALoginTest extends AppTestBase {
 		main.resume();
 		shadowOf(main.get()).receiveResult(new Intent(main.get(), SettingActivity.class), 1, null);
 		ActivityController<SplashActivityForLogOff> off = follow(main, SplashActivityForLogOff.class);
+		java.util.List<String> shown = visibleTexts(off.get().getWindow().getDecorView());
+		assertTrue(shown.contains("[Log in]") && !shown.contains("[Log in with phone number]") && !shown.contains("Loading..."));
 		logIn(off, R.id.btn_login, account.substring(3), "secret1");
 		assertEquals(account, AppContent.getInstance().getProfile().getPhoneNumber());
 		shadowOf(off.get()).receiveResult(new Intent(off.get(), SimpleLoginActivity.class), 1, null);

@@ -97,5 +97,8 @@ public class JobsARegisterTest extends AppTestBase {
 		click(step2, R.id.submit);
 		waitFor("the code check", () -> "Wrong verification code.".equals(toast()));
 		assertNull(AppContent.getInstance().getProfile());
+		// the Register button comes back for the right code
+		waitFor("the button back", () -> step2.verifyButton.isEnabled());
+		assertEquals(step2.getString(R.string.jiji_register_button_text), step2.verifyButton.getText().toString());
 	}
 }

@@ -52,8 +52,10 @@ final class JobsASupport {
 	/** Splash (or the log-off splash) → agree to the terms → the given button → the screen it opens. */
 	static <T extends Activity> ActivityController<T> fromSplash(ActivityController<? extends Activity> splash,
 			int button, Class<T> cls) {
-		((CheckBox) splash.get().findViewById(R.id.cb_agree_protocol)).setChecked(true);
-		((CheckBox) splash.get().findViewById(R.id.cb_agree)).setChecked(true);
+		for (int box : new int[] { R.id.cb_agree_protocol, R.id.cb_agree }) {
+			// each screen shows one terms box; the hidden one must not be the one that counts
+			((CheckBox) splash.get().findViewById(box)).setChecked(splash.get().findViewById(box).isShown());
+		}
 		splash.get().findViewById(button).performClick();
 		return follow(splash, cls);
 	}
