@@ -61,6 +61,11 @@ public class BackgroundJobsTest extends AppTestBase {
 		ScheduledAlarm repeat = alarms.stream()
 				.filter(a -> shadowOf(a.operation).getSavedIntent().getIntExtra("flags", -1) == BootReceiver.FLAG_REPEAT)
 				.findFirst().get();
+		// opening the app adds the push alarm beside the repeat alarm
+		AppContent.getInstance().startNotificaitonService(true);
+		JobsHijSupport.runNextService(GPlusGameCenterService.class);
+		assertEquals(java.util.List.of(4, 5, 6, 7), shadowOf(am).getScheduledAlarms().stream()
+				.map(a -> shadowOf(a.operation).getSavedIntent().getIntExtra("flags", 0)).sorted().collect(java.util.stream.Collectors.toList()));
 
 		int devices = Backend.sent("devices").size();
 		assertEquals(0, AppContent.getInstance().getUniqueID());

@@ -129,9 +129,6 @@ public class GPlusGameCenterService extends Service {
 	private void scheduleRepeatAlarm(long delayMs){
 				Intent repeatAlarmIntent = new Intent(GPlusGameCenterService.this, GPlusGameCenterAlarmReceiver.class);
 				repeatAlarmIntent.putExtra("flags", BootReceiver.FLAG_REPEAT);
-				// Request code 100 and the receiver match schedulePushAlarm's, so with
-				// FLAG_UPDATE_CURRENT both use one PendingIntent. Whichever is scheduled last
-				// replaces the other's alarm and its flags extra.
 				PendingIntent repeatPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 100, repeatAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				long triggerAtTime = delayMs + System.currentTimeMillis();
@@ -141,7 +138,7 @@ public class GPlusGameCenterService extends Service {
 	private void schedulePushAlarm(){
 				Intent repeatAlarmIntent = new Intent(GPlusGameCenterService.this, GPlusGameCenterAlarmReceiver.class);
 				repeatAlarmIntent.putExtra("flags", BootReceiver.FLAG_PUSHNOTIFICATION);
-				PendingIntent repeatPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 100, repeatAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent repeatPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 103, repeatAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				// Push polling first fires 2 s from now, then at the repeat interval.
 				long triggerAtTime = 2000 + System.currentTimeMillis();
@@ -152,8 +149,7 @@ public class GPlusGameCenterService extends Service {
 				// Daily update check alarms
 				Intent dailyAlarmIntent = new Intent(GPlusGameCenterService.this, GPlusGameCenterAlarmReceiver.class);
 				dailyAlarmIntent.putExtra("flags", BootReceiver.FLAG_REPEAT2);
-				// Codes 101 and 102 keep the daily and weekly alarms apart, so rescheduling one
-				// replaces only its own.
+				// Codes 100-103 keep the alarms apart, so rescheduling one replaces only its own.
 				PendingIntent dailyPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 101, dailyAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				long triggerAtTime = delayMs + System.currentTimeMillis();
