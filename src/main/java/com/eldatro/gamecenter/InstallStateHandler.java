@@ -27,8 +27,7 @@ final class InstallStateHandler extends Handler {
 			AppContent.getInstance().sendBroadcast(i);
 		} else {
 			if (message.what == 2016) {
-				// For 2016, obj must be the download id as a String, or the cast throws; arg1
-				// carries the app id.
+				// For 2016, obj is the game's package name and arg1 the app id.
 				String downLoadID = (String)message.obj;
 				int appID = message.arg1;
 				DownloadManager.getInstance().cancelNotify(downLoadID);

@@ -14,8 +14,10 @@ import android.widget.Button;
 
 import com.eldatro.gamecenter.activity.GameDetailActivity;
 import com.eldatro.gamecenter.activity.MyProfilActivity;
+import com.eldatro.gamecenter.db.DB;
 import com.eldatro.gamecenter.http.DownloadManager;
 import com.eldatro.gamecenter.model.GameInfo;
+import com.eldatro.gamecenter.model.GameStatus;
 import com.eldatro.gamecenter.util.GameManagerHelper;
 import com.eldatro.gamecenter.util.MD5;
 import com.google.gson.Gson;
@@ -28,7 +30,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs G1 (game detail and its action button) and G2 (the APK download manager), with their rules. */
+/** Jobs G1 (game detail and its action button), G2 (the APK download manager) and G5 (install tracking), with their rules. */
 public class GameDownloadTest extends JobsFGSupport {
 
 	private static GameDetailActivity detail(int gameId) {
@@ -65,6 +67,18 @@ public class GameDownloadTest extends JobsFGSupport {
 		assertEquals("1001.apk", apk.getName());
 		assertEquals(game(1001).getMd5hash(), MD5.md5sum(apk.getPath()).toLowerCase());
 		waitFor("the install button", () -> a.getString(R.string.install).equals(action.getText().toString()));
+
+		// the system installs it: the open page offers "Open", which starts the game
+		installPackage("com.example.puzzlepath");
+		deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzlepath")));
+		waitFor("the open button", () -> a.getString(R.string.open).equals(action.getText().toString()));
+		action.performClick();
+		assertEquals("com.example.puzzlepath", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+		// an update keeps it; an uninstall forgets it
+		deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.puzzlepath")).putExtra(Intent.EXTRA_REPLACING, true));
+		assertEquals(GameStatus.INSTALLED, DB.get().getLocalGameStatus(1001));
+		deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.puzzlepath")));
+		waitFor("the removal", () -> DB.get().getLocalGameStatus(1001) == GameStatus.NONE);
 	}
 
 	@Test

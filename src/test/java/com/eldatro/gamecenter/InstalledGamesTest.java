@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Button;
 
@@ -17,8 +15,6 @@ import com.eldatro.gamecenter.model.GameStatus;
 import com.eldatro.gamecenter.receiver.AppInstalledReceiver;
 import com.eldatro.gamecenter.util.MyGameUtil;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
-
-import java.util.List;
 
 import org.junit.Test;
 
@@ -30,23 +26,6 @@ import org.junit.Test;
 public class InstalledGamesTest extends JobsFGSupport {
 	/** The stand-in's awards: 5 tokens for the first play of a game, 10 for its first install. */
 	private static final int PLAY = 5, INSTALL = 10;
-
-	/**
-	 * Delivers a package broadcast to the receivers the manifest declares for it, as the system
-	 * does (Robolectric's own delivery drops the manifest filters' data scheme).
-	 */
-	private static void deliver(Intent intent) {
-		AppContent app = AppContent.getInstance();
-		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-		assertEquals(1, receivers.size());
-		try {
-			BroadcastReceiver r = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name)
-					.getDeclaredConstructor().newInstance();
-			r.onReceive(app, intent);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	@Test
 	public void reportedInstalledAppsBecomeInstalledGames() {

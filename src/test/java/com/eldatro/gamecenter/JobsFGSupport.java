@@ -1,15 +1,20 @@
 package com.eldatro.gamecenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.service.GCDownloadService;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -69,5 +74,22 @@ abstract class JobsFGSupport extends AppTestBase {
 	static String referCode(String uid) {
 		String s = rest("GET", "market/campaigns/3/" + uid + "/refercode", uid, null);
 		return s.replaceAll(".*\"refer-code\":\"([^\"]*)\".*", "$1");
+	}
+
+	/**
+	 * Delivers a package broadcast to the receivers the manifest declares for it, as the system
+	 * does (Robolectric's own delivery drops the manifest filters' data scheme).
+	 */
+	static void deliver(Intent intent) {
+		AppContent app = AppContent.getInstance();
+		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+		assertEquals(1, receivers.size());
+		try {
+			BroadcastReceiver r = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name)
+					.getDeclaredConstructor().newInstance();
+			r.onReceive(app, intent);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -7,14 +7,17 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.db.SqliteHelper;
+import com.eldatro.gamecenter.http.DownloadManager;
+import com.eldatro.gamecenter.model.GameInfo;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 import com.eldatro.gamecenter.util.IntentUtil;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 import com.eldatro.gamecenter.util.StringUtil;
 
 /**
- * Tracks install and uninstall of the one game package named below; broadcasts for every other
- * package are logged and ignored.
+ * Tracks install and uninstall of the one game package named below, and of the games the app
+ * downloaded; broadcasts for every other package are logged and ignored.
  */
 public class AppInstalledReceiver extends BroadcastReceiver {
 
@@ -48,6 +51,16 @@ public class AppInstalledReceiver extends BroadcastReceiver {
                     if(!replacing){
                         SharedPerferencesUtils.setMAGameInstalled(false);
                     }
+                }
+            }
+            // a game the app downloaded follows the system: installed (2016), or a real uninstall (2017)
+            GameInfo game = DownloadManager.getGameInfobyPackage(packageName);
+            if (Intent.ACTION_PACKAGE_ADDED.equals(action) && game != null) {
+                notifyVerfyGame(packageName, game.getId());
+            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                int gameId = AppContent.getInstance().getGameInfoSqlite().getIdByInstalledSlug(packageName);
+                if (gameId != SqliteHelper.INVALID_GAME_ID) {
+                    AppContent.getInstance().getMainHandler().obtainMessage(2017, gameId, 0).sendToTarget();
                 }
             }
         }
