@@ -186,11 +186,15 @@ public class HomeFragment extends HostFragment implements View.OnClickListener {
 
 	/**
 	 * The first resume, before an adapter exists, loads the spotlight recommendations. Later
-	 * resumes keep the list and only refresh player stats.
+	 * resumes keep the list and only refresh player stats. With a profile, each resume asks for
+	 * the gifts since the last inventory visit.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (AppContent.getInstance().getProfile() != null) {
+			loadUserInventory();
+		}
 		if (sectionAdapter == null) {
 			showLoading();
 			Type type = new HomeRecommendationsToken(this).getType();

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 
@@ -36,6 +37,9 @@ public class HomeGameMenuTest extends JobsBBase {
 	@Test
 	public void menuItemsOpenTheirPagesAndTheGiftIconOpensTheInventory() {
 		signIn();
+		String uid = AppContent.getInstance().getUid();
+		String code = rest("GET", "market/campaigns/3/u1/refercode", "u1", null).replaceAll(".*\"refer-code\":\"([^\"]+)\".*", "$1");
+		rest("POST", "market/campaigns/3/" + uid + "/apply?refCode=" + code, uid, ""); // a gift
 		GameCenterActivity a = startMain();
 		ServiceHost host = ServiceHost.getInstance();
 		int[] items = {R.id.newsfeed, R.id.magame, R.id.appstore, R.id.gallery, R.id.activation};
@@ -56,6 +60,7 @@ public class HomeGameMenuTest extends JobsBBase {
 		assertEquals(View.GONE, a.findViewById(R.id.game_menu).getVisibility());
 
 		View gift = a.findViewById(R.id.gift_icon);
+		waitFor("the gift icon", gift::isShown);
 		gift.performClick();
 		Intent next = next(a);
 		assertEquals(WebBrowserActivity.class.getName(), next.getComponent().getClassName());
@@ -81,6 +86,7 @@ public class HomeGameMenuTest extends JobsBBase {
 	@Test
 	public void backOrATouchOutsideClosesTheMenuFirst() {
 		GameCenterActivity a = startMain();
+		assertEquals(View.GONE, a.findViewById(R.id.gift_icon).getVisibility()); // no gifts
 		View menu = openMenu(a);
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(View.GONE, menu.getVisibility());
