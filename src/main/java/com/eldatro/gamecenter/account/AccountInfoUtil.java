@@ -165,7 +165,8 @@ public class AccountInfoUtil {
 	}
 
 	static void sendProfileResult(int result) {
-		LoginHelper.setAutoLogin(false);
+		// ends the auto-login too; My threads / My replies open once a login has succeeded
+		AppContent.getInstance().setAutoLoginFinish(result == BaseFragmentActivity.sSVRPROFILE_RESULT_OK);
 		Intent intent = new Intent(BaseFragmentActivity.sSVRPROFILE_RESULT);
 		intent.putExtra("result", result);
 		AppContent.getInstance().sendBroadcast(intent);

@@ -24,10 +24,7 @@ import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.activity.interfaces.IGameCenterController;
 import com.eldatro.gamecenter.adapter.HorizontalListviewAdapter;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
-import com.eldatro.gamecenter.http.UIBaseJsonHttpResponseHandler;
-import com.eldatro.gamecenter.http.UIJsonHttpResponseHandler;
 import com.eldatro.gamecenter.imagecache.ImageLoader;
-import com.eldatro.gamecenter.model.JsonContent;
 import com.eldatro.gamecenter.model.User;
 import com.eldatro.gamecenter.model.UserIntegralStat;
 import com.eldatro.gamecenter.model.UserPerferences;
@@ -38,7 +35,6 @@ import com.eldatro.gamecenter.util.GPlusLogUtil;
 import com.eldatro.gamecenter.util.IntentUtil;
 import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
-import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 import java.util.Calendar;
@@ -193,68 +189,30 @@ public class ContentRightFragment extends BaseFragment implements
 		AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("jr.wdzd", String.valueOf(Calendar.getInstance().getTimeInMillis())); 
 
 		if (!referCodeLoaded) {
-			Type type = new TypeToken<JsonContent<String>>() {
+			Type type = new TypeToken<Map<String, String>>() {
 			}.getType();
 			getHttpClient().get(
 					mCurrentView.getContext(),
 					ServiceHost.getInstance().getReferCodeUrl(
 							AppContent.getInstance().getUid()),
-					new UIJsonHttpResponseHandler<JsonContent<String>>(type) {
-
-						@Override
-						public void onJsonSucessMessage(JsonContent<String> object) {
-							referCodeLoaded = true;
-						}
-
-						@Override
-						public void onStart() {
-						}
-
-						@Override
-						public void onFinish() {
-						}
-
-					});
+					new ReferCodeResponseHandler(this, type));
 		}
 	}
 
-	/**
-	 * The integral is copied onto the cached User. The profile is read again in the callback
-	 * because it may have been cleared while the request ran. billingLoaded is set in onFinish,
-	 * not on success.
-	 */
+	/** The points are shown by IntegralStatResponseHandler, which also sets billingLoaded. */
 	private void loadUserBilling() {
 		User user = AppContent.getInstance().getProfile();
 		if (user != null) {
 			Class<?> clazz = UserIntegralStat.class;
 			getHttpClient().get(mCurrentView.getContext(),
 					ServiceHost.getInstance().getUserBilling(user.getUid()),
-					new UIJsonHttpResponseHandler<UserIntegralStat>(clazz) {
-
-						@Override
-						public void onJsonSucessMessage(UserIntegralStat object) {
-							User user = AppContent.getInstance().getProfile();
-							if (null == user) {
-								return;
-							}
-							user.setInteage(object.getStat().getIntegral());
-						}
-
-						@Override
-						public void onStart() {
-						}
-
-						@Override
-						public void onFinish() {
-							billingLoaded = true;
-						}
-					});
+					new IntegralStatResponseHandler(this, clazz));
 		}
 	}
 
 	/**
-	 * Only one mood request runs at a time. moodLoading is set before sending and cleared in
-	 * onFinish.
+	 * Only one mood request runs at a time. moodLoading is set before sending and cleared by
+	 * EmotionTextResponseHandler, which shows the mood.
 	 */
 	private void loadUserMood() {
 		if (moodLoading) {
@@ -270,32 +228,13 @@ public class ContentRightFragment extends BaseFragment implements
 				mCurrentView.getContext(),
 				ServiceHost.getInstance().getUserMood(
 						user.getUid()),
-				new UIBaseJsonHttpResponseHandler() {
-
-					@Override
-					public void onJsonSucessMessage(JSONObject response) {
-						User profile = AppContent.getInstance().getProfile();
-						if (profile != null) {
-							// optString returns "" when "sign" is absent, so the mood becomes
-							// empty rather than null.
-							profile.setMood(response.optString("sign"));
-						}
-					}
-
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFinish() {
-						moodLoading = false;
-					}
-				});
+				new EmotionTextResponseHandler(this));
 	}
 
 	/**
-	 * Requests joined circles from start 0 to end 20. Only refresh == true marks groupsLoaded; the
-	 * reload after the circle manager passes false.
+	 * Requests joined circles from start 0 to end 20; UserGroupsResponseHandler binds them, marks
+	 * groupsLoaded and syncs the local circles store. The reload after the circle manager passes
+	 * false.
 	 */
 	private void loadUserGroups(final boolean refresh) {
 		User user = AppContent.getInstance().getProfile();
@@ -308,24 +247,7 @@ public class ContentRightFragment extends BaseFragment implements
 		getHttpClient().get(
 				mCurrentView.getContext(),
 				ServiceHost.getInstance().getMyJoinedUserGroups(params),
-				new UIJsonHttpResponseHandler<UserGroups>(UserGroups.class) {
-
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onJsonSucessMessage(UserGroups userGroups) {
-						bindUserCicles(userGroups);
-					}
-
-					@Override
-					public void onFinish() {
-						if (refresh) {
-							groupsLoaded = true;
-						}
-					}
-				});
+				new UserGroupsResponseHandler(this, UserGroups.class, true, user));
 	}
 
 	/**

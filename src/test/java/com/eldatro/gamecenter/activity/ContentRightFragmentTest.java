@@ -34,12 +34,19 @@ public class ContentRightFragmentTest extends JobsESupport {
 		signIn();
 		String name = "Circle" + System.nanoTime() % 100000;
 		send("POST", "social/groups", "name=" + name);
+		String uid = AppContent.getInstance().getUid();
+		send("PUT", "profiles/" + uid + "/mood", "Feeling fine");
 		GameCenterActivity main = start(GameCenterActivity.class, new Intent());
 		Gallery circles = main.findViewById(R.id.circles);
 		waitFor("the joined circles", () -> circles.getAdapter() != null);
 		assertEquals(AppContent.getInstance().getProfile().getName(),
 				((TextView) main.findViewById(R.id.nickname_text)).getText().toString());
 		assertEquals(2, circles.getAdapter().getCount());
+		// points, mood and refer code show
+		String points = send("GET", "billing/" + uid + "/balances/TK_GPLUS", null).replaceAll(".*\"amount\":(\\d+).*", "$1");
+		String code = send("GET", "market/campaigns/3/" + uid + "/refercode", null).replaceAll(".*\"refer-code\":\"([^\"]+)\".*", "$1");
+		waitFor("points, mood and code", () -> ("Points: " + points).equals(text(main, R.id.circle_edit_btn))
+				&& "Feeling fine".equals(text(main, R.id.nick_name)) && code.equals(text(main, R.id.tv_refer_code)));
 
 		circles.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(main).getNextStartedActivity();
@@ -49,9 +56,6 @@ public class ContentRightFragmentTest extends JobsESupport {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		String w = ServiceHost.WWWSERVER_URL + "/gplus/app/";
-		main.findViewById(R.id.threads).performClick();
-		assertNull("my threads need the splash's login", shadowOf(main).getNextStartedActivity());
-		AppContent.getInstance().setAutoLoginFinish(true); // as SplashActivity's auto-login does
 		opens(main, R.id.threads, WebBrowserActivity.class, w + "profile/my-threads.cgi");
 		opens(main, R.id.replies, WebBrowserActivity.class, w + "profile/my-replies.cgi");
 		opens(main, R.id.notifications, WebBrowserActivity.class, w + "profile/msg-list.cgi");
@@ -73,5 +77,9 @@ public class ContentRightFragmentTest extends JobsESupport {
 		main.sendBroadcast(new Intent(BaseFragmentActivity.sNOTIFICATION_RESULT));
 		waitFor("the new-message dot", () -> messages.getCompoundDrawables()[2] != null);
 		assertNotNull(messages.getCompoundDrawables()[2]);
+	}
+
+	private static String text(GameCenterActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }
