@@ -7,8 +7,14 @@ import java.io.Serializable;
 public class ChatMsg implements Serializable {
     @SerializedName("msg")
     private String msg;
+    @SerializedName("roomId")
+    private long roomId;
 
     public String getMsg() {
         return msg;
+    }
+
+    public long getRoomId() {
+        return roomId;
     }
 }
