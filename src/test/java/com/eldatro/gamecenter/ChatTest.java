@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,35 +12,11 @@ import com.eldatro.gamecenter.activity.ChatRoomActivity;
 import com.eldatro.gamecenter.activity.GameCenterActivity;
 import com.eldatro.gamecenter.service.WSService;
 import com.eldatro.gamecenter.standin.Backend;
-import com.eldatro.gamecenter.websocket.WSClientChatGroupMessageHandler;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.ReflectionHelpers;
 
-/** I1: chat room list → room with its recent messages → websocket server → CHAT_GROUP_MSG frames. */
-@Config(shadows = ChatTest.HandlerSpy.class, instrumentedPackages = "com.eldatro.gamecenter.websocket")
+/** I1: chat room list → room with its recent messages → websocket server → CHAT_GROUP_MSG frames of this room join its list. */
 public class ChatTest extends AppTestBase {
-
-	static final List<String> handled = new CopyOnWriteArrayList<>();
-
-	/** Records what reaches WSClient's CHAT_GROUP_MSG handler. */
-	@Implements(WSClientChatGroupMessageHandler.class)
-	public static class HandlerSpy {
-		@RealObject
-		WSClientChatGroupMessageHandler real;
-
-		@Implementation
-		protected void process() {
-			handled.add((String) ReflectionHelpers.callInstanceMethod(com.eldatro.gamecenter.websocket.WSClientHandler.class, real, "getPayload"));
-		}
-	}
 
 	@Test
 	public void roomListOpensRoomWhoseSocketReceivesPostedMessages() {
@@ -63,11 +40,14 @@ public class ChatTest extends AppTestBase {
 		assertEquals(WSService.class.getName(), ws.getComponent().getClassName());
 
 		String text = "hello " + System.nanoTime();
-		waitFor("the frame at the handler", () -> {
-			if (handled.stream().noneMatch(p -> p.contains(text))) {
+		String other = "elsewhere " + System.nanoTime();
+		waitFor("the message in the room", () -> {
+			if (!visibleTexts(messages).contains(text)) {
+				Backend.postChat(2, "100", other);
 				Backend.postChat(1, "100", text);
 			}
-			return handled.stream().anyMatch(p -> p.contains(text));
+			return visibleTexts(messages).contains(text);
 		});
+		assertFalse(visibleTexts(messages).contains(other));
 	}
 }
