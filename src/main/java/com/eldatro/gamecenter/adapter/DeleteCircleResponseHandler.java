@@ -51,9 +51,10 @@ final class DeleteCircleResponseHandler extends GsonHttpResponseHandler {
         if (parentListener.circleListAdapter.delegate != null) {
 
             // The pending update entry for this group is cleared only when a delegate is set, just
-            // before reload.
-            GCWakefulService.getUserCircleUpdates().remove(
-                    Long.valueOf(parentListener.group.getId()));
+            // before reload; before the first poll there is no entry to clear.
+            if (GCWakefulService.getUserCircleUpdates() != null)
+                GCWakefulService.getUserCircleUpdates().remove(
+                        Long.valueOf(parentListener.group.getId()));
             parentListener.circleListAdapter.delegate.reload();
         }
     }

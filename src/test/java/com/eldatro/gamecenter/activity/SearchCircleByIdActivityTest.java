@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class SearchCircleByIdActivityTest extends AppTestBase {
 		assertEquals(s.getString(R.string.circle_id_hint), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, s.findViewById(R.id.hint).getVisibility());
 
+		assertTrue(s.findViewById(R.id.s_edit_text) instanceof android.widget.EditText);
 		((TextView) s.findViewById(R.id.s_edit_text)).setText("");
 		s.findViewById(R.id.s_btn).performClick();
 		assertEquals(s.getString(R.string.circle_search_prompt), ShadowToast.getTextOfLatestToast());

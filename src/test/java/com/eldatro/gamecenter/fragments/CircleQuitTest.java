@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.fragments;
 
 import static com.eldatro.gamecenter.JobsC1Support.texts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,10 +16,8 @@ import com.eldatro.gamecenter.JobsC1Support;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.MyCirclesManagerActivity;
 import com.eldatro.gamecenter.model.group.UserGroup;
-import com.eldatro.gamecenter.service.GCWakefulService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +29,7 @@ public class CircleQuitTest extends AppTestBase {
 	private static CircleJoinedFragment quit(String name) {
 		MyCirclesManagerActivity a = start(MyCirclesManagerActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyCirclesManagerActivity.class));
+		assertNull(a.findViewById(R.id.listview)); // only the two tabs' lists
 		((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		CircleJoinedFragment f = (CircleJoinedFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_joined);
 		waitFor("my circles", () -> texts(f.listView).contains(name));
@@ -53,10 +53,7 @@ public class CircleQuitTest extends AppTestBase {
 		JobsC1Support.join(me, gid);
 		AppContent.getInstance().getMyCirclesSqlite().insertOneCircle(me, String.valueOf(gid));
 		assertTrue(inLocalDb(gid));
-		// the push poll the app schedules 2 s after its start (the circles' new-post flags)
-		Robolectric.buildIntentService(GCWakefulService.class, new Intent().putExtra("flags",
-				GCWakefulService.FLAG_PUSHNOTIFICATION)).create().handleIntent();
-
+		// before the app's push poll has run
 		CircleJoinedFragment f = quit(name);
 		waitFor("the success toast", () -> f.getString(R.string.discard_group_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(JobsC1Support.isMember(gid, me));

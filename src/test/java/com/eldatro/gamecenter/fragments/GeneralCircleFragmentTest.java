@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,7 +63,8 @@ public class GeneralCircleFragmentTest extends AppTestBase {
 	public void searchOpensTheSearchByIdOrToastsWhenEmpty() {
 		GeneralCircleFragment f = openCircles();
 		ListView list = f.getView().findViewById(R.id.category_list);
-		f.searchInput.setText("");
+		// an empty field that takes typing
+		assertTrue(f.searchInput instanceof android.widget.EditText && f.searchInput.length() == 0);
 		list.findViewById(R.id.button_search).performClick();
 		assertEquals(home.getString(R.string.circle_id_invaild), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
