@@ -159,6 +159,15 @@ public final class Backend {
         }
     }
 
+    /** The SMS service tells that it validated woaSid for phone; the phone's older session goes stale. */
+    public static synchronized void smsSession(String woaSid, String phone) {
+        start();
+        synchronized (store) {
+            store.smsSessions.values().remove(phone);
+            store.smsSessions.put(woaSid, phone);
+        }
+    }
+
     static void pushChat(long roomId, Object msg) {
         ChatSocket s = ws;
         if (s != null) {

@@ -184,6 +184,11 @@ final class Routes {
                 token = t.replace("\"", "");
             }
             String uid = token == null ? null : s.tokens.get(token);
+            if (uid == null && token != null) {
+                // A validated SMS session proves its phone once: the account with that phone.
+                Store.Account acc = s.accounts.get(s.smsSessions.remove(token));
+                uid = acc == null ? null : acc.uid;
+            }
             String cookie = r.cookie(Backend.AUTH_COOKIE);
             if (uid == null && cookie != null) {
                 uid = s.sessions.get(cookie);

@@ -1,12 +1,14 @@
 // Stand-in for the entry class of the WOA SMS sign-in SDK (com.snda.woa.android), which no registry
 // serves. Nothing is sent: customMobileLogin makes a random 6-digit code for the phone number,
 // keeps it and writes it to the log (tag "OpenAPI"), then reports it as sent (-10801102);
-// validateCodeLogin accepts that code once (0 with a new woaSid) and refuses any other.
+// validateCodeLogin accepts that code once (0 with a new woaSid, which it tells the backend
+// stand-in as the service's server side would: Backend.smsSession) and refuses any other.
 package com.snda.woa.android;
 
 import android.content.Context;
 import android.util.Log;
 
+import com.eldatro.gamecenter.standin.Backend;
 import com.snda.woa.android.callback.CustomMobileLoginCallBack;
 
 import java.security.SecureRandom;
@@ -56,7 +58,9 @@ public class OpenAPI {
 			}
 		}
 		if (ok) {
-			callback.callBack(CODE_OK, "ok", phone, UUID.randomUUID().toString());
+			String woaSid = UUID.randomUUID().toString();
+			Backend.smsSession(woaSid, phone);
+			callback.callBack(CODE_OK, "ok", phone, woaSid);
 		} else {
 			callback.callBack(CODE_WRONG_CODE, "wrong sms code", phone, null);
 		}
