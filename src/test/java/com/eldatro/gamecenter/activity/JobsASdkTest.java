@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,9 +22,12 @@ import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http.PersistentCookieStore;
 import com.eldatro.gamecenter.service.SwitchLoginService;
 import com.nornetia.gameplus.GameDummyActivity;
+import com.nornetia.gameplus.GamePlus;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +64,30 @@ public class JobsASdkTest extends AppTestBase {
 		assertEquals(account, AppContent.getInstance().getProfile().getPhoneNumber());
 		assertEquals(401, sessionStatus(before));
 		assertNotEquals(before, PersistentCookieStore.getXAuthNormalCookieValue());
+	}
+
+	/** The "result" extras of the profile_result broadcasts sent so far. */
+	private static List<Integer> profileResults() {
+		return shadowOf(AppContent.getInstance()).getBroadcastIntents().stream().filter(i -> "profile_result".equals(i.getAction()))
+				.map(i -> i.getIntExtra("result", -1)).collect(Collectors.toList());
+	}
+
+	@Test
+	public void switchLoginBySmsCodeSignsThePhonesAccountIn() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		String account = signIn();
+		AppContent.getInstance().setProfile(null, false);
+		shadowOf(AppContent.getInstance()).clearBroadcastIntents();
+		GamePlus.gplusRequestSmsCode(app, account, r -> { });
+		waitFor("the SMS code", () -> smsCode(account) != null);
+
+		Intent intent = new Intent(app, SwitchLoginService.class).putExtra("logintype", 2).putExtra("securitycode", smsCode(account));
+		Robolectric.buildIntentService(SwitchLoginService.class, intent).create().startCommand(0, 1);
+		waitFor("the SMS login", () -> !profileResults().isEmpty());
+		assertEquals(List.of(0), profileResults());
+		assertEquals(account, AppContent.getInstance().getProfile().getPhoneNumber());
+
+		assertEquals("\"INVALID_TOKEN\"", rest("POST", "users_gplus/register", null, "token=" + GamePlus.woaSid));
 	}
 
 	@Test
