@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -173,6 +174,10 @@ public class PostsActivityTest extends AppTestBase {
 		Intent i = newPost(gid);
 		i.putExtra("takephoto", true);
 		PostsActivity a = start(PostsActivity.class, i);
+		// Each group of EmotionNames is a tab, with a picture for each of its names.
+		assertEquals(5, a.emotionTabs.getChildCount());
+		assertEquals("a=25 b=17 c=17 d=27 e=17", Emotions.emotionGroups.stream().map(g -> g.getGroupEmotion().getEmotionFile()
+				.substring(9) + "=" + g.getChildEmotions().size()).sorted().collect(Collectors.joining(" ")));
 
 		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
