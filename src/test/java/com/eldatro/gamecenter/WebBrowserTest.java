@@ -88,6 +88,18 @@ public class WebBrowserTest extends AppTestBase {
 	}
 
 	@Test
+	public void messagesPageTurnsByItsUrl() throws Exception {
+		signIn();
+		String url = ServiceHost.getInstance().getSystemMsgUrl() + "?page=1";
+		WebBrowserActivity a = start(WebBrowserActivity.class, new Intent().putExtra("url", url));
+		BrowserContentView web = a.findViewById(R.id.contentview);
+		host(web);
+		assertEquals(8, web.getType());
+		a.findViewById(R.id.send_next_page).performClick();
+		assertEquals(ServiceHost.getInstance().getSystemMsgUrl() + "?page=2", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void eldatroLinksStartTheirActions() throws Exception {
 		signIn();
 		WebBrowserActivity a = start(WebBrowserActivity.class, new Intent().putExtra("url", ServiceHost.getInstance().getJifenUrl()));

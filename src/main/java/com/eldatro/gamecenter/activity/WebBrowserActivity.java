@@ -494,7 +494,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 				if (contentView.getUrl().contains("page"))
 				{
 					String lastPage = "page="
-							+ contentView.getUrlParams().get("page");
+							+ Uri.parse(contentView.getUrl()).getQueryParameter("page");
 					String nextPage = "page=" + page;
 					String reloadUrl = contentView.getUrl().replace(lastPage,
 							nextPage);
