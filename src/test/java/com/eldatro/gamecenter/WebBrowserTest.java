@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import com.eldatro.gamecenter.activity.RepliesOfThreadsListActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.widget.BrowserContentView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +138,20 @@ public class WebBrowserTest extends AppTestBase {
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, app + "vcard?id=31");
 		assertEquals(ServiceHost.getInstance().getResourcelibVCardDetailUri("31"), shadowOf(web).getLastLoadedUrl());
+
+		// tasks run one after another: the failed download (no such file) ends before the saved one
+		String img = "http%3A%2F%2Flocalhost%3A18480%2Ffiles%2Fimg%2F" + System.nanoTime() + ".png", gone = img.replace("img%2F", "no%2F");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, detail + "download?url=" + gone);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, detail + "download?url=" + img);
+		String saved = a.getString(R.string.savefile_format).replace("{0}", "");
+		waitFor("the saved image", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(saved));
+		assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(saved.length())).length() > 0);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, detail + "download?url=" + img);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, detail + "download?url=" + gone);
+		assertTrue("both URLs left the downloading list", ShadowToast.getTextOfLatestToast().startsWith(saved));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ServiceHost.getInstance().isSetWallpaperUri() + "w&url=" + img.replace(".png", "w.png"));
+		WallpaperManager wm = WallpaperManager.getInstance(a);
+		waitFor("the wallpaper", () -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
 
 		String gid = newCircle("w" + System.nanoTime());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, app + "usergroups/join?id=" + gid);

@@ -39,7 +39,7 @@ final class ImageDownloadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object params[]) {
-        return downloadImage((String[]) params);
+        return downloadImage(new String[] {(String) params[0]});
     }
 
     protected final void onPostExecute(Object resultObject) {
@@ -143,9 +143,9 @@ final class ImageDownloadTask extends AsyncTask {
 
     private synchronized void handleResult(ImageDownloadResult imagedownloadresult) {
         GPlusLogUtil.i(ImageDownloader.logTag, (new StringBuilder("execute result: ")).append(imagedownloadresult.result).toString());
+        downloader.downloadingUrls.remove(imagedownloadresult.url);
         if (imagedownloadresult.result) {
             ImageDownloader.handler.sendEmptyMessage(1);
-            downloader.downloadingUrls.remove(imagedownloadresult.url);
             imagedownloadresult.downloadPercent = 100;
             publishProgress(new ImageDownloadResult[] {
                 imagedownloadresult
