@@ -94,7 +94,7 @@ public class AsyncHttpClient {
 		// the same time.
 		ClientConnectionManager cm = new ThreadSafeClientConnManager(
 				httpParams, schemeRegistry);// 初始化连接管理器
-		// The context is synchronized because every concurrent request shares it, including its
+		// The context is synchronized because every concurrent request reads it, including its
 		// cookie store.
 		httpContext = new SyncBasicHttpContext(new BasicHttpContext());// 初始化HTTP请求上下文
 		httpClient = new DefaultHttpClient(cm, httpParams);
@@ -443,8 +443,9 @@ public class AsyncHttpClient {
 
 	protected void sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, AsyncHttpResponseHandler<?> responseHandler, android.content.Context context) {
 		// Submitted before any tracking, so the request runs even without a Context. Without one
-		// it simply cannot be cancelled by Context.
-		Future<?> request = threadPool.submit(new AsyncHttpRequest(client, httpContext, uriRequest, responseHandler));
+		// it simply cannot be cancelled by Context. Each request gets its own child of the shared
+		// context (its connection is kept there), reading the shared cookie store through it.
+		Future<?> request = threadPool.submit(new AsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, responseHandler));
 		if (context != null) {
 			List<WeakReference<Future<?>>> requestList = requestFutures
 					.get(context);
