@@ -183,7 +183,7 @@ public class ContentRightFragment extends BaseFragment implements
 		}
 
 		loadUserBilling();
-		loadUserGroups(true);
+		loadUserGroups();
 		loadUserMood();
 
 		AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("jr.wdzd", String.valueOf(Calendar.getInstance().getTimeInMillis())); 
@@ -233,10 +233,9 @@ public class ContentRightFragment extends BaseFragment implements
 
 	/**
 	 * Requests joined circles from start 0 to end 20; UserGroupsResponseHandler binds them, marks
-	 * groupsLoaded and syncs the local circles store. The reload after the circle manager passes
-	 * false.
+	 * groupsLoaded and syncs the local circles store.
 	 */
-	private void loadUserGroups(final boolean refresh) {
+	private void loadUserGroups() {
 		User user = AppContent.getInstance().getProfile();
 		if (user == null) {
 			return;
@@ -365,7 +364,7 @@ public class ContentRightFragment extends BaseFragment implements
 		// which also requests the refer code.
 		if (groupsLoaded || billingLoaded || moodLoading) {
 			loadUserBilling();
-			loadUserGroups(true);
+			loadUserGroups();
 			if (!moodLoading) {
 				loadUserMood();
 			}
@@ -481,7 +480,7 @@ public class ContentRightFragment extends BaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 2413) {
 			if (resultCode == 1) {
-				loadUserGroups(false);
+				loadUserGroups();
 			}
 		} else if (requestCode == 2412) {
 			if (resultCode == MODIFY_PROFILE_MOOD_CODE) {
