@@ -37,11 +37,6 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	Button cancelButton;
 	ArrayList<String> countryCodes;
 	
-	/**
-	 * Returned through setResult when a child activity comes back. It starts as RESULT_CANCELED.
-	 */
-	private int resultCode = RESULT_CANCELED;
-
 	// Requests an SMS code for the entered phone number, keeping the entered password
 	static void requestSmsCode(RegisterActivity activity) {
 		String pwd = activity.pwdEdit.getEditableText().toString();
@@ -159,12 +154,12 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	/**
-	 * Whatever the child returns, this screen passes on its own resultCode and closes.
+	 * Passes the child's result on (RegisterForStep2Activity returns 1 once registered) and closes.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		setResult(this.resultCode);
+		setResult(resultCode);
 		finish();
 	}
 }

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.eldatro.gamecenter.AppContent;
@@ -37,10 +38,8 @@ public class JobsARegisterTest extends AppTestBase {
 		return register;
 	}
 
-	@Test
-	public void registerWithSmsCodeThenRecommendedCirclesAndMain() {
-		String phone = newPhone();
-		ActivityController<SplashActivity> splash = launch();
+	/** Register → SMS code → recommended circles → Back; each screen hands its result to its opener. */
+	private static void register(ActivityController<? extends Activity> splash, String phone) {
 		ActivityController<RegisterActivity> register = submit(
 				fromSplash(splash, R.id.btn_register, RegisterActivity.class), phone, "secret1");
 		waitFor("the SMS code", () -> shadowOf(register.get()).peekNextStartedActivity() != null);
@@ -54,11 +53,31 @@ public class JobsARegisterTest extends AppTestBase {
 		Intent circles = shadowOf(step2.get()).getNextStartedActivity();
 		assertEquals(RecommendationCirclesActivity.class.getName(), circles.getComponent().getClassName());
 		assertEquals(3, circles.getIntExtra("rows", 0));
-		// the chain closes; the splash sees the profile and enters the main flow
 		shadowOf(step2.get()).receiveResult(circles, 0, null);
 		assertTrue(step2.get().isFinishing());
-		splash.resume();
+		shadowOf(register.get()).receiveResult(new Intent(register.get(), RegisterForStep2Activity.class),
+				shadowOf(step2.get()).getResultCode(), null);
+		assertTrue(register.get().isFinishing());
+		shadowOf(splash.get()).receiveResult(new Intent(splash.get(), RegisterActivity.class),
+				shadowOf(register.get()).getResultCode(), null);
+	}
+
+	@Test
+	public void registerWithSmsCodeThenRecommendedCirclesAndMain() {
+		ActivityController<SplashActivity> splash = launch();
+		register(splash, newPhone());
+		assertTrue(splash.get().isFinishing());
 		assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void registerFromLogOffSplashClosesIt() {
+		// the main screen opens the log-off splash after Settings → Log out
+		ActivityController<SplashActivityForLogOff> off = Robolectric.buildActivity(SplashActivityForLogOff.class).setup();
+		String phone = newPhone();
+		register(off, phone);
+		assertTrue(off.get().isFinishing());
+		assertEquals("86-" + phone, AppContent.getInstance().getProfile().getPhoneNumber());
 	}
 
 	@Test
