@@ -47,7 +47,8 @@ public class GamePlus {
 	}
 
 	/**
-	 * Account and password of the last gplusLogin or gplusRegister call.
+	 * Account and password of the last gplusLogin or gplusRegister call; null after a
+	 * gplusValidateSmsCode call, which has none.
 	 */
 	public static String getLoginAccount() {
 		return loginAccount;
@@ -64,6 +65,8 @@ public class GamePlus {
 
 	public static void gplusValidateSmsCode(Context ctx, String code, Callback cb) {
 		readDomain(ctx);
+		loginAccount = null;
+		loginPassword = null;
 		PhoneNumberValidator.validateSmsCode(ctx, code, onMainThread(cb));
 	}
 

@@ -81,7 +81,7 @@ public class AccountInfoUtil {
 	/**
 	 * 一键注册: POST users_gplus/register {"token": token} gives the game-center profile (and the
 	 * auth cookie). On success the uid and profile are kept and the account of the SDK login is
-	 * stored first in the list with auto-login.
+	 * stored first in the list with auto-login; after an SMS-code login no stored account keeps it.
 	 */
 	public static void registerOneKey(String token) {
 		Map<String, String> body = new HashMap<String, String>();
@@ -141,26 +141,26 @@ public class AccountInfoUtil {
 	}
 
 	private static void saveAccount(String name, String password) {
-		if (StringUtil.isEmptyOrNull(name)) {
-			return;
-		}
 		List<Account> accounts = SharedPerferencesUtils.getAccountInfos();
 		if (accounts == null) {
 			accounts = new ArrayList<Account>();
 		}
 		for (Iterator<Account> it = accounts.iterator(); it.hasNext();) {
 			Account account = it.next();
-			if (name.equals(account.getName())) {
+			if (name != null && name.equals(account.getName())) {
 				it.remove();
 			} else {
 				account.setAutoLogin(false);
 			}
 		}
-		Account account = new Account();
-		account.setName(name);
-		account.setPassword(password);
-		account.setAutoLogin(true);
-		accounts.add(0, account);
+		// an SMS-code login has no account and password to log in with later
+		if (!StringUtil.isEmptyOrNull(name)) {
+			Account account = new Account();
+			account.setName(name);
+			account.setPassword(password);
+			account.setAutoLogin(true);
+			accounts.add(0, account);
+		}
 		SharedPerferencesUtils.setAccountInfo(new Gson().toJson(accounts));
 	}
 

@@ -18,6 +18,7 @@ import android.content.pm.ServiceInfo;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.account.AccountInfoUtil;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http.PersistentCookieStore;
 import com.eldatro.gamecenter.service.SwitchLoginService;
@@ -77,6 +78,9 @@ public class JobsASdkTest extends AppTestBase {
 		android.content.Context app = RuntimeEnvironment.getApplication();
 		String account = signIn();
 		AppContent.getInstance().setProfile(null, false);
+		String other = signIn();
+		assertEquals(other, AccountInfoUtil.getAutoLoginAccount().getName());
+		AppContent.getInstance().setProfile(null, false);
 		shadowOf(AppContent.getInstance()).clearBroadcastIntents();
 		GamePlus.gplusRequestSmsCode(app, account, r -> { });
 		waitFor("the SMS code", () -> smsCode(account) != null);
@@ -86,6 +90,8 @@ public class JobsASdkTest extends AppTestBase {
 		waitFor("the SMS login", () -> !profileResults().isEmpty());
 		assertEquals(List.of(0), profileResults());
 		assertEquals(account, AppContent.getInstance().getProfile().getPhoneNumber());
+		// the last password login no longer logs in by itself at the next start
+		assertNull(AccountInfoUtil.getAutoLoginAccount());
 
 		assertEquals("\"INVALID_TOKEN\"", rest("POST", "users_gplus/register", null, "token=" + GamePlus.woaSid));
 	}
