@@ -141,6 +141,15 @@ public final class Backend {
         ws.push(roomId, msg);
     }
 
+    /** How many websocket clients are connected now. */
+    public static synchronized int chatClients() {
+        start();
+        java.util.Collection<?> all = ws.connections();
+        synchronized (all) {
+            return all.size();
+        }
+    }
+
     /** Publishes a news message (RssMessage: type, content_id, title, description[, url]) dated now. */
     public static synchronized void addNews(Map<String, Object> msg) {
         start();

@@ -17,6 +17,7 @@ import com.eldatro.gamecenter.http2.request.HttpRequest;
 import com.eldatro.gamecenter.model.chat.ChatMsg;
 import com.eldatro.gamecenter.model.chat.ChatRoom;
 import com.eldatro.gamecenter.util.LOG;
+import com.eldatro.gamecenter.websocket.WSClient;
 
 public class ChatRoomActivity extends Activity {
 
@@ -26,6 +27,9 @@ public class ChatRoomActivity extends Activity {
 	public static final String	sCHAT_GROUP_MSG	= "chat_group_msg";
 
 	private BroadcastReceiver	msgReceiver;
+
+	/** This room's websocket, connected by WebSocketConfigTask. */
+	WSClient	client;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,5 +69,8 @@ public class ChatRoomActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(msgReceiver);
+		if (client != null) {
+			client.close();
+		}
 	}
 }

@@ -1,12 +1,16 @@
 package com.eldatro.gamecenter.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.eldatro.gamecenter.http2.HTTPClient;
 import com.eldatro.gamecenter.http2.response.HttpResponse;
 import com.eldatro.gamecenter.model.websocket.WSServer;
+import com.eldatro.gamecenter.service.WSService;
 import com.eldatro.gamecenter.util.JsonUtil;
+import com.eldatro.gamecenter.websocket.WSClient;
 
+import java.net.URISyntaxException;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -32,10 +36,12 @@ final class WebSocketConfigTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         if (result != null) {
-            activity.startService(new android.content.Intent(activity, com.eldatro.gamecenter.service.WSService.class).putExtra("wsserver", (WSServer) result));
+            activity.startService(new Intent(activity, WSService.class).putExtra("wsserver", (WSServer) result));
             try {
-                new com.eldatro.gamecenter.websocket.WSClient(((WSServer) result).getServer(), null).connect();
-            } catch (java.net.URISyntaxException e) {
+                // the room keeps its client and closes it when it closes
+                activity.client = new WSClient(((WSServer) result).getServer(), null);
+                activity.client.connect();
+            } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         }
