@@ -31,7 +31,6 @@ final class CircleJoinedUserGroupsHandler extends GsonHttpResponseHandler {
 		// finishes as success.
 		fragment.finishLoadData(true);
 
-		// Both branches pass the result to bindUserGroups, so null or empty results reach it too.
 		if (null != myGroups && null != myGroups.userGroups
 				&& !myGroups.userGroups.isEmpty()) {
 			fragment.bindUserGroups(myGroups);
@@ -39,7 +38,8 @@ final class CircleJoinedUserGroupsHandler extends GsonHttpResponseHandler {
 			if (showEmptyToast) {
 				fragment.toastNoData();
 			}
-			fragment.bindUserGroups(myGroups);
+			// no circles: bindUserGroups shows the recommend header
+			fragment.bindUserGroups(null);
 		}
 	}
 }

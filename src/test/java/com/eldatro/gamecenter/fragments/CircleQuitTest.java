@@ -1,9 +1,11 @@
 package com.eldatro.gamecenter.fragments;
 
 import static com.eldatro.gamecenter.JobsC1Support.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,15 +16,21 @@ import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.JobsC1Support;
 import com.eldatro.gamecenter.R;
+import com.eldatro.gamecenter.activity.CircleListActivity;
 import com.eldatro.gamecenter.activity.MyCirclesManagerActivity;
+import com.eldatro.gamecenter.model.group.GroupCategory;
 import com.eldatro.gamecenter.model.group.UserGroup;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: quit a circle from My circles (joined tab), after confirming. */
+/** C10 My circles' joined tab: the recommend header with no circles; C6: quit a circle there, after confirming. */
 public class CircleQuitTest extends AppTestBase {
 
 	/** Opens My circles on its joined tab, taps the row's arrow of the circle and confirms. */
@@ -42,6 +50,27 @@ public class CircleQuitTest extends AppTestBase {
 	private static boolean inLocalDb(long gid) {
 		return AppContent.getInstance().getMyCirclesSqlite().getMyCircleList(AppContent.getInstance().getUid())
 				.stream().anyMatch((UserGroup g) -> g.getId() == gid);
+	}
+
+	@Test
+	public void aNewUserIsOfferedTheRecommendedCirclesUntilJoiningOne() {
+		signIn();
+		ActivityController<MyCirclesManagerActivity> c = Robolectric.buildActivity(MyCirclesManagerActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyCirclesManagerActivity.class)).setup();
+		((TabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		CircleJoinedFragment f = (CircleJoinedFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fragment_joined);
+		waitFor("the empty list", () -> f.asyntaskIsFinished && f.adapter != null);
+		assertTrue(texts(f.listView).containsAll(List.of("You have not joined a circle yet.", "[Recommended circles]")));
+		f.headerView.findViewById(R.id.recommend_button).performClick();
+		Intent next = shadowOf(c.get()).getNextStartedActivity();
+		assertEquals(CircleListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(GroupCategory.CATEGORY_RECOMMEND, ((GroupCategory) next.getSerializableExtra("categroy_info")).getId());
+
+		String name = "Joined " + System.nanoTime();
+		JobsC1Support.join(AppContent.getInstance().getUid(), JobsC1Support.newCircle("c10o" + System.nanoTime(), name, 0, false));
+		c.pause().resume();
+		waitFor("the joined circle", () -> texts(f.listView).contains(name));
+		assertFalse(texts(f.listView).contains("[Recommended circles]"));
 	}
 
 	@Test
