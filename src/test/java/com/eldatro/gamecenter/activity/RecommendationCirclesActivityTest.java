@@ -1,12 +1,15 @@
 package com.eldatro.gamecenter.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
@@ -54,6 +57,20 @@ public class RecommendationCirclesActivityTest extends AppTestBase {
 		assertTrue(JobsC1Support.isMember(gid, me));
 		assertTrue(AppContent.getInstance().getMyCirclesSqlite().getMyCircleList(me).stream()
 				.anyMatch((UserGroup g) -> g.getId() == gid));
+	}
+
+	@Test
+	public void pageProgressShowsInItsOverlayUntilTheEnd() {
+		WebView web = open();
+		View overlay = page.findViewById(R.id.progressOverlay);
+		assertFalse(overlay.isShown());
+		for (int progress : new int[] { 10, 60 }) {
+			shadowOf(web).getWebChromeClient().onProgressChanged(web, progress);
+		}
+		assertTrue(overlay.isShown());
+		assertEquals("60%", ((TextView) overlay.findViewById(R.id.tv_progress)).getText().toString());
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertFalse(overlay.isShown());
 	}
 
 	@Test
