@@ -144,10 +144,7 @@ public final class Backend {
     /** How many websocket clients are connected now. */
     public static synchronized int chatClients() {
         start();
-        java.util.Collection<?> all = ws.connections();
-        synchronized (all) {
-            return all.size();
-        }
+        return ws.clients().size();
     }
 
     /** Publishes a news message (RssMessage: type, content_id, title, description[, url]) dated now. */

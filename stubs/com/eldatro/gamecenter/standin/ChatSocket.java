@@ -26,14 +26,17 @@ final class ChatSocket extends WebSocketServer {
         return "type=CHAT_GROUP_MSG,group=" + roomId + "\n[" + Backend.GSON.toJson(msg) + "]";
     }
 
-    void push(long roomId, Object msg) {
-        String frame = frame(roomId, msg);
-        List<WebSocket> to;
+    /** A copy of the clients connected now. */
+    List<WebSocket> clients() {
         Collection<WebSocket> all = connections();
         synchronized (all) {
-            to = new ArrayList<>(all);
+            return new ArrayList<>(all);
         }
-        for (WebSocket c : to) {
+    }
+
+    void push(long roomId, Object msg) {
+        String frame = frame(roomId, msg);
+        for (WebSocket c : clients()) {
             try {
                 c.send(frame);
             } catch (RuntimeException e) {
