@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
 
 import com.eldatro.gamecenter.AppTestBase;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.cache.CacheStore;
+import com.eldatro.gamecenter.model.group.ThreadReply;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6: a thread's picture opened big and saved to the gallery. */
+/** D2, D3, D6: the pictures of a thread and its replies stay on screen, open big, and save to the gallery. */
 public class BrowseBigImagesActivityTest extends AppTestBase {
 	private static final byte[] PNG = java.util.Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
@@ -31,12 +35,9 @@ public class BrowseBigImagesActivityTest extends AppTestBase {
 		long tid = JobsDSupport.threadWithImage(me, gid, PNG);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
 		RepliesOfThreadsListActivity thread = start(RepliesOfThreadsListActivity.class, i.putExtra("threadId", tid));
-		waitFor("the thread", () -> thread.thread != null && thread.findViewById(R.id.notify_item_icon) != null
-				&& thread.findViewById(R.id.notify_item_icon).hasOnClickListeners());
-		thread.findViewById(R.id.notify_item_icon).performClick();
-		Intent big = shadowOf(thread).getNextStartedActivity();
+		waitFor("the thread", () -> thread.thread != null);
 		String url = thread.thread.screen_url;
-		assertArrayEquals(new String[] {url}, big.getStringArrayExtra("imageUrlArray"));
+		Intent big = tapLoadedPicture(thread, thread.listView, "With a picture", url);
 
 		BrowseBigImagesActivity a = start(BrowseBigImagesActivity.class, big);
 		File cached = new File(CacheStore.getInstance().getHashFilepath(url));
@@ -47,6 +48,45 @@ public class BrowseBigImagesActivityTest extends AppTestBase {
 		assertTrue(saved.exists());
 		assertArrayEquals(PNG, Files.readAllBytes(saved.toPath()));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(saved.getPath()));
+	}
+
+	/**
+	 * The picture of the thread or reply in the list's row showing text, once its bitmap has arrived
+	 * (its loading box is gone), is on screen, and a tap on it opens the big view of url.
+	 */
+	private static Intent tapLoadedPicture(Activity a, ListView list, String text, String url) {
+		View[] picture = new View[1];
+		waitFor("the bitmap in the row with " + text, () -> {
+			View row = JobsC2Support.row(list, text);
+			picture[0] = row.findViewById(R.id.notify_item_icon);
+			return row.findViewById(R.id.thread_list_item_desc_container).getVisibility() == View.GONE;
+		});
+		assertTrue(picture[0].isShown());
+		picture[0].performClick();
+		Intent big = shadowOf(a).getNextStartedActivity();
+		assertEquals(BrowseBigImagesActivity.class.getName(), big.getComponent().getClassName());
+		assertArrayEquals(new String[] {url}, big.getStringArrayExtra("imageUrlArray"));
+		return big;
+	}
+
+	@Test
+	public void replyPicturesStayOnScreenAndOpenBig() throws Exception {
+		String me = JobsDSupport.namedUser();
+		long gid = JobsDSupport.circle(me);
+		long tid = JobsDSupport.thread(me, gid, "Topic");
+		String path = "social/groups/threads/" + tid;
+		String rid = JobsDSupport.withPicture(path, me, PNG, "desc", "Look").get("reply_id").getAsString();
+		JobsDSupport.withPicture(path, me, PNG, "desc", "Again", "reply_to_id", rid);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
+		RepliesOfThreadsListActivity thread = start(RepliesOfThreadsListActivity.class, i.putExtra("threadId", tid));
+		tapLoadedPicture(thread, thread.listView, "Look", ((ThreadReply) thread.adapter.getItem(0)).getScreen_url());
+
+		JobsC2Support.row(thread.listView, "Look").performClick();
+		ThreadRepliesListActivity reply = start(ThreadRepliesListActivity.class, shadowOf(thread).getNextStartedActivity());
+		waitFor("the reply's answers", () -> reply.adapter != null && reply.adapter.getCount() == 1);
+		tapLoadedPicture(reply, reply.listView, "Look", reply.reply.getScreen_url());
+		tapLoadedPicture(reply, reply.listView, "Again",
+				((ThreadReply) reply.adapter.getItem(0)).getScreen_url());
 	}
 
 	@Test

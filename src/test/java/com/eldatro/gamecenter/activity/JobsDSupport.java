@@ -11,6 +11,7 @@ import com.eldatro.gamecenter.model.emotion.Emotion;
 import com.eldatro.gamecenter.model.emotion.EmotionGroup;
 import com.eldatro.gamecenter.model.emotion.Emotions;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
@@ -97,25 +98,36 @@ final class JobsDSupport {
 		return rest("POST", "social/groups", uid, "name=D" + System.nanoTime()).getAsJsonObject().get("id").getAsLong();
 	}
 
-	/** A new thread by uid in circle gid with a screenshot (multipart, as the app sends it); returns its id. */
+	/** A new thread by uid in circle gid with a screenshot; returns its id. */
 	static long threadWithImage(String uid, long gid, byte[] png) throws Exception {
+		return withPicture("social/groups/threads", uid, png, "group_id", String.valueOf(gid), "title", "Picture", "desc", "With a picture")
+				.get("thread_id").getAsLong();
+	}
+
+	/**
+	 * A POST as uid of the form fields (name, value, ...) with png as "screen", multipart as the app
+	 * sends it; returns the answer.
+	 */
+	static JsonObject withPicture(String path, String uid, byte[] png, String... fields) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Backend.PORT
-				+ "/webservice/rest/v1/social/groups/threads").openConnection();
+				+ "/webservice/rest/v1/" + path).openConnection();
 		c.setRequestMethod("POST");
 		c.setRequestProperty("uid", uid);
 		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
 		c.setDoOutput(true);
-		String head = "--XyZ\r\nContent-Disposition: form-data; name=\"group_id\"\r\n\r\n" + gid
-				+ "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nPicture"
-				+ "\r\n--XyZ\r\nContent-Disposition: form-data; name=\"screen\"; filename=\"a.png\"\r\n\r\n";
+		StringBuilder head = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			head.append("--XyZ\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n")
+					.append(fields[i + 1]).append("\r\n");
+		}
+		head.append("--XyZ\r\nContent-Disposition: form-data; name=\"screen\"; filename=\"a.png\"\r\n\r\n");
 		try (OutputStream out = c.getOutputStream()) {
-			out.write(head.getBytes(StandardCharsets.UTF_8));
+			out.write(head.toString().getBytes(StandardCharsets.UTF_8));
 			out.write(png);
 			out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
 		}
 		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-					.getAsJsonObject().get("thread_id").getAsLong();
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 		}
 	}
 
