@@ -56,8 +56,10 @@ public class GameDownloadTest extends JobsFGSupport {
 		Button action = (Button) a.findViewById(R.id.actionbutton);
 		waitFor("the detail", () -> action.isShown() && a.getString(R.string.download).equals(action.getText().toString()));
 		assertTrue(visibleTexts(a.getWindow().getDecorView()).contains("Puzzle Path"));
+		assertFalse(a.findViewById(R.id.statusicon).isShown());
 
 		action.performClick();
+		assertTrue(a.findViewById(R.id.statusicon).isShown());
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
 		Intent[] install = new Intent[1];

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class WebBrowserTest extends AppTestBase {
 		WebBrowserActivity a = start(WebBrowserActivity.class, new Intent().putExtra("url", url).putExtra("title", "Circle"));
 		BrowserContentView web = a.findViewById(R.id.contentview);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		assertFalse(a.findViewById(R.id.page_root).isShown());
 		host(web);
 		assertEquals(1, web.getType());
 		assertEquals("2/3", ((TextView) a.findViewById(R.id.page_info)).getText().toString());
