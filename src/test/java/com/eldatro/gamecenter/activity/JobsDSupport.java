@@ -100,8 +100,8 @@ final class JobsDSupport {
 
 	/** A new thread by uid in circle gid with a screenshot; returns its id. */
 	static long threadWithImage(String uid, long gid, byte[] png) throws Exception {
-		return withPicture("social/groups/threads", uid, png, "group_id", String.valueOf(gid), "title", "Picture", "desc", "With a picture")
-				.get("thread_id").getAsLong();
+		return withPicture("social/groups/threads", uid, png, "group_id", String.valueOf(gid), "title", "Picture",
+				"desc", "With a picture").get("thread_id").getAsLong();
 	}
 
 	/**
