@@ -474,7 +474,7 @@ public class AppContent extends Application {
 		if (observers != null) {
 			for (int i = 0; i < observers.size(); i++) {
 				if (observers.get(i).equals(observer))
-					observers.remove(i);
+					observers.remove(i--);
 			}
 		}
 	}
