@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -219,6 +220,10 @@ public class AddGroupActivity extends BaseFragmentActivity implements View.OnCli
 				break;
 			}
 			
+			if (!isEditing && categories == null) {
+				break;
+			}
+			
 			showLoading();
 			
 			if (isEditing) {
@@ -379,8 +384,9 @@ public class AddGroupActivity extends BaseFragmentActivity implements View.OnCli
 				String path;
 
 				if (c != null) {
-					c.moveToFirst();
-					path = c.getString(1);
+					int idx = c.getColumnIndex(MediaStore.Images.Media.DATA);
+					path = (idx >= 0 && c.moveToFirst()) ? c.getString(idx) : u.getPath();
+					c.close();
 				} else {
 					path = u.getPath();
 				}
