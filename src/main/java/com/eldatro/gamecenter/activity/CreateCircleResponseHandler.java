@@ -30,15 +30,18 @@ final class CreateCircleResponseHandler extends GsonHttpResponseHandler {
                         if ("\"ALREADY_EXISTS\"".equalsIgnoreCase(responseBody)) {
                             ToastUtil.toastMessageWithId(this.activity,
                                     R.string.circle_name_exists);
+                            this.activity.hideLoading();
                             return;
                         }
                         if ("\"INVALID_COMMENT\"".equalsIgnoreCase(responseBody)) {
                             ToastUtil.toastMessageWithId(this.activity,
                                     R.string.circle_invalid_name);
+                            this.activity.hideLoading();
                             return;
                         }
                         if ("\"NOT_ENOUGH_BALANCE\"".equalsIgnoreCase(responseBody)) {
                             ToastUtil.toastMessageWithId(this.activity, R.string.balance_not_enough);
+                            this.activity.hideLoading();
                             return;
                         }
                     }
