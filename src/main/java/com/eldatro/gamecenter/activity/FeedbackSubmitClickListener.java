@@ -21,7 +21,10 @@ final class FeedbackSubmitClickListener
     // gets submitted.
     String str = ((EditText)this.activity.findViewById(2131099813)).getEditableText().toString().trim();
     if (str.length() >= 600)
+    {
       Toast.makeText(this.activity, 2131165550, 0).show();
+      return;
+    }
     FeedbackActivity.submitFeedback(this.activity, str);
   }
 }

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -45,14 +46,18 @@ public class FeedbackActivityTest extends JobsESupport {
 		assertEquals("USER", sent.get("type"));
 	}
 
-	/** 600 characters or more: the warning shows, yet the text still goes out. */
+	/** 600 characters or more: the warning shows, the screen stays and only the shortened text goes out. */
 	@Test
-	public void longFeedbackWarnedButSent() {
+	public void longFeedbackWarnedNotSent() {
 		signIn();
-		String text = "x".repeat(600);
-		FeedbackActivity f = send(text, "");
+		int before = Backend.feedbacks().size();
+		FeedbackActivity f = send("x".repeat(600), "");
 		assertEquals(f.getString(R.string.feedback_error), ShadowToast.getTextOfLatestToast());
-		waitFor("the answer", f::isFinishing);
-		assertEquals(text, last().get("comments"));
+		assertFalse(f.isFinishing());
+		((EditText) f.findViewById(R.id.feedback_content)).setText("Too slow.");
+		f.findViewById(R.id.action_divider).performClick();
+		waitFor("the answer", () -> f.isFinishing() && Backend.feedbacks().size() > before);
+		assertEquals(before + 1, Backend.feedbacks().size());
+		assertEquals("Too slow.", last().get("comments"));
 	}
 }
