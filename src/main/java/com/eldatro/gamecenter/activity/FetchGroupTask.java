@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.eldatro.gamecenter.R;
@@ -69,6 +70,9 @@ final class FetchGroupTask extends AsyncTask<Void, Void, UserGroup> {
                 this.client.consumeTask(this.future.getTaskId());
             }
         } catch (Exception ex) {
+        	if (ex instanceof InterruptedException)
+        		Thread.currentThread().interrupt();
+        	Log.w("FetchGroupTask", "Failed to fetch group", ex);
         	return null;
         }
         return group;
