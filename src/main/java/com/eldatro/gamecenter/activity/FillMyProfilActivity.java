@@ -270,11 +270,15 @@ public class FillMyProfilActivity extends BaseFragmentActivity implements TextWa
 
             String sFileMediaPath;
 
-            // The path is read from column 1 of the first row. When there is no cursor, the URI's
-            // own path is used.
+            // The path is read from the data column of the first row. When there is no cursor, no
+            // row or no such column, the URI's own path is used.
             if (c != null) {
-                c.moveToFirst();
-                sFileMediaPath = c.getString(1);
+                try {
+                    int dataIndex = c.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    sFileMediaPath = (c.moveToFirst() && dataIndex >= 0) ? c.getString(dataIndex) : fileMediaPath.getPath();
+                } finally {
+                    c.close();
+                }
             } else {
                 sFileMediaPath = fileMediaPath.getPath();
             }
@@ -363,6 +367,8 @@ public class FillMyProfilActivity extends BaseFragmentActivity implements TextWa
                             startActivityForResult(cameraIntent, 2);
                         }
                     } catch (Exception e) {
+                        Toast.makeText(this, getString(R.string.label_ui_try_later_please), Toast.LENGTH_LONG).show();
+                        e.printStackTrace();
                     }
                 }
             } else if(selectMode == 2) {
