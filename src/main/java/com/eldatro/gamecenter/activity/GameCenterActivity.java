@@ -59,7 +59,6 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
     @Override
     public void onResume() {
         super.onResume();
-        resumed = true;
         if (!resumed) {
             resumed = true;
             slidingMenu.postDelayed(new OpenDollFloatTask(this), 2000);
@@ -243,7 +242,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
     }
 
     /**
-     * Both callers pop the back stack just before this. It removes whatever sits in the middle
+     * Every caller pops the back stack just before this. It removes whatever sits in the middle
      * container, the same one editMiddelFragment replaces into, then marks Home as current and
      * selected.
      */
@@ -353,14 +352,19 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
     }
 
     /**
-     * One pop is queued per stacked entry. The menu selection is not changed here.
+     * One pop is queued per stacked entry. When anything was stacked, the middle fragment is
+     * removed and Home is selected in the menu.
      */
     public void popupStackToRoot() {
         FragmentManager fm = getSupportFragmentManager();
         int backEntryCount = fm.getBackStackEntryCount();
+        boolean popped = backEntryCount > 0;
         while (backEntryCount > 0) {
             fm.popBackStack();
             backEntryCount--;
+        }
+        if (popped) {
+            showHomeFragment();
         }
         currentFragment = homeFragment;
     }
