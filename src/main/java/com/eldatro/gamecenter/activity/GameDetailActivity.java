@@ -402,7 +402,7 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 	@Override
 	public void update(int type, String id) {
 		// The type argument is compared with the game id; the id string is not used.
-		if (type == gameInfo.getId()) {
+		if (gameInfo != null && type == gameInfo.getId()) {
 			updateActionButtons();
 		}
 	}
