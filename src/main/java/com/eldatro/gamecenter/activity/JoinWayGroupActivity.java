@@ -74,6 +74,9 @@ public class JoinWayGroupActivity extends BaseFragmentActivity implements
 			setResult(RESULT_OK, data);
 			finish();
 			break;
+		case R.id.action_bar_left_item:
+			finish();
+			break;
 		case R.id.option1:
 			selectJoinWay(JOIN_FREE);
 			break;
