@@ -174,12 +174,12 @@ public class ListFragmentBaseActivity extends BaseFragmentActivity implements
 		if (adapter == null || adapter.getCount() == 0) {
 			endIndex = 0;
 		} else {
-			// Start plus page size minus one, for example 40 to 59, cut to total - 1 when past the
-			// total. An empty list gives getPageSize() - 1, for example 19 for a first request of
+			// Start plus page size minus one, for example 40 to 59, cut to total - 1 when it
+			// reaches the total. An empty list gives getPageSize() - 1, for example 19 for a first request of
 			// 20.
 			endIndex = getStartIndex()
 					+ ((LoadingAdapterV2) adapter).getPageSize() - 1;
-			if (endIndex > ((LoadingAdapterV2) adapter).getTotal()) {
+			if (endIndex >= ((LoadingAdapterV2) adapter).getTotal()) {
 				endIndex = ((LoadingAdapterV2) adapter).getTotal() - 1;
 			}
 		}
