@@ -398,14 +398,20 @@ public class MyProfilActivity extends BaseFragmentActivity implements
                 if (intent != null) {
                     Uri uri = intent.getData();
                     String file = null;
-                    // Column 1 of the first row is read as the file path; with no cursor, the
-                    // Uri's own path is used.
+                    // The data column of the first row is read as the file path; with no cursor,
+                    // no row or no such column, the Uri's own path is used.
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        file = cursor.getString(1);
+                        try {
+                            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (index >= 0 && cursor.moveToFirst()) {
+                                file = cursor.getString(index);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
                     }
-                    else {
+                    if (file == null) {
                         file = uri.getPath();
                     }
                     if (!StringUtil.isEmptyOrNull(file)) {
@@ -492,6 +498,8 @@ public class MyProfilActivity extends BaseFragmentActivity implements
                                 startActivityForResult(intentCamera, 2);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(this, getString(R.string.open_image_failed), Toast.LENGTH_LONG).show();
                         }
                     }
                 } else if (photoSource == 2) {//相册这样的
@@ -589,11 +597,14 @@ public class MyProfilActivity extends BaseFragmentActivity implements
      * 做实时检测以达到改变提示的目的
      */
     public void afterTextChanged(Editable editable) {
-        // Only the empty case is handled here; once text returns, the hint is left as it is.
+        // Once text returns, the empty-name warning is cleared; other hints are left as they are.
         if (editable != null && editable.length() == 0) {
             nameHint.setText(R.string.str_login_name_shouldnotnull);
             nameHint.setVisibility(View.VISIBLE);
             nameHint.setTextColor(Color.RED);
+        } else if (nameHint != null && nameHint.getText().toString()
+                .equals(getString(R.string.str_login_name_shouldnotnull))) {
+            nameHint.setText("");
         }
     }
 
