@@ -27,15 +27,17 @@ final class NicknameLengthWatcher implements TextWatcher {
 			int cursorPos = activity.moodInput.getSelectionStart();
 			// At cursor 0 nothing is removed.
 			if (cursorPos > 0) {
-				// Removes the count characters just inserted before the cursor. Example: cursor 8
-				// after pasting 3 characters deletes 5..8. setText fires this watcher again, which
-				// does nothing once the text is back within the limit.
+				// Removes the characters just added before the cursor (count minus the before
+				// characters they replaced). Example: cursor 8 after pasting 3 characters deletes
+				// 5..8. setText fires this watcher again, which does nothing once the text is
+				// back within the limit.
+				int added = Math.max(count - before, 0);
 				activity.moodInput.setText(activity.moodInput.getText().delete(
-						(cursorPos - count), cursorPos));
+						(cursorPos - added), cursorPos));
 				// Puts the cursor back where the insert began, or at the end if the cursor was at
 				// the end.
 				if (cursorPos < activity.moodInput.getText().length()) {
-					activity.moodInput.setSelection(cursorPos - count);
+					activity.moodInput.setSelection(cursorPos - added);
 				} else {
 					activity.moodInput.setSelection(
 							activity.moodInput.getText().length());
