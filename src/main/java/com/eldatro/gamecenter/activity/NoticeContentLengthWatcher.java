@@ -35,15 +35,16 @@ final class NoticeContentLengthWatcher implements TextWatcher {
 
         // Remove the characters just entered that exceed the limit
         int selection = this.activity.descInput.getSelectionStart();
-        // This assumes the new input ends at the cursor, so the count characters just before it
-        // are removed.
-        this.activity.descInput.setText(this.activity.descInput.getText().delete(selection - count, selection));
+        // This assumes the new input ends at the cursor, so the characters added (count less the
+        // before characters it replaced) just before it are removed.
+        int added = Math.max(count - before, 0);
+        this.activity.descInput.setText(this.activity.descInput.getText().delete(selection - added, selection));
 
         // Example with a limit of 100: 4 characters pasted at index 20 leave the cursor at 24 and
         // the length at 101. Characters 20 to 24 are removed and the cursor goes back to 20. At or
         // past the limit, the cursor moves to the end.
         if (selection < maxLength) {
-            selection -= count;
+            selection -= added;
         } else {
             selection = this.activity.descInput.getText().length();
         }
