@@ -18,7 +18,8 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
         // Checked shows the password as plain text; unchecked sets class-text with the password
         // variation so input is masked again.
         if (isChecked) {
-            activity.pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             activity.pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
