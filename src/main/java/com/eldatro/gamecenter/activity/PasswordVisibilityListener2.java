@@ -21,7 +21,7 @@ final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChang
         // plus the password variation.
         if (isChecked) {
             activity.passwordEdit.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             activity.passwordEdit.setInputType(
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
