@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -219,14 +220,14 @@ public class PostsActivity extends BaseFragmentActivity implements Delegate {
 				if (StringUtil.isEmptyOrNull(uri)) {
 					showInvalidRequest();
 				} else if (uri.indexOf("/reply") > 0) {
-					// A missing or non-numeric parameter throws, and the catches below swallow it.
-					// Fields assigned before the failure keep their new values. Values beyond int
-					// range also fail here, even though the fields are long.
-					threadId = Integer.parseInt(params.get("threadId"));
-					groupId = Integer.parseInt(params.get("groupId"));
+					// A missing or non-numeric parameter throws, and the catches below swallow it: a
+					// reply needs only threadId (a thread page's link may carry groupId=null), and
+					// onCreate rejects a request that set neither id.
+					threadId = Long.parseLong(params.get("threadId"));
+					groupId = Long.parseLong(params.get("groupId"));
 					newPost = false;
 				} else if (uri.indexOf("/post") > 0) {
-					groupId = Integer.parseInt(params.get("groupId"));
+					groupId = Long.parseLong(params.get("groupId"));
 					newPost = true;
 				} else {
 					showInvalidRequest();
@@ -313,6 +314,8 @@ public class PostsActivity extends BaseFragmentActivity implements Delegate {
 			ImeUtil.hideIme(PostsActivity.this);
 			break;
 		case R.id.button_close:
+			selectedBitmap = null;
+			imageFile = null;
 			hideImagePreview();
 			break;
 		}
@@ -345,8 +348,14 @@ public class PostsActivity extends BaseFragmentActivity implements Delegate {
 					Cursor cursor = cr.query(uri, null, null, null, null);
 					String filePath = null;// 路径
 					if (cursor != null) {
-						cursor.moveToFirst();
-						filePath = cursor.getString(1);
+						try {
+							int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (column >= 0 && cursor.moveToFirst()) {
+								filePath = cursor.getString(column);
+							}
+						} finally {
+							cursor.close();
+						}
 
 					} else {
 						// With no cursor, the URI's own path is taken as the file path.
@@ -531,6 +540,11 @@ public class PostsActivity extends BaseFragmentActivity implements Delegate {
 		super.onNewIntent(intent);
 		parseIntent(intent);
 		updateInputVisibility();
+		if (newPost) {
+			actionBarTitle.setText(R.string.text_appbar_title_new_post);
+		} else {
+			actionBarTitle.setText(R.string.text_appbar_title_new_reply);
+		}
 	}
 
 	@Override
