@@ -178,6 +178,7 @@ public class RecommendationCirclesActivity extends BaseFragmentActivity
                             .findViewById(R.id.tv_progress);
                 }
             } else {
+                progressOverlay.setVisibility(View.VISIBLE);
                 progressText.setText(new_progress + "%");
             }
         }
