@@ -131,7 +131,12 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 				Toast.makeText(this, R.string.tips_dialog_invalid_input, Toast.LENGTH_LONG).show();
 				return;
 			}
-			String phoneNum = countryCodes.get(this.countrySpinner.getSelectedItemPosition())+"-" + phone;
+			int position = this.countrySpinner.getSelectedItemPosition();
+			if (countryCodes == null || position < 0 || position >= countryCodes.size()){
+				Toast.makeText(this, R.string.error_illegal_phone_number, Toast.LENGTH_LONG).show();
+				return;
+			}
+			String phoneNum = countryCodes.get(position)+"-" + phone;
 			// The joined string, dash included, is what gets validated.
 			if (!PhoneNumberUtils.isGlobalPhoneNumber(phoneNum)){
 				Toast.makeText(this, R.string.error_illegal_phone_number, Toast.LENGTH_LONG).show();
