@@ -151,6 +151,12 @@ public class RepliesOfThreadsListActivity extends ListFragmentBaseActivity imple
         super.onResume();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("threadId", threadId);
+    }
+
     private void loadThread() {
         this.getHttpClient().get(
                 this,
@@ -171,7 +177,7 @@ public class RepliesOfThreadsListActivity extends ListFragmentBaseActivity imple
                 su.setVisibility(View.VISIBLE);
                 su.setImageResource(isOwner ? R.drawable.ic_owner_text
                         : R.drawable.ic_group_admin);
-            } else {
+            } else if (su != null) {
                 su.setVisibility(View.GONE);
             }
             // Delete is offered only to admins and only while the thread status is 0.
@@ -228,6 +234,9 @@ public class RepliesOfThreadsListActivity extends ListFragmentBaseActivity imple
                 refreshList();
                 break;
             case R.id.btn_add: {
+                if (thread == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putLong("threadId", thread.getThread_id());
                 bundle.putLong("groupId", thread.getGroup_id());
