@@ -30,7 +30,7 @@ public class SearchCircleByIdActivity extends BaseFragmentActivity implements
         if (intent != null && intent.hasExtra("circle_id")) {
             idInput = (TextView) findViewById(R.id.s_edit_text);
             idInput.setHint(R.string.circle_id_hint);
-            idInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            idInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             findViewById(R.id.s_btn).setOnClickListener(new SearchClickListener(this));
             loadCircle(intent.getStringExtra("circle_id"));
         } else {
