@@ -72,9 +72,12 @@ public class SelectHeadImageActivity extends BaseFragmentActivity implements Vie
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag = false;
-        // The return value of super is dropped. This method returns true only for BACK and false
-        // for every other key.
-        super.onKeyDown(keyCode, event);
+        // Super is skipped for BACK, so its key tracking can't close the screen on key-up. This
+        // method returns true only for BACK and false for every other key.
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+        {
+            super.onKeyDown(keyCode, event);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             flag = true;
