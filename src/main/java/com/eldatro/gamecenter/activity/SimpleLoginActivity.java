@@ -154,7 +154,13 @@ public class SimpleLoginActivity extends BaseFragmentActivity implements View.On
                 }
                 // The account name sent is code + "-" + number, for example "86" and "5551234"
                 // give "86-5551234". It must pass isGlobalPhoneNumber before any request.
-                String accountname = countryCodes.get(countrySpinner.getSelectedItemPosition()) + "-" + account;
+                String countryCode = getSelectedCountryCode();
+                if (countryCode == null) {
+                    Toast.makeText(SimpleLoginActivity.this, R.string.warn_wrong_account_forgettopwd, Toast.LENGTH_LONG)
+                            .show();
+                    break;
+                }
+                String accountname = countryCode + "-" + account;
                 if (!PhoneNumberUtils.isGlobalPhoneNumber(accountname)) {
                     Toast.makeText(SimpleLoginActivity.this, R.string.warn_wrong_account_forgettopwd, Toast.LENGTH_LONG)
                             .show();
@@ -181,7 +187,13 @@ public class SimpleLoginActivity extends BaseFragmentActivity implements View.On
                             Toast.LENGTH_LONG).show();
                     break;
                 }
-                accountPhone = countryCodes.get(countrySpinner.getSelectedItemPosition()) + "-" + accountPhone;
+                String phoneCountryCode = getSelectedCountryCode();
+                if (phoneCountryCode == null) {
+                    Toast.makeText(SimpleLoginActivity.this, R.string.warn_wrong_account_forgettopwd, Toast.LENGTH_LONG)
+                            .show();
+                    break;
+                }
+                accountPhone = phoneCountryCode + "-" + accountPhone;
                 if (!PhoneNumberUtils.isGlobalPhoneNumber(accountPhone)) {
                     Toast.makeText(SimpleLoginActivity.this, R.string.warn_wrong_account_forgettopwd, Toast.LENGTH_LONG)
                             .show();
@@ -203,6 +215,14 @@ public class SimpleLoginActivity extends BaseFragmentActivity implements View.On
             default:
                 break;
         }
+    }
+
+    private String getSelectedCountryCode() {
+        int position = countrySpinner.getSelectedItemPosition();
+        if (countryCodes == null || position < 0 || position >= countryCodes.size()) {
+            return null;
+        }
+        return countryCodes.get(position);
     }
 
     @Override
