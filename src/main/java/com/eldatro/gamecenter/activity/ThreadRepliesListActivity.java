@@ -124,7 +124,7 @@ public class ThreadRepliesListActivity extends ListFragmentBaseActivity
 
 		// Restored state takes precedence over the intent.
 		if (savedInstanceState != null) {
-			replyId = savedInstanceState.getInt("replyId");
+			replyId = savedInstanceState.getLong("replyId");
 		} else {
 			if (getIntent() != null) {
 				Intent intent = getIntent();
@@ -143,13 +143,13 @@ public class ThreadRepliesListActivity extends ListFragmentBaseActivity
 											.get("replyid"))) {
 								ToastUtil.toastMessage(this, "invalid request!");
 							} else {
-								// Parse failures, including values outside int range, are
-								// swallowed below and leave replyId at 0.
-								replyId = Integer.parseInt(enumerate
+								// Parse failures show a toast below and leave replyId at 0.
+								replyId = Long.parseLong(enumerate
 										.get("replyid"));
 							}
 						} catch (UnsupportedEncodingException e) {
 						} catch (Exception e) {
+							ToastUtil.toastMessage(this, "invalid request!");
 						}
 					} else {
 						replyId = intent.getLongExtra("replyid", 0);
@@ -222,6 +222,12 @@ public class ThreadRepliesListActivity extends ListFragmentBaseActivity
 			emotionTabs
 					.setOnCheckedChangeListener(new ReplyTabCheckListener(this));
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("replyId", replyId);
 	}
 
 	@Override
@@ -323,7 +329,7 @@ public class ThreadRepliesListActivity extends ListFragmentBaseActivity
 		if (StringUtil.isEmptyOrNull(contentEdit.getEditableText().toString())) {
 
 			ToastUtil.toastMessage(this, this.getString(R.string.txt_blank));
-		} else {
+		} else if (reply != null) {
 
 			// Send is disabled before posting, so a second tap cannot start another post.
 			this.sendButton.setEnabled(false);
