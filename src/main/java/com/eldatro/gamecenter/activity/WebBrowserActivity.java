@@ -454,6 +454,9 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 			}
 			else
 			{
+				progressContainer.findViewById(R.id.loading).setVisibility(
+						View.VISIBLE);
+				progressContainer.setVisibility(View.VISIBLE);
 				progressText.setText(progress + "%");
 			}
 		}
@@ -491,7 +494,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 			// Other pages rewrite their own page parameter, e.g. "list?page=4" becomes
 			// "list?page=3".
 			default:
-				if (contentView.getUrl().contains("page"))
+				if (Uri.parse(contentView.getUrl()).getQueryParameter("page") != null)
 				{
 					String lastPage = "page="
 							+ Uri.parse(contentView.getUrl()).getQueryParameter("page");
