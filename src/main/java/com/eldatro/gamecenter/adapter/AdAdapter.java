@@ -69,6 +69,7 @@ public class AdAdapter extends BaseAdapter{
         holder.moreIcon.setVisibility(ads.isCanHidden() ? View.VISIBLE: View.GONE);
         if(ad.isImageAd()) {
         	holder.nameText.setVisibility(View.GONE);
+        	holder.adminIcon.setVisibility(View.VISIBLE);
         	view.setBackgroundDrawable(null);
 			holder.adminIcon.setTag(ad.getImage_url());
 			// Clears the old bitmap so a recycled row doesn't show another ad's image while this
@@ -84,6 +85,7 @@ public class AdAdapter extends BaseAdapter{
 
         } else {
         	holder.adminIcon.setVisibility(View.INVISIBLE);
+        	holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(ad.getTitle());
         }
         return view;
