@@ -110,6 +110,7 @@ public class CircleAdminEditAdapter<T extends IList> extends LoadingAdapterV2 {
             return;
         }
         
+        adminImageView.setVisibility(View.VISIBLE);
         // The signed-in user is matched ignoring case and always shows the admin icon without a
         // button.
         if (profile.getUid().equalsIgnoreCase(AppContent.getInstance().getUid())) {
@@ -125,6 +126,7 @@ public class CircleAdminEditAdapter<T extends IList> extends LoadingAdapterV2 {
         } else {
             adminImageView.setVisibility(View.GONE);
             removeButton.setText(R.string.set_vice_admin);
+            removeButton.setVisibility(View.VISIBLE);
         }
 
     }
