@@ -237,6 +237,7 @@ public class CircleThreadListAdapter<T extends IList> extends LoadingAdapterV2 {
                         .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.report_already,
                                 0, 0, 0);
+                holder.time.setOnClickListener(null);
             } else {
                 holder.time
                         .setCompoundDrawablesWithIntrinsicBounds(
