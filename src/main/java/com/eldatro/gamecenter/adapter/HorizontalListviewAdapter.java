@@ -96,6 +96,9 @@ public class HorizontalListviewAdapter extends BaseAdapter {
 		if (userGroups == null || position == userGroups.size()) {
 			holder.cover.setImageResource(R.drawable.group_add);
 			holder.title .setText(R.string.group_create);
+			holder.title .setVisibility(View.VISIBLE);
+			holder.image.setVisibility(View.GONE);
+			view.setVisibility(View.VISIBLE);
 			holder.icon.setVisibility(View.GONE);
 		} else {
 			UserGroup userGroup = (UserGroup) getItem(position);
