@@ -160,10 +160,10 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 		}else{
 			if (w < h) {
 				view_height = UiUtil.getScreenWidth(activity);
-				view_width = (int) (w * ((float) view_height / bitmap.getWidth()));
+				view_width = (int) (w * ((float) view_height / bitmap.getHeight()));
 			}else{
 				view_width = (UiUtil.getScreenHeight(activity) - UiUtil.getStatusbarHeight(activity));
-				view_height = (int) (h * ((float) view_width / bitmap.getHeight()));
+				view_height = (int) (h * ((float) view_width / bitmap.getWidth()));
 			}
 		}
 		
