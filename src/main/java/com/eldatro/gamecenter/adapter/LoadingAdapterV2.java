@@ -130,9 +130,9 @@ public abstract class LoadingAdapterV2 extends RootAdapterV2{
 	public abstract View getView(int position, View convertView);
 
 	protected boolean showLoadingData(int position){
-		// This is true past the loaded items while the total still covers every loaded page. For
+		// This is true for the extra row past the loaded items that getCount adds. For
 		// example, 20 items, page size 10 and an unknown total make position 20 a loading row.
-		boolean ret=position >= mList.size() && mList.totalSize >= pageIndex * pageSize;
+		boolean ret=position >= mList.size();
 		return ret;
 	}
 
@@ -187,8 +187,9 @@ public abstract class LoadingAdapterV2 extends RootAdapterV2{
 				loadingView.setClickable(false);
 				loadingView.setEnabled(false);
 			}
-			// It is shown again because hideLoadingItem may have hidden the bar and the view.
+			// It is shown again because hideLoadingItem may have hidden the bar, the text and the view.
 			loadingView.findViewById(R.id.pb_load_more).setVisibility(View.VISIBLE);
+			loadingView.findViewById(R.id.tv_load_more).setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.VISIBLE);
 			convertView = loadingView;
 		} else {
