@@ -48,7 +48,7 @@ public class CacheStore implements ICache<String> {
 	public void clearSDCardCache(boolean clearAll) {
 		cacheDir = GameManagerHelper.getFilePath();
 		File dir = new File(cacheDir);
-		if (dir.equals(AppContent.getInstance().getFilesDir()
+		if (dir.getAbsolutePath().equals(AppContent.getInstance().getFilesDir()
 				.getAbsolutePath())) {
 			return;
 		}
@@ -181,7 +181,10 @@ public class CacheStore implements ICache<String> {
 			} catch (FileNotFoundException exp2) {
 				/* ignore */}
 
-			return inputStream;
+			// The caller owns the returned stream.
+			FileInputStream result = inputStream;
+			inputStream = null;
+			return result;
 		}
 
 		finally {
@@ -393,7 +396,7 @@ public class CacheStore implements ICache<String> {
 
 	@Override
 	public void remove(String key) {
-		File outFile = new File(cacheDir + "/" + fileNameFromKey(key));
+		File outFile = new File(cacheDir + "/" + hashBucketName(key) + "/" + fileNameFromKey(key));
 		if (!outFile.delete()) {
 			// If the file cannot be deleted now, deletion is retried when the VM exits.
 			outFile.deleteOnExit();
@@ -403,7 +406,7 @@ public class CacheStore implements ICache<String> {
 	@Override
 	public boolean exists(String key) {
 		boolean ret = false;
-		ret = new File(cacheDir + "/" + fileNameFromKey(key)).exists();
+		ret = new File(cacheDir + "/" + hashBucketName(key) + "/" + fileNameFromKey(key)).exists();
 		return ret;
 	}
 
