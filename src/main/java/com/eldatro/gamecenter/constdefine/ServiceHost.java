@@ -61,8 +61,8 @@ public class ServiceHost {
     }
 
     /**
-     * This returns null when the map is null or empty. Callers that append the result after "?"
-     * then get the literal text "null" as the query. Pairs are form-encoded as UTF-8, joined with
+     * This returns an empty string when the map is null or empty, so callers that append the
+     * result after "?" get an empty query. Pairs are form-encoded as UTF-8, joined with
      * "&", in the map's iteration order.
      */
     public String encodeUrl(Map<String, String> map) {
@@ -81,7 +81,7 @@ public class ServiceHost {
         if (parameters != null && parameters.size() > 0)
             return URLEncodedUtils.format(parameters, "utf-8");
 
-        return null;
+        return "";
     }
 
     // ****************************************登陆下的设备管理
@@ -114,7 +114,7 @@ public class ServiceHost {
 
     public String getMyGamesURL(Map<String, String> params) {
         // Query-taking builders like this one depend on encodeUrl, so an empty map yields
-        // "games/versions?null".
+        // "games/versions?".
         return URLHOST + "games/versions?" + encodeUrl(params);
     }
 
