@@ -57,9 +57,10 @@ public class DataCacheDBHelper {
         }
         // Any failure during the insert leaves the result false. A body already put in CacheStore
         // is kept.
+        SQLiteStatement sqlStateInsert = null;
         try {
             String sql_insert = "insert or replace into datasource (data_key, linked_account, last_modified, etag, save_time, max_age) values(?,?,?,?,?,?);";
-            SQLiteStatement sqlStateInsert =
+            sqlStateInsert =
                     instance.database.compileStatement(sql_insert);
             sqlStateInsert.bindString(1, dci.getKey());
             sqlStateInsert.bindString(2, dci.getLinkedAccount());
@@ -81,10 +82,12 @@ public class DataCacheDBHelper {
             sqlStateInsert.bindLong(6, dci.getiMaxAge());
             sqlStateInsert.execute();
             sqlStateInsert.clearBindings();
-            sqlStateInsert.close();
             ob = true;
         } catch (Exception e) {
         } finally {
+            if (sqlStateInsert != null) {
+                sqlStateInsert.close();
+            }
             GPlusLogUtil.d(TAG, "AddKeyValue", "out");
         }
         return ob;
