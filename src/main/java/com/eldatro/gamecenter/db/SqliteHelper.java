@@ -237,14 +237,18 @@ public class SqliteHelper extends SQLiteOpenHelper {
                         gameInfoList.add(gameInfo);
 
                         // Rows with no last_modify get the current time on the object being
-                        // returned. The object is then passed to updateGame, which decides what is
-                        // written back. This call re-enters the monitor already held by this
+                        // returned. The object is then passed to updateGame, and last_modify is
+                        // written back by game_id. The updateGame call re-enters the monitor already held by this
                         // method, which works because Java monitors are reentrant. It runs while
                         // the cursor is still open.
                         if (gameInfo.getLastModified() == 0) {
                             gameInfo.setLastModified(System.currentTimeMillis());
 
                             updateGame(gameInfo);
+                            ContentValues lastModifyValues = new ContentValues();
+                            lastModifyValues.put("last_modify", gameInfo.getLastModified());
+                            db.update(GAMELIST, lastModifyValues, "game_id=?",
+                                    new String[]{String.valueOf(gameInfo.getId())});
                         }
                     }
 
@@ -713,7 +717,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                     // mode with progress reset to 0. A game already upgrading keeps its current
                     // progress.
                     if (gameInfo.getIsInstalled().equals("1")
-                            && !gameInfo.isUpGrading()) {
+                            && !info.isUpGrading()) {
                         values.put("load_progress", 0);
                         values.put("is_upgrading", "1");
                     }
@@ -1016,6 +1020,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         long id = -1;
+        try {
         for (GameCategory gc : categories) {
             ContentValues values = new ContentValues();
             values.put("category_id", gc.getId());
@@ -1042,7 +1047,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         GPlusLogUtil.d("SqliteHelper", "addCategories", "out");
 
         return id;
@@ -1235,6 +1242,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         long id = 0;// 操作结果,返回-1为没操作成功
+        try {
         for (GameInfo gameInfo : gameInfos) {
             ContentValues values = toContentValues(gameInfo);
             // gameExists and toContentValues query the same connection inside this transaction. A
@@ -1262,7 +1270,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         return id;
 
     }
