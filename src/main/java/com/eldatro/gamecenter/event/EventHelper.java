@@ -112,6 +112,7 @@ public class EventHelper {
                 try {
                     scanner = new Scanner(logFile);
                     List<EventInfo> eventInfoList = new ArrayList<EventInfo>();
+                    List<List<EventInfo>> batches = new ArrayList<List<EventInfo>>();
                     int len = 0;
                     while (scanner.hasNextLine()) {
                         String line = scanner.nextLine();
@@ -129,12 +130,12 @@ public class EventHelper {
                             len = 40;
                         }
                         if (len == 40) {
-                            sendEventLog(eventInfoList);
-                            eventInfoList.clear();
+                            batches.add(eventInfoList);
+                            eventInfoList = new ArrayList<EventInfo>();
                             len = 0;
                         }
                     }
-                    sendEventLog(eventInfoList);
+                    batches.add(eventInfoList);
                     try {
                         if (logPrinter != null) {
                             // The printer is closed before the file is truncated to zero bytes,
@@ -152,6 +153,9 @@ public class EventHelper {
                         logPrinter = new PrintWriter(new FileWriter(logFile, true), true);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    for (List<EventInfo> batch : batches) {
+                        sendEventLog(batch);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
