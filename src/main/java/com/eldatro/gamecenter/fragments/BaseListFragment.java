@@ -80,7 +80,7 @@ public class BaseListFragment extends BaseFragment
     {
       int k = getStartIndex();
       m = k + ((LoadingAdapterV2)this.adapter).getPageSize() - 1;
-      if (m > ((LoadingAdapterV2)this.adapter).getTotal())
+      if (m >= ((LoadingAdapterV2)this.adapter).getTotal())
         j = ((LoadingAdapterV2)this.adapter).getTotal() - 1;
       else
         j = m;
