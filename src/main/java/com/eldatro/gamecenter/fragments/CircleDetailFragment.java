@@ -341,6 +341,7 @@ public class CircleDetailFragment extends BaseListFragment implements
 	 */
 	public void updateData(long circleId) {
 		this.circleId = circleId;
+		mbJoinedGroup = false;
 		
 		loadCircleInfo();
 		String url = ServiceHost.getInstance().getThreadsHeaderUri(this.circleId);
