@@ -42,6 +42,7 @@ public class GeneralCircleFragment extends HostFragment implements
 	private ImageView recommendationImage1;
 	private ImageView recommendationImage2;
 	private ImageView recommendationImage3;
+	private View recommendationHeader;
 
 	private CircleCategoryForListAdapter<Threads> categoryAdapter;
 
@@ -59,6 +60,7 @@ public class GeneralCircleFragment extends HostFragment implements
 
 		View recommendationTopCicles = getActivity().getLayoutInflater()
 				.inflate(R.layout.top_circles_layout, null);
+		recommendationHeader = recommendationTopCicles;
 		recommendationImage1 = (ImageView) recommendationTopCicles
 				.findViewById(R.id.recommendation_iamge1);
 		recommendationImage2 = (ImageView) recommendationTopCicles
@@ -75,7 +77,8 @@ public class GeneralCircleFragment extends HostFragment implements
 		searchInput = (TextView) headersearch
 				.findViewById(R.id.edittext_search_input);
 		searchInput.setHint(R.string.circle);
-		searchInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		searchInput.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		headersearch.findViewById(R.id.button_search_cancel)
 				.setOnClickListener(new OnClickListener() {
 
@@ -190,19 +193,19 @@ public class GeneralCircleFragment extends HostFragment implements
 					recommendationImage3, 2);
 
 			// name
-			((TextView) findViewById(R.id.recommendation_name1))
+			((TextView) recommendationHeader.findViewById(R.id.recommendation_name1))
 					.setText(mRecommendationCircles.get(0).getRemark1());
-			((TextView) findViewById(R.id.recommendation_name2))
+			((TextView) recommendationHeader.findViewById(R.id.recommendation_name2))
 					.setText(mRecommendationCircles.get(1).getRemark1());
-			((TextView) findViewById(R.id.recommendation_name3))
+			((TextView) recommendationHeader.findViewById(R.id.recommendation_name3))
 					.setText(mRecommendationCircles.get(2).getRemark1());
 
 			// count
-			((TextView) findViewById(R.id.recommendation_userCount1))
+			((TextView) recommendationHeader.findViewById(R.id.recommendation_userCount1))
 					.setText(mRecommendationCircles.get(0).getRemark3());
-			((TextView) findViewById(R.id.recommendation_userCount2))
+			((TextView) recommendationHeader.findViewById(R.id.recommendation_userCount2))
 					.setText(mRecommendationCircles.get(1).getRemark3());
-			((TextView) findViewById(R.id.recommendation_userCount3))
+			((TextView) recommendationHeader.findViewById(R.id.recommendation_userCount3))
 					.setText(mRecommendationCircles.get(2).getRemark3());
 
 			recommendationImage1.setOnClickListener(new OnClickListener() {
