@@ -7,6 +7,7 @@ import com.eldatro.gamecenter.model.group.GroupCategory;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 final class GroupCategoriesResponseHandler extends GsonHttpResponseHandler {
@@ -19,7 +20,8 @@ final class GroupCategoriesResponseHandler extends GsonHttpResponseHandler {
 
 	@Override
 	public final void onFailure(Throwable error, Object result) {
-		GPlusLogUtil.e("getUserGroupCategory", "error");
+		GPlusLogUtil.e("getUserGroupCategory", "error: " + error);
+		onSuccess(new ArrayList<GroupCategory>());
 	}
 
 	@Override
