@@ -21,7 +21,7 @@ final class RecommendationsResponseHandler extends GsonHttpResponseHandler {
 	public final void onFailure(Throwable error, Object result) {
 		Toast.makeText(AppContent.getInstance(),
 				R.string.recommendations_error, Toast.LENGTH_SHORT).show();
-		// Only the failure path hides loading in this handler.
+		// Both the failure and success paths hide loading in this handler.
 		fragment.hideLoading();
 	}
 
@@ -37,5 +37,6 @@ final class RecommendationsResponseHandler extends GsonHttpResponseHandler {
 			fragment.mRecommendationCircles = recommendations;
 			fragment.displayTopRecommendation();
 		}
+		fragment.hideLoading();
 	}
 }
