@@ -144,6 +144,7 @@ public abstract class AsyncHttpResponseHandler<T> {
             }
         } catch(IOException e) {
             sendFailureMessage(e);
+            return;
         }
 
         if(status.getStatusCode() >= 400) {
