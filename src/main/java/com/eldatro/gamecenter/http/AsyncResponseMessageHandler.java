@@ -18,15 +18,19 @@ final class AsyncResponseMessageHandler
     @Override
     public final void handleMessage(Message message)
     {
+    	boolean delivering = false;
     	try {
-    		// A message is delivered only when there is no context, or the context is an Activity
-    		// that is not finishing. Any other context drops it.
-    		if (responseHandler.context == null || (responseHandler.context instanceof Activity && !((Activity) responseHandler.context).isFinishing()))
+    		// A message is delivered unless the context is an Activity that is finishing.
+    		// Any other context, or no context, receives it.
+    		if (!(responseHandler.context instanceof Activity) || !((Activity) responseHandler.context).isFinishing()) {
+    			delivering = true;
     			responseHandler.handleMessage(message);
+    		}
     	} catch (Exception e) {
     		e.printStackTrace();
-    		// If the check or delivery throws, delivery is tried once more.
-    		responseHandler.handleMessage(message);
+    		// If the check throws, delivery is tried once more.
+    		if (!delivering)
+    			responseHandler.handleMessage(message);
     	}
     }
 }

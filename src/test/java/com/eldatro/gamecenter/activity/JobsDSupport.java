@@ -43,7 +43,7 @@ final class JobsDSupport {
 		info.setName("Poster" + System.nanoTime() % 1000000 + names++);
 		info.setSex(User.SEX_MALE);
 		boolean[] done = new boolean[1];
-		// No context: the app's handlers deliver answers only to a context that is an activity.
+		// No context: the answer is delivered to any context but a finishing activity.
 		GCAsyncHttpClient.getInstance().put(null,
 				ServiceHost.getInstance().updateMyProfileURL(profile.getUid()), info,
 				new GsonHttpResponseHandler<Object>(String.class) {
