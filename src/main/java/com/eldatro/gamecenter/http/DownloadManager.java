@@ -225,8 +225,9 @@ public class DownloadManager
 			}
 			if (isOK)
 				checkLocalGameStatus(gi);
-			changeFileInfoStatus(fi, DownloadManager.DownFileStatus.STATUS_WAIT, fi.pro,
-					0);
+			if (fi.status != DownloadManager.DownFileStatus.STATUS_DOWNING)
+				changeFileInfoStatus(fi, DownloadManager.DownFileStatus.STATUS_WAIT, fi.pro,
+						0);
 			startDownloadService();
 		}
 		else
@@ -304,7 +305,7 @@ public class DownloadManager
 	}
 
 	// 根据id查找或创建file
-	private DownloadManager.FileInfo findOrCreateFileInfo(int fileType, String id)
+	private synchronized DownloadManager.FileInfo findOrCreateFileInfo(int fileType, String id)
 	{
 		for (DownloadManager.FileInfo next : fileInfos)
 		{
@@ -640,13 +641,13 @@ public class DownloadManager
         				{
         					GPlusLogUtil.d("pause_click", "asynctask_removed");
         					it.remove();
-        					return;
+        					break;
         				}
         				if (dt.getStatus() == DownloadAsyncTask.Status.FINISHED)
         				{
         					GPlusLogUtil.d("pause_click", "asynctask_removed");
         					it.remove();
-        					return;
+        					break;
         				}
 						GPlusLogUtil.d("pause_click", "asynctask_cancle");
 						dt.cancel(true);
