@@ -192,7 +192,7 @@ public class SyncHttpResponseHandler<T> {
                         }
                     }
                 } else {
-                    sendSuccessMessage(mT);
+                    sendFailureMessage(new IOException("HTTP status " + statusCode));
                 }
             } catch (Exception e) {
             	// any failure while reading the response yields null
