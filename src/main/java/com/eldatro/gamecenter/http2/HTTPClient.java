@@ -111,26 +111,29 @@ public class HTTPClient {
         byte[] body = request.getBody();
         InputStream in = request instanceof HttpStreamingRequest
                 ? ((HttpStreamingRequest) request).getInputStream() : null;
-        if (body != null) {
-            conn.setFixedLengthStreamingMode(body.length);
-        } else if (length != null) {
-            conn.setFixedLengthStreamingMode(Long.parseLong(length));
-        } else {
-            conn.setChunkedStreamingMode(0);
-        }
-        OutputStream out = conn.getOutputStream();
         try {
             if (body != null) {
-                out.write(body);
-            } else if (in != null) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                conn.setFixedLengthStreamingMode(body.length);
+            } else if (length != null) {
+                conn.setFixedLengthStreamingMode(Long.parseLong(length));
+            } else {
+                conn.setChunkedStreamingMode(0);
+            }
+            OutputStream out = conn.getOutputStream();
+            try {
+                if (body != null) {
+                    out.write(body);
+                } else if (in != null) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
                 }
+            } finally {
+                out.close();
             }
         } finally {
-            out.close();
             if (in != null) {
                 in.close();
             }
