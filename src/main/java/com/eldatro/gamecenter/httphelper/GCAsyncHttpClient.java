@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 
 public class GCAsyncHttpClient extends AsyncHttpClient {
 
-    private static GCAsyncHttpClient instance = null;
+    private static volatile GCAsyncHttpClient instance = null;
 
     /**
      * The instance is created lazily on the first call, and the null check is repeated under the
@@ -95,11 +95,7 @@ public class GCAsyncHttpClient extends AsyncHttpClient {
 
     public void put(Context context, String url, String params, AsyncHttpResponseHandler<?> responseHandler) throws UnsupportedEncodingException {
         responseHandler.context(context);
-        // Without a context the body is replaced by an empty string, so params is neither logged
-        // nor sent.
-        if (context == null) {
-            params = "";
-        }
+        // The body is logged and sent as given, with or without a context.
         GPlusLogUtil.req(url, params);
         super.put(context, url, new StringEntity(params, "UTF-8"), "text/plain", responseHandler);
     }
