@@ -82,10 +82,10 @@ public abstract class GsonHttpResponseHandler<T> extends
 		// to the null-response failure.
 		if (error.getClass() == GCHttpResponseException.class) {
 			try {
-				// The response's Accept header is read here; if it is exactly text/plain, the body
+				// The response's Content-Type header is read here; if it is text/plain, the body
 				// is not parsed.
-				Header contentTypeHeader = this.response.getLastHeader("Accept");
-				if (contentTypeHeader != null && contentTypeHeader.getValue().equals("text/plain")) {
+				Header contentTypeHeader = this.response.getLastHeader("Content-Type");
+				if (contentTypeHeader != null && contentTypeHeader.getValue().startsWith("text/plain")) {
 					this.onFailure(error, null);
 				} else {
 					this.onFailure(error, getGson().fromJson(
