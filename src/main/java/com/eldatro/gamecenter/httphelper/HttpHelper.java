@@ -388,6 +388,9 @@ public class HttpHelper {
         // Success reads the input stream, otherwise the error stream, unwrapped for an exact
         // "gzip" or "deflate" encoding; the caller closes the result.
         String contEncode = connection.getContentEncoding();
+        if (!isSuccessful() && connection.getErrorStream() == null) {
+            return null;
+        }
         return isSuccessful() ?
                 ("gzip".equals(contEncode) ? new GZIPInputStream(connection.getInputStream())
                         : ("deflate".equals(contEncode) ? new InflaterInputStream(
