@@ -103,7 +103,10 @@ final class ImageDownloadTask extends AsyncTask {
                     outputstream.write(buffer, 0, count);
                     if (contentLength <= 0L) {
                         // Unknown length: advance the progress by a fixed step
-                        imagedownloadresult.downloadPercent = (int)(3L + imagedownloadresult.downloadPercent);
+                        imagedownloadresult.downloadPercent = (int) Math.min(99L, 3L + imagedownloadresult.downloadPercent);
+                        publishProgress(new ImageDownloadResult[] {
+                            imagedownloadresult
+                        });
                     } else if (100L * downloaded / contentLength - imagedownloadresult.downloadPercent > 1L) {
                         imagedownloadresult.downloadPercent = (int)(100L * downloaded / contentLength);
                         publishProgress(new ImageDownloadResult[] {
@@ -114,6 +117,7 @@ final class ImageDownloadTask extends AsyncTask {
                 GPlusLogUtil.i(ImageDownloader.logTag, "download finish...");
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
                 imagedownloadresult.result = false;
                 return imagedownloadresult;
             } finally {
@@ -126,6 +130,7 @@ final class ImageDownloadTask extends AsyncTask {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                     imagedownloadresult.result = false;
                     return imagedownloadresult;
                 }
@@ -157,10 +162,22 @@ final class ImageDownloadTask extends AsyncTask {
 
             }else if(setAsWallpaper) {
 
+                InputStream wallpaperStream = null;
                 try {
-                    AppContent.getInstance().setWallpaper(new BufferedInputStream(new FileInputStream(new File(getLocalFilePath(imagedownloadresult.url)))));
+                    wallpaperStream = new BufferedInputStream(new FileInputStream(new File(getLocalFilePath(imagedownloadresult.url))));
+                    AppContent.getInstance().setWallpaper(wallpaperStream);
                     ImageDownloader.handler.sendEmptyMessage(2);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    GPlusLogUtil.i(ImageDownloader.logTag, (new StringBuilder("set wallpaper failed: ")).append(e).toString());
+                } finally {
+                    if (wallpaperStream != null) {
+                        try {
+                            wallpaperStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
