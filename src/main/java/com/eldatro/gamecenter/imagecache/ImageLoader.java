@@ -419,7 +419,7 @@ public class ImageLoader {
                 }
                 width /= 2;
                 height /= 2;
-                scale++;
+                scale *= 2;
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
