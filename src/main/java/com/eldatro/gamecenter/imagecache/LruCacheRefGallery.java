@@ -19,11 +19,12 @@ public class LruCacheRefGallery<K, V> {
     }
 
     /**
-     * Drops the keys whose values the collector has cleared and queued.
+     * Drops the keys whose current value the collector has cleared and queued.
      */
     private void purgeClearedRefs() {
         for (KeyedWeakReference removed = (KeyedWeakReference) this.refQueue.poll(); removed != null; removed = (KeyedWeakReference) this.refQueue.poll())
-            this.refMap.remove(removed.key);
+            if (this.refMap.get(removed.key) == removed)
+                this.refMap.remove(removed.key);
     }
 
     /**
