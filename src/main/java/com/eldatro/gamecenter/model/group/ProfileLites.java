@@ -5,6 +5,7 @@ import com.eldatro.gamecenter.model.IItem;
 import com.eldatro.gamecenter.model.IList;
 import com.eldatro.gamecenter.model.ProfileInfoLite;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProfileLites extends IList {
@@ -24,9 +25,10 @@ public class ProfileLites extends IList {
 
     @Override
     public void appendAll(List<? extends IItem> list) {
-        // A null or empty input is ignored. Otherwise userMembers must already be non-null, and
+        // A null or empty input is ignored. Otherwise userMembers is created if absent, and
         // every item must be a ProfileInfoLite or the cast throws.
         if (list != null && list.size() > 0){
+            if (userMembers == null) userMembers = new ArrayList<>();
             for (IItem item : list){
                 userMembers.add((ProfileInfoLite)item);
             }
