@@ -128,6 +128,11 @@ public class UserGroup implements IItem, Serializable {
         return o != null && o instanceof UserGroup && id == ((UserGroup)o).id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public boolean isJoin_need_approval() {
         return join_need_approval;
     }
