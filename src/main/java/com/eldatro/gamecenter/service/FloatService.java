@@ -101,8 +101,8 @@ public class FloatService extends Service implements View.OnClickListener {
     private List<Integer> dollImageIds = new DollImageIds(this);
 
     /**
-     * Advances to the next doll image. The index resets to 0 when index + 1 reaches the size, so
-     * with 4 ids the sequence is 0, 1, 2, 0. An empty list makes get(0) throw.
+     * Advances to the next doll image. The index resets to 0 when it reaches the size, so
+     * with 4 ids the sequence is 0, 1, 2, 3, 0. An empty list makes get(0) throw.
      */
     protected void changeDollImageState() {
         Integer dollIndex = (Integer) dollView.getTag(R.id.im_float_doll_items);
@@ -112,7 +112,7 @@ public class FloatService extends Service implements View.OnClickListener {
         } else {
             dollIndex += 1;
         }
-        if (dollIndex + 1 >= dollImageIds.size())
+        if (dollIndex >= dollImageIds.size())
             dollIndex = 0;
         dollView.setTag(R.id.im_float_doll_items, dollIndex);
         GPlusLogUtil.d("FloatService", "changeDollImageState dollIndex: " + dollIndex);
