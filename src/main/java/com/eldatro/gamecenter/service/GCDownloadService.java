@@ -52,6 +52,9 @@ public class GCDownloadService extends Service {
 
     @Override
     public void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
 
     }
@@ -79,8 +82,8 @@ public class GCDownloadService extends Service {
             this.stopSelf();
         } else {
             GPlusLogUtil.i(TAG, "handleCommand  GCWakefulService.FlAG_DOWNLOADED_APK ");
-            // Any other flag, including the default, stops the service without touching the wake
-            // lock.
+            // Any other flag, including the default, stops the service; onDestroy releases a held
+            // wake lock.
             this.stopSelf();
         }
     }
