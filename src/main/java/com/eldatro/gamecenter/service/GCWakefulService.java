@@ -23,6 +23,7 @@ import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,7 +59,7 @@ public class GCWakefulService extends WakefullIntentService {
 	 * Keyed by uid so each account keeps its own last circle-update result; an entry is replaced
 	 * whole on each successful PUSHNOTIFICATION fetch.
 	 */
-	private static volatile Map<String,Map<Long, Boolean>> userCircleUpdates = new HashMap<String,Map<Long, Boolean>>();
+	private static volatile Map<String,Map<Long, Boolean>> userCircleUpdates = Collections.synchronizedMap(new HashMap<String,Map<Long, Boolean>>());
 	/**
 	 * Returns null while the current uid has no stored result.
 	 */
@@ -278,8 +279,9 @@ public class GCWakefulService extends WakefullIntentService {
 	}
 
 	/**
-	 * With force true, the request is skipped while updateCheckDone is set. A 200 with a body, or
-	 * a 400, registers an update notice for the returned version code.
+	 * With force true, the request is skipped while updateCheckDone is set. A 200 with a body
+	 * registers an update notice for the returned version code; a 400 carries no parsed body, so
+	 * it registers nothing.
 	 */
 	public void startReqGCInfo(boolean force) {
 		if (force && updateCheckDone)
@@ -295,7 +297,7 @@ public class GCWakefulService extends WakefullIntentService {
 				if (gcInfo != null) {
 					NotifyManager.getInstance().registerUpdateNotify(gcInfo.getVersionCode());
 				}
-			} else if (handler.getResponseCode() == 400) {
+			} else if (handler.getResponseCode() == 400 && gcInfo != null) {
 				NotifyManager.getInstance().registerUpdateNotify(gcInfo.getVersionCode());
 			}
 		} catch (IOException e) {
