@@ -11,6 +11,7 @@ import android.os.PowerManager;
  */
 public abstract class WakefullIntentService extends IntentService {
 	private static PowerManager.WakeLock lockStatic;
+	private static final String EXTRA_WAKEFUL = WakefullIntentService.class.getName() + ".wakeful";
 
 	protected abstract void doWakefulWork(Intent intent);
 
@@ -34,6 +35,7 @@ public abstract class WakefullIntentService extends IntentService {
 		getLock(context).acquire();
 		Intent intent = new Intent(context, clazz);
 		intent.putExtra("flags", flags);
+		intent.putExtra(EXTRA_WAKEFUL, true);
 		context.startService(intent);
 	}
 
@@ -41,7 +43,7 @@ public abstract class WakefullIntentService extends IntentService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A start that did not come through sendWakefulWork (or a redelivery) takes the lock here.
 		PowerManager.WakeLock lock = getLock(this);
-		if (!lock.isHeld() || (flags & START_FLAG_REDELIVERY) != 0) {
+		if (intent == null || !intent.getBooleanExtra(EXTRA_WAKEFUL, false) || (flags & START_FLAG_REDELIVERY) != 0) {
 			lock.acquire();
 		}
 		super.onStartCommand(intent, flags, startId);
