@@ -11,7 +11,7 @@ import com.eldatro.gamecenter.model.CustomDolls;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Stores the user's doll set as JSON under the "CUSTOM_DOLLS" preference key. Also loads the five
@@ -99,7 +99,8 @@ public class CustomDollUtil {
 			File file = new File(customDoll.getPath() + "/" + DOLL);
 			FileInputStream fis = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -111,7 +112,8 @@ public class CustomDollUtil {
 			File file = new File(customDoll.getPath() + "/" + DOLL_RIGHT1);
 			FileInputStream fis = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -123,7 +125,8 @@ public class CustomDollUtil {
 			File file = new File(customDoll.getPath() + "/" + DOLL_RIGHT2);
 			FileInputStream fis = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -135,7 +138,8 @@ public class CustomDollUtil {
 			File file = new File(customDoll.getPath() + "/" + DOLL_LEFT1);
 			FileInputStream fis = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -147,7 +151,8 @@ public class CustomDollUtil {
 			File file = new File(customDoll.getPath() + "/" + DOLL_LEFT2);
 			FileInputStream fis = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
