@@ -10,6 +10,7 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.emotion.EmotionGroup;
 import com.eldatro.gamecenter.model.emotion.Emotions;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +67,10 @@ public class EmotionUtil
 
 		if (!StringUtil.isEmptyOrNull(strFileAssertPath))
 		{
+			InputStream isRead = null;
 			try
 			{
-				InputStream isRead = AppContent.getInstance().getAssets().open(strFileAssertPath);
+				isRead = AppContent.getInstance().getAssets().open(strFileAssertPath);
 
 				Drawable drawable = Drawable.createFromStream(isRead, null);
 
@@ -81,6 +83,20 @@ public class EmotionUtil
 			catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (isRead != null)
+				{
+					try
+					{
+						isRead.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -246,9 +262,8 @@ public class EmotionUtil
 			// 为了保证出现 [] 符号也能显示
 			if (value != null)
 			{
-				// replaceAll reads origGroup as a regular expression and replaces every occurrence
-				// in the whole string. The surrounding [[ ]] are kept.
-				temp = temp.replaceAll(origGroup, value);
+				// Only the whole marker is replaced, as literal text. The surrounding [[ ]] are kept.
+				temp = temp.replace(group, "[[" + value + "]]");
 			}
 
 		}
