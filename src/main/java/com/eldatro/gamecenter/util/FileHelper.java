@@ -41,7 +41,7 @@ public class FileHelper
             File[] files = dir.listFiles();
             // Children are removed first, because File.delete only removes empty directories.
             // Returns true whatever the individual deletes report.
-            for (File f : files) 
+            for (File f : (files != null ? files : new File[0])) 
             {
                 if (f.isFile()) 
                 {
@@ -232,7 +232,7 @@ public class FileHelper
 	public static void moveToTargetDir(File fromDir, String toDir)
 	{
 		File[] tempChildrenFile = fromDir.listFiles();
-		int children = tempChildrenFile.length;
+		int children = tempChildrenFile == null ? 0 : tempChildrenFile.length;
 		for (int j = 0; j < children; j++)
 		{
 			String absPath = toDir + File.separatorChar + tempChildrenFile[j].getName();
