@@ -61,7 +61,7 @@ public class GameManagerHelper {
                     "gplus_gc/tmp");
             
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
         }
 
@@ -249,7 +249,7 @@ public class GameManagerHelper {
                     "gplus_gc/gallery_images");
             
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }            
         } else {
             // The internal fallback path gets "/gallery_images" appended but is not created here.
