@@ -105,6 +105,7 @@ public class IntentUtil {
 			// On failure the stored load progress is reset to LOAD_START.
 			AppContent.getInstance().getGameInfoSqlite().updateGameLoadedProgress(gameId, DownloadAsyncTask.LOAD_START);
 			GPlusLogUtil.d("IntentUtil", "installApkManually fail");
+			return false;
 		} else {
 			GPlusLogUtil.d("IntentUtil", "installApkManually success");
 		}// if ~ else
@@ -118,6 +119,7 @@ public class IntentUtil {
 			Toast.makeText(context, R.string.md_game_manager_install_failure, Toast.LENGTH_SHORT).show();
 			AppContent.getInstance().getGameInfoSqlite().updateGameLoadedProgress(String.valueOf(gameInfo.getId()), DownloadAsyncTask.LOAD_START);
 			GPlusLogUtil.d("IntentUtil", "installApk fail");
+			return false;
 		} else {
 			GPlusLogUtil.d("IntentUtil", "installApk success");
 		}// if ~ else
