@@ -77,7 +77,7 @@ public class MD5 {
 	}
 
 	public static String md5sum(String filename) {
-		InputStream fis;
+		InputStream fis = null;
 		byte[] buffer = new byte[1024];
 		int numRead = 0;
 		MessageDigest md5;
@@ -92,6 +92,12 @@ public class MD5 {
 			return toHexString(md5.digest());
 		} catch (Exception e) {
 			System.out.println("error");
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return null;
 		}
 	}
