@@ -73,7 +73,7 @@ public class NetworkStateUtil {
 		
 		// The SIM operator string is the three-digit MCC followed by the MNC, so dropping the
 		// first three characters leaves the MNC.
-		String lMobileNetworkCode = operator.substring(3, operator.length());
+		String lMobileNetworkCode = operator != null && operator.length() >= 3 ? operator.substring(3, operator.length()) : "";
 		GPlusLogUtil.i("MNC  is", lMobileNetworkCode);
 		return lMobileNetworkCode;
 
