@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -261,7 +262,9 @@ public class StringUtil
             {
                 String host = url.substring(url.indexOf("//") + 2);
                 int index = host.indexOf("/");
-                return url.indexOf("http") >= 0 ? "http://" + host.substring(0, index) : "https://" + host.substring(0, index);
+                if (index < 0)
+                    index = host.length();
+                return url.indexOf("http") >= 0 && !url.startsWith("https") ? "http://" + host.substring(0, index) : "https://" + host.substring(0, index);
             }
         }
         catch (StringIndexOutOfBoundsException e)
@@ -302,7 +305,7 @@ public class StringUtil
         String timeStr = "";
         try
         {
-            DecimalFormat format = new DecimalFormat("##.0");
+            DecimalFormat format = new DecimalFormat("##.0", new DecimalFormatSymbols(Locale.US));
             BigDecimal time = BigDecimal.valueOf(timeLong);
             // These hold 1000, 60000, 3600000 and 86400000 ms. Each branch below divides the
             // interval by the unit just under its own threshold.
@@ -343,8 +346,7 @@ public class StringUtil
         {
 
         }
-        // Only reached when parseDouble rejects the formatted number, as with a default locale
-        // whose decimal separator is a comma. The result is then "".
+        // Only reached when parseDouble rejects the formatted number. The result is then "".
         return timeStr;
     }
 
@@ -484,7 +486,7 @@ public class StringUtil
         // The characters of excludeRegStr go inside [^...] classes, so they act as a set of single
         // characters, not a word. A tag whose first or second character is in that set stays in
         // the text.
-        Pattern p = Pattern.compile("<[^" + excludeRegStr + "][^/" + excludeRegStr + "]([^>]*)>", Pattern.CASE_INSENSITIVE);
+        Pattern p = Pattern.compile("<[^" + excludeRegStr + "]([^/>" + excludeRegStr + "][^>]*)?>", Pattern.CASE_INSENSITIVE);
         m = p.matcher(htmlStr);
 
         while (m.find())
@@ -528,7 +530,7 @@ public class StringUtil
             String tag = m.group();
             result[arryOfTagPostionIndex] = htmlStr.indexOf(tag);//存放标签在文本中的位置
             System.out.println("result[i]: " + result[arryOfTagPostionIndex]);
-            htmlStr = htmlStr.replaceFirst(tag, "");
+            htmlStr = htmlStr.replaceFirst(Pattern.quote(tag), "");
             arryOfTagPostionIndex++;
 
         }
