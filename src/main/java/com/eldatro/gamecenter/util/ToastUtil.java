@@ -26,9 +26,8 @@ public class ToastUtil
         LayoutInflater inflater = (LayoutInflater) AppContent.getInstance()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup popupView = (ViewGroup) inflater.inflate(R.layout.game_operation_popup, null);
-        // The cast binds to the density alone, so a fractional density is truncated before the
-        // multiplication.
-        int height = (int) UiUtil.getDensity(popupView.getContext()) * popupView.getContext().getResources().getDimensionPixelSize(R.dimen.popup_game_height);
+        // getDimensionPixelSize already scales the dimension to the screen density.
+        int height = popupView.getContext().getResources().getDimensionPixelSize(R.dimen.popup_game_height);
         // A width of -1 is MATCH_PARENT, and the final true makes the popup focusable.
         final PopupWindow popup = new PopupWindow(popupView, -1, height, true);
 
