@@ -36,10 +36,11 @@ final class VersionInfoResponseHandler extends GsonHttpResponseHandler
      			}
         		 
         	 }else{
-        		 // Any other failure status sets result 3, yet sends message 0 after 500 ms.
+        		 // Any other failure status sets result 3. A status of 400 or above sends it after
+        		 // 500 ms; a lower one, such as a 204 with no body to parse, sends 0.
         		 manager.versionCheckResult = 3;
      			if(handler2!=null){
-     				handler2.sendEmptyMessageDelayed(0, 500);
+     				handler2.sendEmptyMessageDelayed(getResponseCode() >= 400 ? manager.versionCheckResult : 0, 500);
      			}
         	 }
         	  
