@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.widget;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -150,7 +151,11 @@ final class BrowserWebViewClient extends WebViewClient {
 			bool1 = true;
 		} else if (!paramString.startsWith(ServiceHost.WWWSERVER_URL)) {
 			Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-			paramWebView.getContext().startActivity(localIntent);
+			try {
+				paramWebView.getContext().startActivity(localIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			bool1 = true;
 		} else {
 			bool2 = false;
@@ -211,7 +216,7 @@ final class BrowserWebViewClient extends WebViewClient {
 			try {
 				this.contentView.urlParams = StringUtil.getUrlParameters(paramString);
 				this.contentView.type = 1;
-				if ((!paramString.contains("&lastViewedTs=")) && (!paramString.contains("&lastViewedTs"))) {
+				if ((!paramString.contains("?lastViewedTs")) && (!paramString.contains("&lastViewedTs"))) {
 					long lastViewedTs = System.currentTimeMillis();
 					String groupUrl;
 					if (paramString.contains("?"))
