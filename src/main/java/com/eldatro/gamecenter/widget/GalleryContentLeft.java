@@ -121,9 +121,8 @@ public class GalleryContentLeft extends Gallery {
 		}
 		}catch (Exception ex) {
 			ex.printStackTrace();
-			super.onSingleTapUp(e);
+			return super.onSingleTapUp(e);
 		}
-		return false;
 
 	}
 
