@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 final class LongPressTimerThread extends Thread {
 	final MulitPointTouchListener touchListener;
-	boolean running = false;
+	volatile boolean running = false;
 	long startTime = 0L;
 	Handler handler = null;
 
@@ -33,13 +33,20 @@ final class LongPressTimerThread extends Thread {
 				isDone = true;
 			}
 			if (isDone) {
-				running = false;
-				handler.sendEmptyMessage(1);
+				synchronized (this) {
+					if (running) {
+						running = false;
+						handler.sendEmptyMessage(1);
+					}
+				}
 			}
 		}
 	}
 
 	public final void stopTimer() {
-		this.running = false;
+		synchronized (this) {
+			this.running = false;
+			handler.removeMessages(1);
+		}
 	}
 }
