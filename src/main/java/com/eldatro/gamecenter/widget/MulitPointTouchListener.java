@@ -362,7 +362,7 @@ public class MulitPointTouchListener implements View.OnTouchListener {
 			} else if (bitmapRect.top > 0) {
 				deltaY = -bitmapRect.top;
 			} else if (bitmapRect.bottom < viewHeight) {
-				deltaY = imageView.getHeight() - bitmapRect.bottom;
+				deltaY = viewHeight - bitmapRect.bottom;
 			}
 
 			if (width < viewWidth) {
@@ -450,7 +450,7 @@ public class MulitPointTouchListener implements View.OnTouchListener {
 
 		double x = Math.random();
 
-		int imageAngle = (int) (x * 8 * 45);
+		int imageAngle = (int) (x * 8) * 45;
 
 		// setRotate replaces any scale and translation already in imageMatrix.
 		imageMatrix.setRotate(imageAngle, imageView.getWidth() / 2, imageView.getHeight() / 2);
