@@ -104,7 +104,10 @@ public class OneGallery extends Gallery {
 				getLoopThread().start();
 			} else if (ts == Thread.State.WAITING
 					|| ts == Thread.State.TIMED_WAITING) {
-				loopRunnable.notify();
+				loopRunning = true;
+				synchronized (loopRunnable) {
+					loopRunnable.notify();
+				}
 			}
 		} catch (Exception e) {
 			loopThread = null;
