@@ -153,6 +153,14 @@ public class GameDummyActivity extends Activity {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog != null && mProgressDialog.getOwnerActivity() == this) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * This is static, so it outlives the activity instance. Each onCreate replaces it with a
 	 * dialog bound to the new context.
@@ -165,6 +173,7 @@ public class GameDummyActivity extends Activity {
 			mProgressDialog.hide();
 		}
 		mProgressDialog = new ProgressDialog(context);
+		mProgressDialog.setOwnerActivity((Activity) context);
 		mProgressDialog.setMessage("验证中，请稍候。");
 		// Back cannot dismiss it, so only REMOVE_PROGRESS hides it.
 		mProgressDialog.setCancelable(false);
