@@ -83,8 +83,7 @@ public class GLRequest implements Runnable {
 					if (map == null) {
 						onFailure(map);
 						System.out.println("map null");
-					} else if (((String) map.get("code"))
-					        .equals("1")) {
+					} else if ("1".equals(map.get("code"))) {
 						// 业务成功
 						System.out.println("success");
 						onSuccess(map);
