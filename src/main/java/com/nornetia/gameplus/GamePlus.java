@@ -116,8 +116,8 @@ public class GamePlus {
 	}
 
 	/**
-	 * The processors refill one shared map from worker threads, so each result is copied and
-	 * handed on through the main looper.
+	 * The processors answer from worker threads, and PhoneNumberValidator refills one shared map,
+	 * so each result is copied and handed on through the main looper.
 	 */
 	private static Callback onMainThread(final Callback cb) {
 		return new Callback() {

@@ -19,7 +19,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserProcessor {
-    static Map<String, String> map = new HashMap<String, String>();
 
     /**
      * 注册账号,GamePlus Server
@@ -41,6 +40,7 @@ public class UserProcessor {
         parameters.add(new BasicNameValuePair("woasid", GamePlus.woaSid));
 
         GLRequest request = new GLRequest(url, "post", parameters) {
+            private final Map<String, String> map = new HashMap<String, String>();
 
             @Override
             protected void onSuccess(Map<?, ?> json) {
@@ -154,6 +154,7 @@ public class UserProcessor {
                 1);
         parameters.add(new BasicNameValuePair("woasid", GamePlus.woaSid));
         GLRequest request = new GLRequest(url, "post", parameters) {
+            private final Map<String, String> map = new HashMap<String, String>();
 
             @Override
             protected void onSuccess(Map<?, ?> json) {
@@ -234,6 +235,7 @@ public class UserProcessor {
         String signedPwd = SignUtil.sign(Password, Account);
         String url = RequestConstant.login(Account, Password, signedPwd);
         GLRequest request = new GLRequest(url) {
+            private final Map<String, String> map = new HashMap<String, String>();
 
             @Override
             protected void onSuccess(Map<?, ?> json) {
@@ -316,6 +318,7 @@ public class UserProcessor {
         String signedAcc = SignUtil.sign(Account);
         String url = RequestConstant.checkAccountExist(Account, signedAcc);
         GLRequest request = new GLRequest(url) {
+            private final Map<String, String> map = new HashMap<String, String>();
 
             @Override
             protected void onSuccess(Map<?, ?> json) {
