@@ -35,15 +35,16 @@ final class NoticeTitleLengthWatcher implements TextWatcher {
 
         // Remove the characters just entered that exceed the limit
         int selection = this.activity.titleInput.getSelectionStart();
-        // This assumes the new input ends at the cursor, so the count characters just before it
-        // are removed.
-        this.activity.titleInput.setText(this.activity.titleInput.getText().delete(selection - count, selection));
+        // This assumes the new input ends at the cursor, so the characters added (count less the
+        // before characters it replaced) just before it are removed.
+        int added = Math.max(count - before, 0);
+        this.activity.titleInput.setText(this.activity.titleInput.getText().delete(selection - added, selection));
 
         // Example with a limit of 10: 3 characters typed at index 2 leave the cursor at 5 and the
         // length at 11. Characters 2 to 5 are removed and the cursor goes back to 2. At or past
         // the limit, the cursor moves to the end.
         if (selection < maxLength) {
-            selection -= count;
+            selection -= added;
         } else {
             selection = this.activity.titleInput.getText().length();
         }

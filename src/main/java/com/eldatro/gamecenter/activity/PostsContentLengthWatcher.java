@@ -35,14 +35,15 @@ final class PostsContentLengthWatcher implements TextWatcher {
 
         // Remove the characters just entered that exceed the limit
         int selection = this.activity.descEdit.getSelectionStart();
-        // This assumes the new input ends at the cursor, so the count characters just before it
-        // are removed.
-        this.activity.descEdit.setText(this.activity.descEdit.getText().delete(selection - count, selection));
+        // This assumes the new input ends at the cursor, so the characters added (count less the
+        // before characters it replaced) just before it are removed.
+        int added = Math.max(count - before, 0);
+        this.activity.descEdit.setText(this.activity.descEdit.getText().delete(selection - added, selection));
         // Example with a limit of 100: 4 characters pasted at index 20 leave the cursor at 24 and
         // the length at 101. Characters 20 to 24 are removed and the cursor goes back to 20. At or
         // past the limit, the cursor moves to the end.
         if (selection < this.maxLength) {
-            selection -= count;
+            selection -= added;
         } else {
             selection = this.activity.descEdit.getText().length();
         }

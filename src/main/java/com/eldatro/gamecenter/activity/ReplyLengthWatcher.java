@@ -34,17 +34,19 @@ final class ReplyLengthWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 不能超过最大长度
         if (activity.contentEdit.length() > maxLength) {
-            // Deletes the count characters just inserted before the cursor. With a limit of 100,
+            // Deletes the characters just added before the cursor (count less the before
+            // characters they replaced). With a limit of 100,
             // pasting 5 at position 45 of 98 gives 103 with the cursor at 50; 45 to 50 is removed
             // and the cursor returns to 45.
             int selectionStart = activity.contentEdit.getSelectionStart();
             // setText re-enters this watcher. The text is back to its earlier length, so the
             // nested call does not trim again.
-            activity.contentEdit.setText(activity.contentEdit.getText().delete(selectionStart - count, selectionStart));
+            int added = Math.max(count - before, 0);
+            activity.contentEdit.setText(activity.contentEdit.getText().delete(selectionStart - added, selectionStart));
             // A cursor at or past the limit, such as 103 after an append, moves to the end of the
             // shortened text.
             int newSelectionEnd = (selectionStart < maxLength ?
-                    (selectionStart - count) : activity.contentEdit.getText().length());
+                    (selectionStart - added) : activity.contentEdit.getText().length());
             activity.contentEdit.setSelection(newSelectionEnd);
             ToastUtil.toastMessageWithId(activity.getApplicationContext(), R.string.group_content_limit_length);
         }
