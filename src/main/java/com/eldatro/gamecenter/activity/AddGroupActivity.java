@@ -83,6 +83,8 @@ public class AddGroupActivity extends BaseFragmentActivity implements View.OnCli
 					activity.startActivityForResult(intent, 101);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(activity, activity.getString(R.string.open_image_failed), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
