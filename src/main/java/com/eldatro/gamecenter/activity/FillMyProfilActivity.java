@@ -484,12 +484,17 @@ public class FillMyProfilActivity extends BaseFragmentActivity implements TextWa
     @Override
     public void afterTextChanged(Editable s)
     {
-        // Only an empty field shows the error. Typing again does not hide it here.
+        // An empty field shows the error; once text returns, that error is cleared.
         if ( s != null && s.length() == 0 )
         {
             nicknameErrorText.setText(R.string.label_ui_nickname_too_short);
             nicknameErrorText.setVisibility(View.VISIBLE);
             nicknameErrorText.setTextColor(Color.RED);
+        }
+        else if (nicknameErrorText != null && nicknameErrorText.getText().toString()
+                .equals(getString(R.string.label_ui_nickname_too_short)))
+        {
+            nicknameErrorText.setText("");
         }
     }
 }
