@@ -280,8 +280,8 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 	@Override
 	public void doProgress(int p) {
 		// At 100 the title and bottom bar are filled in, the bar only once gameInfo has arrived.
-		// Below 100, the first call only finds and shows the loading view, and later calls set its
-		// percentage text.
+		// Below 100, the first call only finds and shows the loading view, and later calls show it
+		// again (except for -1) and set its percentage text.
 		if (p == 100) {
 			if (gameInfo != null
 					&& !StringUtil.isEmptyOrNull(gameInfo.getName())) {
@@ -303,6 +303,9 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 							.findViewById(R.id.progress_text);
 				}
 			} else {
+				if (p != -1) {
+					loadingView.setVisibility(View.VISIBLE);
+				}
 				progressText.setText(p + "%");
 			}
 		}

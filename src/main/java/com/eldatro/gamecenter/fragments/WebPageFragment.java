@@ -125,6 +125,8 @@ public class WebPageFragment extends BaseFragment implements
 					progressText.setText(progress + "%");
 				}
 			} else {
+				progressView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+				progressView.setVisibility(View.VISIBLE);
 				progressText.setText(progress + "%");
 			}
 		}
