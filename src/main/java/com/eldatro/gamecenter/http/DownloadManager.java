@@ -52,12 +52,15 @@ public class DownloadManager
 	static int getDownloadingCount(DownloadManager manager)
 	{
 		int count = 0;
+		synchronized (manager)
+		{
 		for (DownloadManager.FileInfo fi : manager.fileInfos)
 		{
 			if (fi.status == DownloadManager.DownFileStatus.STATUS_DOWNING)
 			{
 				count++;
 			}
+		}
 		}
 		return count;
 	}
