@@ -105,6 +105,7 @@ public class MyCirclesSqliteHelper extends SQLiteOpenHelper {
         ContentValues initialValues = null;
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
+        try {
         for (UserGroup userGroup : userGroups) {
             initialValues = new ContentValues();
             initialValues.put("circle_id", userGroup.getId());
@@ -117,7 +118,9 @@ public class MyCirclesSqliteHelper extends SQLiteOpenHelper {
             id = db.insert(CIRCLELIST, null, initialValues);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         return id;
 
     }
@@ -170,6 +173,7 @@ public class MyCirclesSqliteHelper extends SQLiteOpenHelper {
         ContentValues initialValues = null;
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
+        try {
         Cursor cursor = null;
         // Collects the uid's stored ids from column 0, the column read as the circle id. Ids found
         // in the online list are removed, and the rest are deleted after the loop, so only circles
@@ -216,7 +220,9 @@ public class MyCirclesSqliteHelper extends SQLiteOpenHelper {
                     String.valueOf(longId) });
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         return id;
 
     }
