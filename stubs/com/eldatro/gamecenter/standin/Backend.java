@@ -115,7 +115,7 @@ public final class Backend {
         routes = null;
     }
 
-    /** Makes the following version checks answer status (VERSION_UP_TO_DATE, _UPDATE or _DISABLED). */
+    /** Makes the following version checks answer status (VERSION_UP_TO_DATE, _UPDATE, _DISABLED or a server error). */
     public static synchronized void setVersionAnswer(int status) {
         start();
         synchronized (store) {

@@ -767,8 +767,12 @@ final class Routes {
             return msg;
         });
         on("GET", "system/config/port", (r, a) -> map("server", "ws://localhost:" + s.wsPort, "disabled", 0));
-        // 204 up to date (default); 200 or 410 with a GameCenterVersionInfo, see Backend.setVersionAnswer
+        // 204 up to date (default); 200 or 410 with a GameCenterVersionInfo, see Backend.setVersionAnswer;
+        // another status of 400 or more is a server error with no body
         on("GET", "version/client/{vc}", (r, a) -> {
+            if (s.versionStatus >= 400 && s.versionStatus != Backend.VERSION_DISABLED) {
+                return Reply.empty(s.versionStatus);
+            }
             if (s.versionStatus != Backend.VERSION_UPDATE && s.versionStatus != Backend.VERSION_DISABLED) {
                 return Reply.empty(Backend.VERSION_UP_TO_DATE);
             }

@@ -46,9 +46,9 @@ public class SettingActivityTest extends JobsESupport {
 				((TextView) about.findViewById(R.id.localversion)).getText().toString());
 	}
 
-	/** Without the server the check ends in the network-error toast (no version held yet). */
+	/** Without the server, or when it answers an error, the check ends in the network-error toast (no version held yet). */
 	@Test
-	public void updateCheckWithoutNetwork() throws Exception {
+	public void updateCheckWithoutNetworkOrWithAServerError() throws Exception {
 		java.lang.reflect.Field held = UpdateManager.class.getDeclaredField("versionInfo");
 		held.setAccessible(true);
 		held.set(UpdateManager.getInstance(), null);
@@ -60,5 +60,9 @@ public class SettingActivityTest extends JobsESupport {
 		} finally {
 			Backend.start();
 		}
+		Backend.setVersionAnswer(500);
+		UpgradeActivity u = checkUpdate();
+		waitFor("the answer", u::isFinishing);
+		assertEquals(u.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 	}
 }
