@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.eldatro.gamecenter.AppContent;
@@ -103,6 +104,22 @@ public class CircleCreateTest extends AppTestBase {
 		add.findViewById(R.id.btn_title_right).performClick();
 		waitFor("the answer", () -> ShadowToast.showedToast(add.getString(R.string.circle_name_exists)));
 		assertFalse(add.isFinishing());
+		assertEquals(View.GONE, add.findViewById(R.id.loading_layout).getVisibility());
+	}
+
+	/** Confirm before the categories have arrived: nothing is sent and the form stays open. */
+	@Test
+	public void confirmBeforeTheCategoriesArrive() {
+		signIn();
+		String name = "Early" + System.nanoTime();
+		// created only, so the main looper has not run the categories' answer yet
+		AddGroupActivity add = Robolectric.buildActivity(AddGroupActivity.class, new Intent()).create().get();
+		assertNull(add.categories);
+		((EditText) add.findViewById(R.id.et_groups_name)).setText(name);
+		add.findViewById(R.id.btn_title_right).performClick();
+		waitFor("the categories", () -> add.categories != null);
+		assertFalse(add.isFinishing());
+		assertFalse(call("GET", "social/groups/administered", null, AppContent.getInstance().getUid()).contains(name));
 	}
 
 	/** Past the free quota a dialog shows the token cost; confirmed, the circle is paid; then the balance runs out. */

@@ -50,4 +50,16 @@ public class MyProfilActivityTest extends JobsESupport {
 		assertEquals(again.getString(R.string.profile_nochange), ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
 	}
+
+	/** Each emotion marker of the mood is stored by its own name, also when one key begins another. */
+	@Test
+	public void moodEmotionMarkersStoredByName() throws Exception {
+		signIn();
+		MyProfilActivity p = start(MyProfilActivity.class, new Intent());
+		waitFor("the mood", () -> p.originalMood != null);
+		((EditText) p.findViewById(R.id.profil_mood_text)).setText("[[a1]][[a10]]");
+		p.findViewById(R.id.myprofil_save_btnbar_save).performClick();
+		waitFor("the save", p::isFinishing);
+		assertEquals("[[爱情]][[很棒]]", get("profiles/" + p.userProfile.getUid() + "/mood"));
+	}
 }

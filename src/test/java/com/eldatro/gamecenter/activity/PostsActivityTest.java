@@ -204,4 +204,25 @@ public class PostsActivityTest extends AppTestBase {
 		assertEquals(code, t.get("desc").getAsString());
 		assertTrue(t.has("screen_url"));
 	}
+
+	/** A picked image closed from its preview does not go with the thread. */
+	@Test
+	public void closedImageStaysBehind() throws Exception {
+		String me = JobsDSupport.namedUser();
+		long gid = JobsDSupport.circle(me);
+		Intent i = newPost(gid);
+		i.putExtra("takephoto", true);
+		PostsActivity a = start(PostsActivity.class, i);
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		a.findViewById(R.id.button_close).performClick();
+		a.titleEdit.setText("No picture");
+		send(a);
+		waitFor("the post to be sent", a::isFinishing);
+		assertFalse(threads(gid, me).get(0).getAsJsonObject().has("screen_url"));
+	}
 }

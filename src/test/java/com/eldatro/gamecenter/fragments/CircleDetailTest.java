@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.fragments;
 import static com.eldatro.gamecenter.JobsC1Support.rest;
 import static com.eldatro.gamecenter.JobsC1Support.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** C4: a circle's detail screen, as the circle lists open it. */
 public class CircleDetailTest extends AppTestBase {
@@ -109,5 +111,23 @@ public class CircleDetailTest extends AppTestBase {
 		waitFor("the loads", () -> f.asyntaskIsFinished);
 		f.getView().findViewById(R.id.button_left).performClick();
 		waitFor("the refreshed threads", () -> texts(f.listView).contains("Newest"));
+	}
+
+	/** Switched from a joined circle to an approval-only one the user has not joined: posting asks to join. */
+	@Test
+	public void switchingToAnUnjoinedApprovalCircleForgetsTheJoin() {
+		String stamp = String.valueOf(System.nanoTime() % 100000000), owner = "c4j" + stamp;
+		long joined = JobsC1Support.newCircle(owner, "Open " + stamp, 0, false);
+		long closed = JobsC1Support.newCircle(owner, "Closed " + stamp, 0, true);
+		signIn();
+		JobsC1Support.join(AppContent.getInstance().getUid(), joined);
+		CircleDetailActivity a = open(joined);
+		CircleDetailFragment f = detail(a);
+		waitFor("the joined state", () -> f.mbJoinedGroup);
+		a.onNewIntent(new Intent().putExtra("circle_id", closed));
+		waitFor("the other circle", () -> f.mCurrentCircle.getId() == closed);
+		f.getView().findViewById(R.id.circle_join).performClick();
+		assertEquals(a.getString(R.string.circle_need_join), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
