@@ -29,6 +29,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs G1 (game detail and its action button), G2 (the APK download manager) and G5 (install tracking), with their rules. */
 public class GameDownloadTest extends JobsFGSupport {
@@ -81,6 +82,19 @@ public class GameDownloadTest extends JobsFGSupport {
 		assertEquals(GameStatus.INSTALLED, DB.get().getLocalGameStatus(1001));
 		deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.puzzlepath")));
 		waitFor("the removal", () -> DB.get().getLocalGameStatus(1001) == GameStatus.NONE);
+	}
+
+	/** A detail page whose game did not load stays open when a tracked game is announced installed. */
+	@Test
+	public void unloadedDetailSurvivesAnInstallNotice() {
+		GameDetailActivity a = detail(999999);
+		waitFor("the failed detail", () -> ShadowToast.showedToast(a.getString(R.string.operation_failed)));
+		DownloadManager.getInstance().continueDownLoad(game(1001));
+		waitFor("the install intent", () -> nextInstall() != null);
+		installPackage("com.example.puzzlepath");
+		deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzlepath")));
+		waitFor("the installed game", () -> DB.get().getLocalGameStatus(1001) == GameStatus.INSTALLED);
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

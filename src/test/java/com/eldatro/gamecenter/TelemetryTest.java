@@ -11,6 +11,8 @@ import com.eldatro.gamecenter.standin.Backend;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import org.acra.ErrorReporter;
@@ -40,6 +42,25 @@ public class TelemetryTest extends AppTestBase {
 				.filter(e -> e.toString().contains("p.c.p")).count() >= 2
 				&& Backend.sent("events").stream().anyMatch(e -> e.toString().contains("zc.c.sy")));
 		waitFor("the emptied log", () -> log.length() == 0);
+	}
+
+	/** A stored log of 45 events is resent whole (a batch of 40 and one of 5). */
+	@Test
+	public void longStoredLogIsResentWhole() throws Exception {
+		Field dir = EventHelper.class.getDeclaredField("logDir");
+		dir.setAccessible(true);
+		File log = new File((String) dir.get(null), "event.log");
+		Backend.stop();
+		try {
+			start(SplashActivity.class, new Intent());
+			waitFor("the failed start event in event.log", () -> log.length() > 0);
+		} finally {
+			Backend.start();
+		}
+		Files.write(log.toPath(), Collections.nCopies(45, Files.readAllLines(log.toPath()).get(0)));
+		EventHelper.getInstance().sendLocalLog(false);
+		waitFor("the 45 resent events", () -> Backend.sent("events").stream()
+				.mapToInt(e -> e.toString().split("p\\.c\\.p", -1).length - 1).sum() == 45);
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.eldatro.gamecenter.activity.RealAddressActivity;
 import com.eldatro.gamecenter.activity.RepliesOfThreadsListActivity;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
+import com.eldatro.gamecenter.util.GameManagerHelper;
 import com.eldatro.gamecenter.widget.BrowserContentView;
 
 import java.io.File;
@@ -90,6 +91,8 @@ public class WebBrowserTest extends AppTestBase {
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
 		assertEquals("http://elsewhere.example/page", shadowOf(a).getNextStartedActivity().getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp://open?x=1"));
 	}
 
 	@Test
@@ -148,6 +151,7 @@ public class WebBrowserTest extends AppTestBase {
 		String saved = a.getString(R.string.savefile_format).replace("{0}", "");
 		waitFor("the saved image", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(saved));
 		assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(saved.length())).length() > 0);
+		assertEquals("no empty file is left", 0, new File(GameManagerHelper.getImageFilePath()).listFiles(f -> f.length() == 0).length);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, detail + "download?url=" + img);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, detail + "download?url=" + gone);
 		assertTrue("both URLs left the downloading list", ShadowToast.getTextOfLatestToast().startsWith(saved));

@@ -14,6 +14,7 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.ThreadReply;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,5 +116,17 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 		waitFor("the thread's title", () -> JobsDSupport.texts(a).contains(titled(a, "Theirs")));
 		assertFalse(a.isAdmin);
 		assertEquals(View.GONE, a.adapter.getView(0, null, a.listView).findViewById(R.id.thread_list_item_delete_img).getVisibility());
+	}
+
+	/** A rotation keeps the thread open: the recreated screen shows the same thread. */
+	@Test
+	public void theThreadStaysOpenAfterARotation() throws Exception {
+		String me = JobsDSupport.namedUser();
+		long tid = JobsDSupport.thread(me, JobsDSupport.circle(me), "Turned");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
+		RepliesOfThreadsListActivity a = Robolectric.buildActivity(RepliesOfThreadsListActivity.class,
+				i.putExtra("threadId", tid)).setup().recreate().get();
+		assertFalse(a.isFinishing());
+		waitFor("the thread's title", () -> JobsDSupport.texts(a).contains(titled(a, "Turned")));
 	}
 }

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.eldatro.gamecenter.AppContent;
@@ -80,5 +83,18 @@ public class SelectHeadImageActivityTest extends JobsESupport {
 		waitFor("the uploaded avatar", () -> !before.equals(AppContent.getInstance().getProfile().getAvatar()));
 		String saved = get("profiles/" + p.userProfile.getUid());
 		assertTrue(saved, saved.contains("\"default_avatar\":false"));
+	}
+
+	/** Back on the avatar grid returns to the choice panel and keeps the screen open. */
+	@Test
+	public void backOnTheGridReturnsToTheChoices() throws Exception {
+		SelectHeadImageActivity s = start(SelectHeadImageActivity.class, new Intent());
+		s.findViewById(R.id.ll_photo_new).performClick();
+		waitFor("the default avatars", () -> s.headGrid.getAdapter() != null);
+		s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(s.isFinishing());
+		assertEquals(View.VISIBLE, s.findViewById(R.id.ll_defualt_new).getVisibility());
+		assertEquals(View.GONE, s.headGrid.getVisibility());
 	}
 }

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.eldatro.gamecenter.model.group.ThreadReply;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,5 +101,18 @@ public class ThreadRepliesListActivityTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
 		waitFor("the answer after joining", () -> a.adapter.getCount() == 1);
 		assertEquals(me, answers(rid, me).get(0).getAsJsonObject().get("userid").getAsString());
+	}
+
+	/** A rotation keeps the reply open: the recreated screen loads the same reply. */
+	@Test
+	public void theReplyStaysOpenAfterARotation() throws Exception {
+		String me = JobsDSupport.namedUser();
+		long gid = JobsDSupport.circle(me);
+		long rid = JobsDSupport.reply(me, gid, JobsDSupport.thread(me, gid, "Topic"), "Kept answer");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ThreadRepliesListActivity.class);
+		ThreadRepliesListActivity a = Robolectric.buildActivity(ThreadRepliesListActivity.class,
+				i.putExtra("replyid", rid)).setup().recreate().get();
+		assertFalse(a.isFinishing());
+		waitFor("the reply", () -> a.reply != null && "Kept answer".equals(a.reply.getDesc()));
 	}
 }
