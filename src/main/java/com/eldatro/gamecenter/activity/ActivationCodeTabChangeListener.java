@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.activity;
 import android.widget.TabHost;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 
 import java.util.Calendar;
 
@@ -24,7 +25,7 @@ final class ActivationCodeTabChangeListener
   {
     // The tab whose tag equals this string resource counts under "rc.zd", and every other tab
     // under "rc.bzd". Each is stamped with the time in milliseconds.
-    if (this.activity.getString(2131165501).equals(paramString))
+    if (this.activity.getString(R.string.my_activation_code_tab).equals(paramString))
       AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("rc.zd", String.valueOf(Calendar.getInstance().getTimeInMillis()));
     else
       AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("rc.bzd", String.valueOf(Calendar.getInstance().getTimeInMillis()));

@@ -81,7 +81,7 @@ public class CircleListActivity extends ListFragmentBaseActivity implements View
             // paging.
             if (activity.adapter == null) {
                 activity.listView.addHeaderView(activity.emptyHeader);
-                activity.emptyHeader.findViewById(2131099934).setVisibility(View.VISIBLE);
+                activity.emptyHeader.findViewById(R.id.no_campaign).setVisibility(View.VISIBLE);
             } else {
                 ((TypeCircleListAdapter) activity.adapter).setHasMoreData(false);
             }
@@ -246,7 +246,7 @@ public class CircleListActivity extends ListFragmentBaseActivity implements View
     public void onClick(View view) {
         switch (view.getId()) {
             // A click on the view with this id closes the screen.
-            case 2131099673:
+            case R.id.login_back:
                 finish();
                 break;
         }

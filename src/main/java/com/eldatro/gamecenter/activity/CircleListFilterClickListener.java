@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.activity;
 
 import android.view.View;
+import com.eldatro.gamecenter.R;
 
 /**
  * Opens the sort popup anchored to the same action-bar view whose label the sort listener
@@ -19,6 +20,6 @@ final class CircleListFilterClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.activity.popupMenu.show(this.activity.mActionBar.findViewById(2131099671), 17, false);
+    this.activity.popupMenu.show(this.activity.mActionBar.findViewById(R.id.actionbar_sort_name), 17, false);
   }
 }

@@ -20,8 +20,8 @@ final class CircleListRecommendationsHandler extends GsonHttpResponseHandler {
 
     @Override
     public final void onFailure(Throwable throwable, Object obj) {
-        // Duration 0 is Toast.LENGTH_SHORT; on failure the header stays in place.
-        Toast.makeText(AppContent.getInstance(), R.string.network_none_msg, 0).show();
+        // On failure the header stays in place.
+        Toast.makeText(AppContent.getInstance(), R.string.network_none_msg, Toast.LENGTH_SHORT).show();
         activity.hideLoading();
     }
 

@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.activity;
 import android.widget.Toast;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.Recommendations;
 
@@ -29,7 +30,7 @@ final class CircleListRecommendationsHandler2 extends GsonHttpResponseHandler
     // ends as failed and a toast follows.
     CircleListActivity.showRecommendations(this.activity, (Recommendations)paramObject);
     this.activity.finishLoadData(false);
-    Toast.makeText(AppContent.getInstance(), 2131165247, 0).show();
+    Toast.makeText(AppContent.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.adapter.TypeCircleListAdapter;
 import com.eldatro.gamecenter.widget.AutomaticPopupMenu;
 
@@ -27,7 +28,7 @@ final class CircleListSortListener
   @Override
   public final void onItemClick(View paramView, int paramInt)
   {
-    ((TextView)this.activity.mActionBar.findViewById(2131099671)).setText((CharSequence)this.items.get(paramInt));
+    ((TextView)this.activity.mActionBar.findViewById(R.id.actionbar_sort_name)).setText((CharSequence)this.items.get(paramInt));
     this.activity.popupMenu.dismiss();
     // Picking the current sort again only relabels and dismisses, with no reload.
     if (this.activity.iSortBy != paramInt)

@@ -116,7 +116,7 @@ public class CircleMemberManagerActivity extends ListFragmentBaseActivity implem
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131099673:
+            case R.id.login_back:
                 finish();
                 break;
             case R.id.member_manager_submit:

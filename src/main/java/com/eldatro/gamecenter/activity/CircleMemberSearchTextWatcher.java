@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.eldatro.gamecenter.util.StringUtil;
 
@@ -25,10 +26,10 @@ final class CircleMemberSearchTextWatcher
     // non-empty.
     if (!StringUtil.isEmptyOrNull(paramEditable.toString()))
     {
-      this.activity.clearText.setVisibility(0);
+      this.activity.clearText.setVisibility(View.VISIBLE);
       return;
     }
-    this.activity.clearText.setVisibility(8);
+    this.activity.clearText.setVisibility(View.GONE);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.adapter.CircleMembersListAdapter;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.group.UserMembers;
@@ -41,6 +42,6 @@ final class CircleMembersRefreshHandler extends GsonHttpResponseHandler
     CircleMemberManagerActivity.showMembers(this.activity, localUserMembers);
     // A null or empty result still reaches showMembers first, then a toast is shown.
     if ((localUserMembers == null) || (localUserMembers.isEmpty()))
-      ToastUtil.toastMessageWithId(this.activity, 2131165662);
+      ToastUtil.toastMessageWithId(this.activity, R.string.no_result_tip);
   }
 }

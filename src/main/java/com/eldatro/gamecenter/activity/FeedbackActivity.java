@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
         info.setPhoneVerionCode(Build.VERSION.SDK_INT);
         info.setComments(comments);
         // The e-mail text is sent as typed, even when empty.
-        info.setEmail(((EditText) activity.findViewById(2131099814)).getEditableText().toString());
+        info.setEmail(((EditText) activity.findViewById(R.id.feedback_email)).getEditableText().toString());
         try {
             activity.getHttpClient()
                     .post(activity, ServiceHost.getInstance().getSubmitGameFeedbackURL(), info,
@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
         } catch (UnsupportedEncodingException e) {
             // Only an encoding failure is caught. It shows a toast and hides the loading
             // indicator, since no request went out.
-            Toast.makeText(activity, 2131165247, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
             activity.hideLoading();
             e.printStackTrace();
         }

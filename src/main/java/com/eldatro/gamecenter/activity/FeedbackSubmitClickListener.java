@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import com.eldatro.gamecenter.R;
 
 final class FeedbackSubmitClickListener
   implements View.OnClickListener
@@ -19,10 +20,10 @@ final class FeedbackSubmitClickListener
   {
     // Leading and trailing whitespace is trimmed, and the trimmed text, even when empty, is what
     // gets submitted.
-    String str = ((EditText)this.activity.findViewById(2131099813)).getEditableText().toString().trim();
+    String str = ((EditText)this.activity.findViewById(R.id.feedback_content)).getEditableText().toString().trim();
     if (str.length() >= 600)
     {
-      Toast.makeText(this.activity, 2131165550, 0).show();
+      Toast.makeText(this.activity, R.string.feedback_error, Toast.LENGTH_SHORT).show();
       return;
     }
     FeedbackActivity.submitFeedback(this.activity, str);

@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.activity;
 
 import android.widget.Toast;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 
 import java.lang.reflect.Type;
@@ -23,14 +24,14 @@ final class FeedbackSubmitHandler extends GsonHttpResponseHandler
   @Override
   public final void onFailure(Throwable paramThrowable, Object paramObject)
   {
-    Toast.makeText(this.activity, 2131165247, 0).show();
+    Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
     this.activity.hideLoading();
   }
 
   @Override
   public final void onSuccess(Object paramObject)
   {
-    Toast.makeText(this.activity, 2131165549, 0).show();
+    Toast.makeText(this.activity, R.string.thanks_feedback, Toast.LENGTH_SHORT).show();
     this.activity.hideLoading();
     this.activity.finish();
   }

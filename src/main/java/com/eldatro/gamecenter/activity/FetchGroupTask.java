@@ -33,7 +33,7 @@ final class FetchGroupTask extends AsyncTask<Void, Void, UserGroup> {
             // A null group shows the invalid share code toast and leaves the activity result
             // unset.
             if (result == null) {
-                Toast.makeText(this.activity, this.activity.getString(R.string.invalid_share_code), 1)
+                Toast.makeText(this.activity, this.activity.getString(R.string.invalid_share_code), Toast.LENGTH_LONG)
                         .show();
             } else {
                 this.activity.group = result;
@@ -43,7 +43,7 @@ final class FetchGroupTask extends AsyncTask<Void, Void, UserGroup> {
                 // The result is set here, but the activity is not finished.
                 this.activity.setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
 
-                Toast.makeText(this.activity, this.activity.getString(R.string.join_circle_success), 1)
+                Toast.makeText(this.activity, this.activity.getString(R.string.join_circle_success), Toast.LENGTH_LONG)
                         .show();
             }
         } finally {

@@ -173,7 +173,7 @@ public class FillMyProfilActivity extends BaseFragmentActivity implements TextWa
         ImeUtil.hideIme(this);
         String nickname = nicknameEdit.getText().toString();
         if (StringUtil.isEmptyOrNull(nickname)) {
-            Toast.makeText(this, getString(2131165288), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.input_nick_name), Toast.LENGTH_LONG).show();
         } else {
             Map<String, String> checkInfo = new HashMap<String, String>();
             checkInfo.put("check", nickname.trim());
@@ -185,9 +185,9 @@ public class FillMyProfilActivity extends BaseFragmentActivity implements TextWa
     void showReferCode()
     {
         // Replace the refer code input with the loaded code.
-        findViewById(2131099786).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_refercode).setVisibility(View.VISIBLE);
         referCodeEdit.setVisibility(View.GONE);
-        ((TextView) findViewById(2131099786)).setText(referCode);
+        ((TextView) findViewById(R.id.tv_refercode)).setText(referCode);
     }
 
     final void refreshAvatar()
@@ -464,7 +464,7 @@ public class FillMyProfilActivity extends BaseFragmentActivity implements TextWa
             new FillProfileAvatarRetryTask(this, futureResponse, httpClient).execute();
 
         } catch (FileNotFoundException e) {
-            Toast.makeText(this, getString(2131165404), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.upload_avatar_fail), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.http2.HTTPClient;
 import com.eldatro.gamecenter.http2.response.HttpResponse;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
@@ -70,7 +71,7 @@ final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
       // Null covers both a failed wait and a failed parse.
       if (paramObject == null)
       {
-        Toast.makeText(this.activity, this.activity.getString(2131165404), 1).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), Toast.LENGTH_LONG).show();
         return;
       }
       if (!(paramObject instanceof String))
@@ -80,7 +81,7 @@ final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
           // The parsed user replaces the screen's profile and is also stored app-wide.
           this.activity.profile = ((User)paramObject);
           AppContent.getInstance().setProfile(this.activity.profile, true);
-          Toast.makeText(this.activity, this.activity.getString(2131165403), 1).show();
+          Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_ok), Toast.LENGTH_LONG).show();
         }
         return;
       }
@@ -89,7 +90,7 @@ final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
       // nothing.
       if ((StringUtil.isEmptyOrNull(str)) || (!str.contains("INVALID_AVATAR")))
         return;
-      Toast.makeText(this.activity, this.activity.getString(2131165405), 1).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_error_size), Toast.LENGTH_LONG).show();
     }
     finally
     {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.http2.HTTPClient;
 import com.eldatro.gamecenter.http2.response.HttpResponse;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
@@ -70,7 +71,7 @@ final class FillProfileAvatarUploadTask extends AsyncTask<Void, Void, Object>
       // Null means the wait or the parse failed.
       if (paramObject == null)
       {
-        Toast.makeText(this.activity, this.activity.getString(2131165404), 1).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), Toast.LENGTH_LONG).show();
         return;
       }
       if (!(paramObject instanceof String))
@@ -79,7 +80,7 @@ final class FillProfileAvatarUploadTask extends AsyncTask<Void, Void, Object>
         {
           this.activity.profile = ((User)paramObject);
           AppContent.getInstance().setProfile(this.activity.profile, true);
-          Toast.makeText(this.activity, this.activity.getString(2131165403), 1).show();
+          Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_ok), Toast.LENGTH_LONG).show();
         }
         return;
       }
@@ -88,7 +89,7 @@ final class FillProfileAvatarUploadTask extends AsyncTask<Void, Void, Object>
       // body is silent.
       if ((StringUtil.isEmptyOrNull(str)) || (!str.contains("INVALID_AVATAR")))
         return;
-      Toast.makeText(this.activity, this.activity.getString(2131165405), 1).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_error_size), Toast.LENGTH_LONG).show();
     }
     finally
     {

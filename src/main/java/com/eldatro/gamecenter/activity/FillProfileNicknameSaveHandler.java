@@ -1,7 +1,9 @@
 package com.eldatro.gamecenter.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.User;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -32,14 +34,14 @@ final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
     // shows a toast.
     if ((!StringUtil.isEmptyOrNull(str)) && (str.equals("INVALID_NICKNAME")))
     {
-      this.activity.nicknameErrorText.setText(2131165393);
-      this.activity.nicknameErrorText.setVisibility(0);
+      this.activity.nicknameErrorText.setText(R.string.nickname_occupied);
+      this.activity.nicknameErrorText.setVisibility(View.VISIBLE);
       // -65536 is 0xFFFF0000, opaque red.
       this.activity.nicknameErrorText.setTextColor(-65536);
     }
     else
     {
-      Toast.makeText(this.activity, this.activity.getString(2131165390), 1).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.updateprofile_fail), Toast.LENGTH_LONG).show();
     }
     this.activity.bQuitInstantly = false;
   }
@@ -60,7 +62,7 @@ final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
   @Override
   public final void onSuccess(Object paramObject)
   {
-    this.activity.nicknameErrorText.setVisibility(8);
+    this.activity.nicknameErrorText.setVisibility(View.GONE);
     this.activity.profile.setbInitialized(true);
     this.activity.nicknameEdit.setEnabled(false);
     // Name and sex are copied from the submitted user, not from the response body.

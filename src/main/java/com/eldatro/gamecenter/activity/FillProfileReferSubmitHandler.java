@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.event.EventHub;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -32,13 +33,13 @@ final class FillProfileReferSubmitHandler extends GsonHttpResponseHandler
     if (!StringUtil.isEmptyOrNull(str))
     {
       if ("INVALID_REFER_CODE".equals(str))
-        ToastUtil.toastMessageWithId(this.activity, 2131165522);
+        ToastUtil.toastMessageWithId(this.activity, R.string.invalid_refercode_tip);
       else
         ToastUtil.toastMessage(this.activity, str);
     }
     else
     {
-      ToastUtil.toastMessageWithId(this.activity, 2131165521);
+      ToastUtil.toastMessageWithId(this.activity, R.string.error_apply_invitation);
     }
     // This flag is shared with the nickname handler, and the last request to finish decides its
     // value.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.interfaces.IGameCenterController;
 import com.eldatro.gamecenter.fragments.BaseFragment;
 import com.eldatro.gamecenter.fragments.ChatGroupListFragment;
@@ -47,7 +48,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setContentView(2130903104);
+        setContentView(R.layout.game_center_layout);
         super.onCreate(savedInstanceState);
         bCareLoginStatus = true;
         bCareNotificationStatus = true;
@@ -73,41 +74,41 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
 
     @Override
     protected void setviews() {
-        slidingMenu = (SlidingMenu) findViewById(2131099852);
+        slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
         slidingMenu.setTouchModeAbove(1);
-        slidingMenu.setContent(2130903124);
-        slidingMenu.setMenu(2130903077);
-        slidingMenu.setBehindOffset(getResources().getDimensionPixelSize(2131296256));
+        slidingMenu.setContent(R.layout.middle_layout);
+        slidingMenu.setMenu(R.layout.container_left_layout);
+        slidingMenu.setBehindOffset(getResources().getDimensionPixelSize(R.dimen.dimen_7f090000));
 
         // Installed while currentFragment is still null, so Home never gets a back-stack entry and
         // is the root that pops return to.
         editMiddelFragment(new HomeFragment(), false, 1);
 
         rightFragment = new ContentRightFragment();
-        slidingMenu.setSecondaryMenu(2130903078);
+        slidingMenu.setSecondaryMenu(R.layout.container_right_layout);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(2131099773, rightFragment);
+        transaction.replace(R.id.container_right, rightFragment);
         transaction.commit();
 
         slidingMenu.setMode(2);
 
-        ((TextView) slidingMenu.findViewById(2131099755)).setText(Html.fromHtml(getString(2131165197)));
-        ((TextView) slidingMenu.findViewById(2131099735)).setText(Html.fromHtml(getString(2131165199)));
-        ((TextView) slidingMenu.findViewById(2131099760)).setText(Html.fromHtml(getString(2131165570)));
-        ((TextView) slidingMenu.findViewById(2131099763)).setText(Html.fromHtml(getString(2131165464)));
-        ((TextView) slidingMenu.findViewById(2131099766)).setText(Html.fromHtml(getString(2131165467)));
-        ((TextView) slidingMenu.findViewById(2131099771)).setText(Html.fromHtml(getString(2131165343)));
-        ((TextView) slidingMenu.findViewById(2131099769)).setText(Html.fromHtml(getString(2131165468)));
+        ((TextView) slidingMenu.findViewById(R.id.game_center_title)).setText(Html.fromHtml(getString(R.string.game_center)));
+        ((TextView) slidingMenu.findViewById(R.id.circle_title)).setText(Html.fromHtml(getString(R.string.circle)));
+        ((TextView) slidingMenu.findViewById(R.id.resoucelib_title)).setText(Html.fromHtml(getString(R.string.resource_lib)));
+        ((TextView) slidingMenu.findViewById(R.id.chat_title)).setText(Html.fromHtml(getString(R.string.chat)));
+        ((TextView) slidingMenu.findViewById(R.id.zhihu_title)).setText(Html.fromHtml(getString(R.string.zhihu)));
+        ((TextView) slidingMenu.findViewById(R.id.setting)).setText(Html.fromHtml(getString(R.string.setting)));
+        ((TextView) slidingMenu.findViewById(R.id.faq_title)).setText(Html.fromHtml(getString(R.string.faq)));
 
         selectLeftItem(1);
 
-        slidingMenu.findViewById(2131099754).setOnClickListener(this);
-        slidingMenu.findViewById(2131099757).setOnClickListener(this);
-        slidingMenu.findViewById(2131099759).setOnClickListener(this);
-        slidingMenu.findViewById(2131099762).setOnClickListener(this);
-        slidingMenu.findViewById(2131099765).setOnClickListener(this);
-        slidingMenu.findViewById(2131099771).setOnClickListener(this);
-        slidingMenu.findViewById(2131099768).setOnClickListener(this);
+        slidingMenu.findViewById(R.id.game_center).setOnClickListener(this);
+        slidingMenu.findViewById(R.id.circle).setOnClickListener(this);
+        slidingMenu.findViewById(R.id.resoucelib).setOnClickListener(this);
+        slidingMenu.findViewById(R.id.chat).setOnClickListener(this);
+        slidingMenu.findViewById(R.id.zhihu).setOnClickListener(this);
+        slidingMenu.findViewById(R.id.setting).setOnClickListener(this);
+        slidingMenu.findViewById(R.id.faq).setOnClickListener(this);
     }
 
     @Override
@@ -129,7 +130,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131099754:
+            case R.id.game_center:
                 // Each click is recorded with the current time in milliseconds as a string, keyed
                 // by a fixed tag per menu entry.
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount(
@@ -147,7 +148,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
                     slidingMenu.showContent();
                 }
                 break;
-            case 2131099757:
+            case R.id.circle:
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount(
                         "zc.c.qz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 if (generalCircleFragment != currentFragment) {
@@ -159,7 +160,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
                     slidingMenu.showContent();
                 }
                 break;
-            case 2131099759:
+            case R.id.resoucelib:
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount(
                         "zc.c.zlk", String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 if (resourceLibFragment != currentFragment) {
@@ -169,7 +170,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
                     slidingMenu.showContent();
                 }
                 break;
-            case 2131099762:
+            case R.id.chat:
                 if (chatGroupFragment != currentFragment) {
                     chatGroupFragment = ChatGroupListFragment.newInstance();
                     editMiddelFragment(chatGroupFragment, false, 4);
@@ -177,7 +178,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
                     slidingMenu.showContent();
                 }
                 break;
-            case 2131099765:
+            case R.id.zhihu:
                 if (demoFragment != currentFragment) {
                     demoFragment = DemoFragment.newInstance(2);
                     editMiddelFragment(demoFragment, false, 5);
@@ -185,17 +186,17 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
                     slidingMenu.showContent();
                 }
                 break;
-            case 2131099768:
+            case R.id.faq:
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount(
                         "zc.c.cjwd", String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 String url = "http://help.example/html/faq.html";
                 Intent intent = new Intent(this, WebBrowserActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("title", getString(2131165469));
+                intent.putExtra("title", getString(R.string.faq1));
                 startActivity(intent);
                 slidingMenu.showContent();
                 break;
-            case 2131099771:
+            case R.id.setting:
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount(
                         "zc.c.sz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 // The request code must match the 1999 branch in onActivityResult.
@@ -233,7 +234,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
             } else {
                 // super.onKeyDown is not reached here, so leaving the activity is left to the
                 // dialog's listener.
-                DialogUtil.showBlackThemeDialog(this, null, getString(2131165517),
+                DialogUtil.showBlackThemeDialog(this, null, getString(R.string.quit_app_desc),
                         new ExitClickListener(this)).show();
                 return false;
             }
@@ -248,7 +249,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
      */
     private void showHomeFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(2131099927);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.middle_fragment_anchor);
         if (currentFragment != null) {
             transaction.remove(currentFragment);
             transaction.commit();
@@ -313,7 +314,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
         } else {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.replace(2131099927, hf, hf.getFragmentTag());
+            transaction.replace(R.id.middle_fragment_anchor, hf, hf.getFragmentTag());
             // A back-stack entry is added only when a fragment is already shown and the stack does
             // not hold exactly one entry. At startup (current null, 0 entries) Home is not
             // stacked. Opening Circle (0 entries) stacks one entry. Opening the resource library
@@ -371,89 +372,89 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
 
     /**
      * Each item is a pair of views, a row and its label, toggled together so both show the same
-     * state. Cases 1 to 5 select exactly one pair. Case 6 selects the fifth pair plus 2131099771.
+     * state. Cases 1 to 5 select exactly one pair. Case 6 selects the fifth pair plus R.id.setting.
      * Other ids change nothing.
      */
     @Override
     public void selectLeftItem(int id) {
         switch (id) {
             case 1:
-                slidingMenu.findViewById(2131099754).setSelected(true);
-                slidingMenu.findViewById(2131099755).setSelected(true);
-                slidingMenu.findViewById(2131099757).setSelected(false);
-                slidingMenu.findViewById(2131099735).setSelected(false);
-                slidingMenu.findViewById(2131099759).setSelected(false);
-                slidingMenu.findViewById(2131099760).setSelected(false);
-                slidingMenu.findViewById(2131099762).setSelected(false);
-                slidingMenu.findViewById(2131099763).setSelected(false);
-                slidingMenu.findViewById(2131099765).setSelected(false);
-                slidingMenu.findViewById(2131099766).setSelected(false);
-                slidingMenu.findViewById(2131099771).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center).setSelected(true);
+                slidingMenu.findViewById(R.id.game_center_title).setSelected(true);
+                slidingMenu.findViewById(R.id.circle).setSelected(false);
+                slidingMenu.findViewById(R.id.circle_title).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib_title).setSelected(false);
+                slidingMenu.findViewById(R.id.chat).setSelected(false);
+                slidingMenu.findViewById(R.id.chat_title).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu_title).setSelected(false);
+                slidingMenu.findViewById(R.id.setting).setSelected(false);
                 break;
             case 2:
-                slidingMenu.findViewById(2131099754).setSelected(false);
-                slidingMenu.findViewById(2131099755).setSelected(false);
-                slidingMenu.findViewById(2131099757).setSelected(true);
-                slidingMenu.findViewById(2131099735).setSelected(true);
-                slidingMenu.findViewById(2131099759).setSelected(false);
-                slidingMenu.findViewById(2131099760).setSelected(false);
-                slidingMenu.findViewById(2131099762).setSelected(false);
-                slidingMenu.findViewById(2131099763).setSelected(false);
-                slidingMenu.findViewById(2131099765).setSelected(false);
-                slidingMenu.findViewById(2131099766).setSelected(false);
-                slidingMenu.findViewById(2131099771).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center_title).setSelected(false);
+                slidingMenu.findViewById(R.id.circle).setSelected(true);
+                slidingMenu.findViewById(R.id.circle_title).setSelected(true);
+                slidingMenu.findViewById(R.id.resoucelib).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib_title).setSelected(false);
+                slidingMenu.findViewById(R.id.chat).setSelected(false);
+                slidingMenu.findViewById(R.id.chat_title).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu_title).setSelected(false);
+                slidingMenu.findViewById(R.id.setting).setSelected(false);
                 break;
             case 3:
-                slidingMenu.findViewById(2131099754).setSelected(false);
-                slidingMenu.findViewById(2131099755).setSelected(false);
-                slidingMenu.findViewById(2131099759).setSelected(true);
-                slidingMenu.findViewById(2131099760).setSelected(true);
-                slidingMenu.findViewById(2131099757).setSelected(false);
-                slidingMenu.findViewById(2131099735).setSelected(false);
-                slidingMenu.findViewById(2131099762).setSelected(false);
-                slidingMenu.findViewById(2131099763).setSelected(false);
-                slidingMenu.findViewById(2131099765).setSelected(false);
-                slidingMenu.findViewById(2131099766).setSelected(false);
-                slidingMenu.findViewById(2131099771).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center_title).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib).setSelected(true);
+                slidingMenu.findViewById(R.id.resoucelib_title).setSelected(true);
+                slidingMenu.findViewById(R.id.circle).setSelected(false);
+                slidingMenu.findViewById(R.id.circle_title).setSelected(false);
+                slidingMenu.findViewById(R.id.chat).setSelected(false);
+                slidingMenu.findViewById(R.id.chat_title).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu_title).setSelected(false);
+                slidingMenu.findViewById(R.id.setting).setSelected(false);
                 break;
             case 4:
-                slidingMenu.findViewById(2131099754).setSelected(false);
-                slidingMenu.findViewById(2131099755).setSelected(false);
-                slidingMenu.findViewById(2131099759).setSelected(false);
-                slidingMenu.findViewById(2131099760).setSelected(false);
-                slidingMenu.findViewById(2131099757).setSelected(false);
-                slidingMenu.findViewById(2131099735).setSelected(false);
-                slidingMenu.findViewById(2131099762).setSelected(true);
-                slidingMenu.findViewById(2131099763).setSelected(true);
-                slidingMenu.findViewById(2131099765).setSelected(false);
-                slidingMenu.findViewById(2131099766).setSelected(false);
-                slidingMenu.findViewById(2131099771).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center_title).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib_title).setSelected(false);
+                slidingMenu.findViewById(R.id.circle).setSelected(false);
+                slidingMenu.findViewById(R.id.circle_title).setSelected(false);
+                slidingMenu.findViewById(R.id.chat).setSelected(true);
+                slidingMenu.findViewById(R.id.chat_title).setSelected(true);
+                slidingMenu.findViewById(R.id.zhihu).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu_title).setSelected(false);
+                slidingMenu.findViewById(R.id.setting).setSelected(false);
                 break;
             case 5:
-                slidingMenu.findViewById(2131099754).setSelected(false);
-                slidingMenu.findViewById(2131099755).setSelected(false);
-                slidingMenu.findViewById(2131099759).setSelected(false);
-                slidingMenu.findViewById(2131099760).setSelected(false);
-                slidingMenu.findViewById(2131099757).setSelected(false);
-                slidingMenu.findViewById(2131099735).setSelected(false);
-                slidingMenu.findViewById(2131099762).setSelected(false);
-                slidingMenu.findViewById(2131099763).setSelected(false);
-                slidingMenu.findViewById(2131099765).setSelected(true);
-                slidingMenu.findViewById(2131099766).setSelected(true);
-                slidingMenu.findViewById(2131099771).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center_title).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib_title).setSelected(false);
+                slidingMenu.findViewById(R.id.circle).setSelected(false);
+                slidingMenu.findViewById(R.id.circle_title).setSelected(false);
+                slidingMenu.findViewById(R.id.chat).setSelected(false);
+                slidingMenu.findViewById(R.id.chat_title).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu).setSelected(true);
+                slidingMenu.findViewById(R.id.zhihu_title).setSelected(true);
+                slidingMenu.findViewById(R.id.setting).setSelected(false);
                 break;
             case 6:
-                slidingMenu.findViewById(2131099754).setSelected(false);
-                slidingMenu.findViewById(2131099755).setSelected(false);
-                slidingMenu.findViewById(2131099759).setSelected(false);
-                slidingMenu.findViewById(2131099760).setSelected(false);
-                slidingMenu.findViewById(2131099757).setSelected(false);
-                slidingMenu.findViewById(2131099735).setSelected(false);
-                slidingMenu.findViewById(2131099762).setSelected(false);
-                slidingMenu.findViewById(2131099763).setSelected(false);
-                slidingMenu.findViewById(2131099765).setSelected(true);
-                slidingMenu.findViewById(2131099766).setSelected(true);
-                slidingMenu.findViewById(2131099771).setSelected(true);
+                slidingMenu.findViewById(R.id.game_center).setSelected(false);
+                slidingMenu.findViewById(R.id.game_center_title).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib).setSelected(false);
+                slidingMenu.findViewById(R.id.resoucelib_title).setSelected(false);
+                slidingMenu.findViewById(R.id.circle).setSelected(false);
+                slidingMenu.findViewById(R.id.circle_title).setSelected(false);
+                slidingMenu.findViewById(R.id.chat).setSelected(false);
+                slidingMenu.findViewById(R.id.chat_title).setSelected(false);
+                slidingMenu.findViewById(R.id.zhihu).setSelected(true);
+                slidingMenu.findViewById(R.id.zhihu_title).setSelected(true);
+                slidingMenu.findViewById(R.id.setting).setSelected(true);
                 break;
             default:
                 break;

@@ -56,7 +56,7 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 		// With no profile, only a toast is shown. A profile flagged by isGggBady is sent to
 		// MyProfilActivity instead of downloading.
 		if (AppContent.getInstance().getProfile() == null) {
-			ToastUtil.toastMessageWithId(activity, 2131165413);
+			ToastUtil.toastMessageWithId(activity, R.string.login_jifen_title);
 		} else if (AppContent.getInstance().getProfile().isGggBady()) {
 			IntentUtil.redirectToNext(activity, MyProfilActivity.class,
 					"file_profile", Boolean.valueOf(true));

@@ -307,7 +307,7 @@ public class MyProfilActivity extends BaseFragmentActivity implements
             ImeUtil.hideIme(this);
             String nickname = nameInput.getText().toString();
             if (StringUtil.isEmptyOrNull(nickname)) {
-                Toast.makeText(this, getString(2131165288), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.input_nick_name), Toast.LENGTH_LONG).show();
             } else {
                 Map<String, String> params = new HashMap<String, String>();
                 // The trimmed nickname is passed as the "check" parameter.

@@ -270,7 +270,7 @@ public class PostsActivity extends BaseFragmentActivity implements Delegate {
 								(AsyncHttpResponseHandler) new PostsAddCircleResponseHandler(this, type));
 					} catch (Exception e) {
 						e.printStackTrace();
-						ToastUtil.toastMessageWithId(this, 2131165364);
+						ToastUtil.toastMessageWithId(this, R.string.join_group_failure);
 					}
 				}
 			}

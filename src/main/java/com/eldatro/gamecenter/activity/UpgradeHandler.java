@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.util.UpdateManager;
 
 final class UpgradeHandler extends Handler {
@@ -14,7 +15,7 @@ final class UpgradeHandler extends Handler {
 
             // what 0 shows a message and closes the activity.
             if (msg.what == 0) {
-                    Toast.makeText(this.activity, this.activity.getString(2131165276), 1).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.gc_latest_v), Toast.LENGTH_LONG).show();
                     this.activity.finish();
             } else {
                     this.activity.versionInfo = UpdateManager.getInstance().getVersionInfo();
@@ -22,9 +23,9 @@ final class UpgradeHandler extends Handler {
                     // picks a different message.
                     if (this.activity.versionInfo == null) {
                         if (3 == msg.what) {
-                            Toast.makeText(this.activity, this.activity.getString(2131165247), 1).show();
+                            Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_LONG).show();
 						} else {
-                            Toast.makeText(this.activity, this.activity.getString(2131165276), 1).show();
+                            Toast.makeText(this.activity, this.activity.getString(R.string.gc_latest_v), Toast.LENGTH_LONG).show();
                         }
                         this.activity.finish();
                         return;

@@ -50,8 +50,8 @@ public class AdAdapter extends BaseAdapter{
     	if(convertView == null || convertView.getTag() == null) {
     		view = this.inflater.inflate(R.layout.item_collection_admin_edit, null);
     		holder = new CircleAdminSimpleHolder();
-    		holder.nameText = (TextView)view.findViewById(2131099697);
-    		holder.adminIcon = (ImageView) view.findViewById(2131099698);
+    		holder.nameText = (TextView)view.findViewById(R.id.ads_desc);
+    		holder.adminIcon = (ImageView) view.findViewById(R.id.ads_icon);
     		holder.moreIcon = (ImageView) view.findViewById(R.id.admin_more_ico);
     		view.setTag(holder);
     	} else {

@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.adapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.User;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -36,25 +37,25 @@ final class AddViceAdminResponseHandler extends GsonHttpResponseHandler {
         String error = (String) response;
         if (!StringUtil.isEmptyOrNull(error)) {
             if (error.equalsIgnoreCase("NO_PERMISSION")) {
-                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165643);
+                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.no_permission_operation);
                 return;
             }
             if (error.equalsIgnoreCase("TOO_MANY")) {
-                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165644);
+                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.admin_too_many);
                 return;
             }
             if (error.equalsIgnoreCase("INVALID_GROUPID")) {
-                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165367);
+                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.join_group_error4_noexist);
                 return;
             }
         }
 
-        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165650);
+        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.add_admin_failure);
     }
 
     @Override
     public final void onSuccess(Object response) {
-        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165649);
+        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.add_admin_success);
         // The flag is set before updateAdminState so the icon and button are drawn from the new
         // state.
         user.isViceAdmin = true;

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.eldatro.gamecenter.imagecache.ImageLoader;
@@ -27,6 +28,6 @@ final class CategoryIconCallback implements ImageLoader.ImageCallbak {
             return;
         imageView.setImageBitmap(bitmap);
         // The arrow is made visible only after the icon is set.
-        holder.arrowView.setVisibility(0);
+        holder.arrowView.setVisibility(View.VISIBLE);
     }
 }

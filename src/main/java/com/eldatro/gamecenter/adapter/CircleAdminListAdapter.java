@@ -30,7 +30,7 @@ public class CircleAdminListAdapter<T extends IList> extends LoadingAdapterV2 {
     // Asks for confirmation before removing the admin
     static void showRemoveAdminDialog(CircleAdminListAdapter adapter, ProfileInfoLite admin) {
         // Nothing happens to the admin until the dialog's listener runs.
-        DialogUtil.showBlackThemeDialog(adapter.activity, null, adapter.activity.getString(2131165496),
+        DialogUtil.showBlackThemeDialog(adapter.activity, null, adapter.activity.getString(R.string.delete_member_req),
                 new DeleteAdminClickListener(adapter, admin)).show();
     }
 

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.eldatro.gamecenter.imagecache.ImageLoader;
@@ -26,6 +27,6 @@ final class CircleIconCallback implements ImageLoader.ImageCallbak {
             return;
         imageView.setImageBitmap(bitmap);
         // The icon view is made visible only after the bitmap is set.
-        holder.iconView.setVisibility(0);
+        holder.iconView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.adapter;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
@@ -25,17 +26,17 @@ final class DeleteAdminResponseHandler extends GsonHttpResponseHandler {
         String error = (String) response;
         if (!StringUtil.isEmptyOrNull(error)) {
             if (error.equalsIgnoreCase("NO_PERMISSION")) {
-                ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, 2131165643);
+                ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, R.string.no_permission_operation);
                 return;
             }
         }
 
-        ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, 2131165648);
+        ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, R.string.delete_admin_failure);
     }
 
     @Override
     public final void onSuccess(Object response) {
-        ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, 2131165647);
+        ToastUtil.toastMessageWithId(parentListener.circleAdminListAdapter.activity, R.string.delete_admin_success);
         if (parentListener.circleAdminListAdapter.delegate != null) {
             parentListener.circleAdminListAdapter.delegate.reload();
         }

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.adapter;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.service.GCWakefulService;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -24,26 +25,26 @@ final class DeleteCircleResponseHandler extends GsonHttpResponseHandler {
         String message = (String) response;
         if (!StringUtil.isEmptyOrNull(message)) {
             if (message.contains("INVALID_GROUPID")) {
-                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165367);
+                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, R.string.join_group_error4_noexist);
                 return;
             }
 
             if (message.contains("INVALID_UID")) {
-                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165369);
+                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, R.string.discard_group_error4_nologin);
                 return;
             }
             if (message.contains("ADMIN_CANNOT_QUIT")) {
-                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165370);
+                ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, R.string.discard_group_error4_admin);
                 return;
             }
         }
 
-        ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165372);
+        ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, R.string.discard_group_failure);
     }
 
     @Override
     public final void onSuccess(Object response) {
-        ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, 2131165371);
+        ToastUtil.toastMessageWithId(parentListener.circleListAdapter.activity, R.string.discard_group_success);
         // The local circle record for the current uid is removed first, so it goes whether or not
         // a delegate is set.
         AppContent.getInstance().getMyCirclesSqlite().removeCircle(

@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.adapter;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
@@ -24,17 +25,17 @@ final class DeleteMemberResponseHandler extends GsonHttpResponseHandler {
         String message = (String) response;
         if (!StringUtil.isEmptyOrNull(message)) {
             if (message.equalsIgnoreCase("NO_PERMISSION")) {
-                ToastUtil.toastMessageWithId(parentListener.circleEditAdminListAdapter.activity, 2131165643);
+                ToastUtil.toastMessageWithId(parentListener.circleEditAdminListAdapter.activity, R.string.no_permission_operation);
                 return;
             }
         }
 
-        ToastUtil.toastMessageWithId(parentListener.circleEditAdminListAdapter.activity, 2131165638);
+        ToastUtil.toastMessageWithId(parentListener.circleEditAdminListAdapter.activity, R.string.delete_member_failure);
     }
 
     @Override
     public final void onSuccess(Object response) {
-        ToastUtil.toastMessageWithId(parentListener.circleEditAdminListAdapter.activity, 2131165637);
+        ToastUtil.toastMessageWithId(parentListener.circleEditAdminListAdapter.activity, R.string.delete_member_success);
         if (parentListener.circleEditAdminListAdapter.delegate != null) {
             parentListener.circleEditAdminListAdapter.delegate.reload();
         }

@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.eldatro.gamecenter.imagecache.ImageLoader;
@@ -24,7 +25,7 @@ final class GroupIconCallback implements ImageLoader.ImageCallbak {
 	public final void setResource(final ImageView imageView, final Bitmap bitmap) {
 		if (imageView != null && imageView.getTag() != null && imageView.getTag().equals(group.getIcon_url())) {
 			imageView.setImageBitmap(bitmap);
-			holder.icon.setVisibility(0);
+			holder.icon.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -18,11 +18,11 @@ final class HidePanelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Hide the panel holding the button, and its LinearLayout container if there is one
-		((View) ((View) view.getParent()).getParent()).setVisibility(8);
+		((View) ((View) view.getParent()).getParent()).setVisibility(View.GONE);
 		// The level above may be null; it is hidden only when it is a LinearLayout.
 		View container = (View) ((View) ((View) view.getParent()).getParent()).getParent();
 		if ((container != null) && ((container instanceof LinearLayout))) {
-			container.setVisibility(8);
+			container.setVisibility(View.GONE);
 		}
 	}
 }

@@ -84,7 +84,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 		} else {
 			root = inflater.inflate(R.layout.activity_image_detail, null);
 		}
-		holder.image = (ImageView) root.findViewById(2131099886);
+		holder.image = (ImageView) root.findViewById(R.id.image_icon);
 		holder.title = (TextView) root.findViewById(R.id.titile);
 		holder.container = root.findViewById(R.id.more_container);
 
@@ -102,7 +102,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 		if (holder.image.getTag()==null||!holder.image.getTag().equals(imageUri)) {
 			holder.container.setVisibility(View.VISIBLE);
 			holder.image.setTag(imageUri);
-			holder.image.setTag(2131165222, activity.hashCode());//用来判断是否为当前页面
+			holder.image.setTag(R.string.imageloader_key, activity.hashCode());//用来判断是否为当前页面
 			ImageLoader.getInstance().displayImage(
 					1, imageUri, holder.image,
 					2,

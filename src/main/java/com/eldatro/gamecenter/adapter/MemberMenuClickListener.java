@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.User;
 
 /**
@@ -42,8 +43,8 @@ final class MemberMenuClickListener implements View.OnClickListener {
             circleMembersListAdapter.popupMenu.show(holder.actionButton, 17, true);
         }
         
-        ImageView banIcon = (ImageView) circleMembersListAdapter.popupMenu.findViewById(2131099740);
-        ImageView freeIcon = (ImageView) circleMembersListAdapter.popupMenu.findViewById(2131099742);
+        ImageView banIcon = (ImageView) circleMembersListAdapter.popupMenu.findViewById(R.id.ic_normal);
+        ImageView freeIcon = (ImageView) circleMembersListAdapter.popupMenu.findViewById(R.id.ic_ban);
         // A null end time, or one at or before now, counts as not banned: show the ban icon, else
         // the free icon.
         if ((user.getDisabledEndTime_ug() == null)
@@ -62,8 +63,8 @@ final class MemberMenuClickListener implements View.OnClickListener {
                 .setOnClickListener(
                         new MemberMenuItemClickListener(
                                 this),
-                        2131099741,
-                        2131099743,
-                        2131099739);
+                        R.id.circle_member_manage_ban,
+                        R.id.circle_member_manage_del,
+                        R.id.circle_member_manage_normal);
     }
 }

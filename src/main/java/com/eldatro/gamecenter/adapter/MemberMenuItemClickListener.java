@@ -1,6 +1,7 @@
 package com.eldatro.gamecenter.adapter;
 
 import android.view.View;
+import com.eldatro.gamecenter.R;
 
 /**
  * Dispatches menu item clicks for the row's user and dismisses the menu after each known item.
@@ -15,7 +16,7 @@ final class MemberMenuItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View item) {
-        if (item.getId() == 2131099739) {
+        if (item.getId() == R.id.circle_member_manage_normal) {
             // This item acts only while the user's ban end time is in the future. Otherwise it
             // just closes the menu.
             if ((parentListener.user.getDisabledEndTime_ug() != null)
@@ -26,7 +27,7 @@ final class MemberMenuItemClickListener implements View.OnClickListener {
 
             parentListener.circleMembersListAdapter.popupMenu.dismiss();
 
-        } else if (item.getId() == 2131099741) {
+        } else if (item.getId() == R.id.circle_member_manage_ban) {
             // This item acts only when the user is not currently banned, meaning a null or past
             // end time.
             if ((parentListener.user.getDisabledEndTime_ug() == null)
@@ -37,7 +38,7 @@ final class MemberMenuItemClickListener implements View.OnClickListener {
 
             parentListener.circleMembersListAdapter.popupMenu.dismiss();
 
-        } else if (item.getId() == 2131099743) {
+        } else if (item.getId() == R.id.circle_member_manage_del) {
             
         	// This item runs its routine regardless of ban state.
         	CircleMembersListAdapter.showRemoveMemberDialog(parentListener.circleMembersListAdapter, parentListener.user);

@@ -49,7 +49,7 @@ public class RecommendPagerAdapter extends PagerAdapter {
         ScreenshotHolder screenshot = new ScreenshotHolder();
         ViewPager viewpager = (ViewPager) view;
         LayoutInflater inflater = activity.getLayoutInflater();
-        ViewGroup recommendView = (ViewGroup) inflater.inflate(2130903142, null);
+        ViewGroup recommendView = (ViewGroup) inflater.inflate(R.layout.recommend_pai_layout, null);
         screenshot.cover = (PlaceHolderImageview) recommendView.findViewById(R.id.home_view_holder_cover_img);
         // the pager is endless, so the position wraps around the real items
         Recommendation r = (Recommendation) recommendations.get(position % recommendations.totalSize);

@@ -3,6 +3,7 @@ package com.eldatro.gamecenter.adapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
 import com.eldatro.gamecenter.model.User;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -35,20 +36,20 @@ final class RemoveViceAdminResponseHandler extends GsonHttpResponseHandler {
         String error = (String) response;
         if (!StringUtil.isEmptyOrNull(error)) {
             if (error.equalsIgnoreCase("NO_PERMISSION")) {
-                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165643);
+                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.no_permission_operation);
                 return;
             }
             if (error.equalsIgnoreCase("INVALID_GROUPID")) {
-                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165367);
+                ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.join_group_error4_noexist);
                 return;
             }
         }
-        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165648);
+        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.delete_admin_failure);
     }
 
     @Override
     public final void onSuccess(Object response) {
-        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, 2131165647);
+        ToastUtil.toastMessageWithId(circleAdminEditAdapter.activity, R.string.delete_admin_success);
         // The flag is cleared before updateAdminState so the icon and button are drawn from the
         // new state. Reload runs only when a delegate is set.
         user.isViceAdmin = false;

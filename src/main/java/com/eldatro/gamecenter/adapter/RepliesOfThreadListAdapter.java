@@ -59,7 +59,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
         // from the tag.
         if (convertView == null || convertView.getTag() == null) {
             holder = new RepliesOfThreadListAdapter.ViewHolder();
-            convertView = activity.getLayoutInflater().inflate(2130903136, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.posts_replies_thread_list_item, null);
             initViewHolder(convertView, holder);
             convertView.setTag(holder);
         } else {
@@ -126,7 +126,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
             GPlusLogUtil.w(logTag, "can't fetch user avatar position: " + position);
             return;
         }
-        ImageLoader.getInstance().displayAvatar(holder.avatar, avatar_url, 2130838000,
+        ImageLoader.getInstance().displayAvatar(holder.avatar, avatar_url, R.drawable.transparentDrawable,
                 new TagImageCallback(avatar_url));
 
         String nickname = (reply != null) ? reply.getNickname() : theThread.owner.getName();
@@ -137,32 +137,32 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
             holder.replyOrder.setVisibility(View.GONE);
 
             long count = theThread.reply_count;
-            holder.title.setText(StringUtil.format(2131165668, new Object[]{theThread.title}));
+            holder.title.setText(StringUtil.format(R.string.thread_title, new Object[]{theThread.title}));
             // Counts of 9999 and above show as "9999+". For example, 9998 shows "9998", while 9999
             // and 12000 both show "9999+".
             holder.replyCount.setText(count < 9999 ? String.valueOf(count) : "9999+");
-            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(2130837847, 0, 0, 0);
+            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.reply_icon, 0, 0, 0);
 
             bindSmallScreen(holder, theThread.screen_url);
         } else {
             holder.replyOrder.setVisibility(View.VISIBLE);
             // This branch reads reply, so any position other than -1 must come with a ThreadReply.
             holder.replyCount.setText(StringUtil.formatReplyNum(reply.getReply_count()));
-            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(2130837847, 0, 0, 0);
+            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.reply_icon, 0, 0, 0);
 
             bindSmallScreen(holder, reply.getSmallScreen_url());
         }
         long date = (reply != null) ? reply.getCreate_date() : theThread.create_date;
         holder.date.setText(StringUtil.millToShortDate(date));
-        holder.date.setCompoundDrawablesWithIntrinsicBounds(2130837944, 0, 0, 0);
+        holder.date.setCompoundDrawablesWithIntrinsicBounds(R.drawable.timer_icon, 0, 0, 0);
 
         String desc = (reply != null) ? reply.getDesc() : theThread.desc;
         holder.desc.setText(EmotionUtil.formatEmotions(desc));
         // The colour is set in both cases, so a recycled row never keeps the deleted colour.
         if (delFlag) {
-            holder.desc.setTextColor(holder.desc.getContext().getResources().getColor(2131230725));
+            holder.desc.setTextColor(holder.desc.getContext().getResources().getColor(R.color.color_7f080005));
         } else {
-            holder.desc.setTextColor(holder.desc.getContext().getResources().getColor(2131230755));
+            holder.desc.setTextColor(holder.desc.getContext().getResources().getColor(R.color.color_7f080023));
         }
         // Linkify runs after emotion formatting, so links are found in the text that is actually
         // shown.

@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.imagecache.ImageLoader;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.widget.PlaceHolderImageview;
@@ -31,7 +32,7 @@ public class RootAdapterV2 extends BaseAdapter {
 			// An empty URL sets a fallback resource first. The image call below still runs with
 			// that same URL.
 			if (StringUtil.isEmptyOrNull(url))
-				img.setImageResource(2130837662);
+				img.setImageResource(R.drawable.gameicon_default);
 
 			// while the list is busy scrolling only locally cached images are shown
 			if (busy)

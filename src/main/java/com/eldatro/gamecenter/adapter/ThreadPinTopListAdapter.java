@@ -63,7 +63,7 @@ public class ThreadPinTopListAdapter<T extends IList> extends LoadingAdapterV2 {
         // A recycled view with no holder tag is inflated and set up again.
         if (convertView == null || convertView.getTag() == null) {
             holder = new ThreadStatusHolder();
-            convertView = mInflater.inflate(2130903157, null);
+            convertView = mInflater.inflate(R.layout.threadpintop_list_item, null);
             holder.title = (TextView) convertView.findViewById(R.id.list_item_text);
             holder.button = (Button) convertView.findViewById(R.id.list_item_button);
             holder.subtitle = (TextView) convertView.findViewById(R.id.list_item_subtext);

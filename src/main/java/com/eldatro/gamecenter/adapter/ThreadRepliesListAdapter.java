@@ -52,7 +52,7 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
         // A view with no tag is inflated fresh, because the holder only comes from the tag.
         if (convertView == null || convertView.getTag() == null) {
             holder = new ThreadRepliesListAdapter.ViewHolder();
-            convertView = activity.getLayoutInflater().inflate(2130903138, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.posts_reply_list_item, null);
             initViewHolder(convertView, holder);
             convertView.setTag(holder);
         } else {
@@ -74,29 +74,29 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
     public static void initItemViewData(ThreadRepliesListAdapter.ViewHolder holder, ThreadReply item, int position) {
         holder.itemBackground.setVisibility(View.GONE);
         holder.avatar.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayAvatar(holder.avatar, item.getAvatar_url(), 2130837977,
+        ImageLoader.getInstance().displayAvatar(holder.avatar, item.getAvatar_url(), R.drawable.user_manly_woman,
                 new ReplyAvatarCallback(item, holder));
 
         holder.nickname.setText(item.getNickname());
         if (position == -1) { // 代表楼主
             // The poster row (-1) gets its own background, a reply order label and the reply
             // count. Other rows use a different background and icon.
-            holder.itemBackground.setBackgroundResource(2130837900);
-            holder.replyOrder.setText(StringUtil.format(2131165500, new Object[]{item.getReply_order()}));
+            holder.itemBackground.setBackgroundResource(R.drawable.slot_mask_gray);
+            holder.replyOrder.setText(StringUtil.format(R.string.floor, new Object[]{item.getReply_order()}));
             holder.replyOrder.setVisibility(View.VISIBLE);
             item.getReply_count();
             holder.replyCount.setText(StringUtil.formatReplyNum(item.getReply_count()));
-            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(2130837847, 0, 0, 0);
+            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.reply_icon, 0, 0, 0);
         } else {
-            holder.itemBackground.setBackgroundResource(2130837899);
+            holder.itemBackground.setBackgroundResource(R.drawable.slot_mask);
             holder.replyOrder.setVisibility(View.GONE);
             // The count is cleared so a recycled poster row doesn't leave its number on a plain
             // reply.
             holder.replyCount.setText("");
-            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(2130837811, 0, 0, 0);
+            holder.replyCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.post_reply_icon, 0, 0, 0);
         }
         holder.date.setText(StringUtil.millToShortDate(item.getCreate_date()));
-        holder.date.setCompoundDrawablesWithIntrinsicBounds(2130837944, 0, 0, 0);
+        holder.date.setCompoundDrawablesWithIntrinsicBounds(R.drawable.timer_icon, 0, 0, 0);
 
         holder.desc.setText(EmotionUtil.formatEmotions(item.getDesc()));
         Linkify.addLinks(holder.desc, Linkify.ALL);

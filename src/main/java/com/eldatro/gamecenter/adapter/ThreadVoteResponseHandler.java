@@ -27,7 +27,7 @@ final class ThreadVoteResponseHandler extends GsonHttpResponseHandler<Map<String
 	@Override
 	public void onFailure(Throwable error, Map<String, Boolean> response) {
 		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(adapter.activity, R.string.vote_failed, 0).show();
+		Toast.makeText(adapter.activity, R.string.vote_failed, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

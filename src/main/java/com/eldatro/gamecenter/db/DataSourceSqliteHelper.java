@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 
 /**
@@ -24,10 +25,10 @@ final class DataSourceSqliteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(AppContent
                     .getInstance().getResources()
-                    .getString(2131165192));
+                    .getString(R.string.sql_create_metadata));
             db.execSQL(AppContent
                     .getInstance().getResources()
-                    .getString(2131165195));
+                    .getString(R.string.sql_create_datasource));
         } catch (Exception e) {
             GPlusLogUtil.e("DataCacheDBHelper", "datasource", e);
         }

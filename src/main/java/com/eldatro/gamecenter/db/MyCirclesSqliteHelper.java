@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.UserGroup;
 import com.eldatro.gamecenter.model.group.UserGroups;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -48,10 +49,10 @@ public class MyCirclesSqliteHelper extends SQLiteOpenHelper {
     public synchronized void onCreate(SQLiteDatabase db) {
         db.execSQL( AppContent
                 .getInstance().getResources()
-                .getString(2131165192));
+                .getString(R.string.sql_create_metadata));
         db.execSQL( AppContent
                 .getInstance().getResources()
-                .getString(2131165194));
+                .getString(R.string.sql_create_circlelist));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.util.IntentUtil;
 import com.eldatro.gamecenter.util.StringUtil;
@@ -24,21 +25,21 @@ public class ActivationCodeFragment extends BaseFragment
 
   protected void initMyRefercode()
   {
-    ((TextView)this.mCurrentView.findViewById(2131099890)).setText(this.referCode);
+    ((TextView)this.mCurrentView.findViewById(R.id.activation_code_content)).setText(this.referCode);
   }
 
   public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    this.mCurrentView = paramLayoutInflater.inflate(2130903112, null);
-    this.webView = ((WebView)this.mCurrentView.findViewById(2131099898));
+    this.mCurrentView = paramLayoutInflater.inflate(R.layout.invited_activation_layout, null);
+    this.webView = ((WebView)this.mCurrentView.findViewById(R.id.principle_desc));
     // 0 is SCROLLBARS_INSIDE_OVERLAY.
     this.webView.setScrollBarStyle(0);
-    this.webView.setBackgroundColor(getResources().getColor(2131230734));
+    this.webView.setBackgroundColor(getResources().getColor(R.color.color_7f08000e));
     this.webView.setWebViewClient(new ActivationCodeWebViewClient(this));
-    this.mCurrentView.findViewById(2131099891).setVisibility(8);
-    this.mCurrentView.findViewById(2131099893).setOnClickListener(new ShareReferCodeClickListener(this));
-    ((TextView)this.mCurrentView.findViewById(2131099889)).setText(2131165502);
-    ((TextView)this.mCurrentView.findViewById(2131099889)).setText(2131165502);
+    this.mCurrentView.findViewById(R.id.input_activation).setVisibility(View.GONE);
+    this.mCurrentView.findViewById(R.id.apply_refercode).setOnClickListener(new ShareReferCodeClickListener(this));
+    ((TextView)this.mCurrentView.findViewById(R.id.title_acativation_code_info)).setText(R.string.my_activation_code);
+    ((TextView)this.mCurrentView.findViewById(R.id.title_acativation_code_info)).setText(R.string.my_activation_code);
     Type localType = new ActivationCodeMapTypeToken(this).getType();
     // Fetches the refer code for the current uid; ActivationCodeReferHandler receives the result.
     getHttpClient().get(this.mCurrentView.getContext(), ServiceHost.getInstance().getReferCodeUrl(AppContent.getInstance().getUid()), new ActivationCodeReferHandler(this, localType));
@@ -56,7 +57,7 @@ public class ActivationCodeFragment extends BaseFragment
       Object[] arrayOfObject = new Object[1];
       arrayOfObject[0] = this.referCode;
       // The refer code is the only argument to the format string resource.
-      str = StringUtil.format(2131165523, arrayOfObject);
+      str = StringUtil.format(R.string.share_refercode, arrayOfObject);
       IntentUtil.shareInfo(getActivity(), str);
     }
   }

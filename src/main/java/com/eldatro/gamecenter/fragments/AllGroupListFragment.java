@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.activity.interfaces.IGameCenterController;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
@@ -60,14 +61,14 @@ public class AllGroupListFragment extends HostFragment
     if (this.browserContentView != null)
     {
       // The browser view is given the action bar's centre title view.
-      TextView localTextView = (TextView)this.mActionBar.getCenterActionBar().findViewById(2131099666);
+      TextView localTextView = (TextView)this.mActionBar.getCenterActionBar().findViewById(R.id.title);
       this.browserContentView.setTitleView(localTextView);
     }
   }
 
   public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    this.mCurrentView = paramLayoutInflater.inflate(2130903162, null);
+    this.mCurrentView = paramLayoutInflater.inflate(R.layout.web_general_layout, null);
     setviews();
     String str = getArguments().getString("url");
     // The auth cookie goes to the page url and the view=m cookie goes to defaultUrl. Both expire a
@@ -93,9 +94,9 @@ public class AllGroupListFragment extends HostFragment
 
   protected void setviews()
   {
-    this.browserContentView = ((BrowserContentView)findViewById(2131099857));
+    this.browserContentView = ((BrowserContentView)findViewById(R.id.webView_info));
     this.browserContentView.setBrowserverrideUrlLoading(this);
-    this.loadingView2 = findViewById(2131099915);
+    this.loadingView2 = findViewById(R.id.empty_list_loading);
     this.browserContentView.setWebLoading(this.loadingView2);
     if (this.browserContentView != null)
     {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClient;
 
 /**
@@ -87,11 +88,11 @@ public abstract class BaseFragment extends Fragment
   {
     // Looked up only once. hideLoading does nothing until showLoading has found the view.
     if (this.loadingView == null)
-      this.loadingView = this.mCurrentView.findViewById(2131099915);
+      this.loadingView = this.mCurrentView.findViewById(R.id.empty_list_loading);
     if (this.loadingView != null)
     {
-      this.loadingView.findViewById(2131099918).setVisibility(0);
-      this.loadingView.setVisibility(0);
+      this.loadingView.findViewById(R.id.loading_icon).setVisibility(View.VISIBLE);
+      this.loadingView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -99,8 +100,8 @@ public abstract class BaseFragment extends Fragment
   {
     if (this.loadingView != null)
     {
-      this.loadingView.findViewById(2131099918).setVisibility(8);
-      this.loadingView.setVisibility(8);
+      this.loadingView.findViewById(R.id.loading_icon).setVisibility(View.GONE);
+      this.loadingView.setVisibility(View.GONE);
     }
   }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.adapter.LoadingAdapterV2;
 import com.eldatro.gamecenter.adapter.RootAdapterV2;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
@@ -58,7 +59,7 @@ public class BaseListFragment extends BaseFragment
       ((LoadingAdapterV2)this.adapter).hideLoadingItem();
     hideLoading();
     if (!paramBoolean)
-      Toast.makeText(AppContent.getInstance(), 2131165247, 0).show();
+      Toast.makeText(AppContent.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -139,8 +140,8 @@ public class BaseListFragment extends BaseFragment
 
   public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2130903102, paramViewGroup, false);
-    this.listView = ((ListView)localView.findViewById(2131099752));
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_list_view, paramViewGroup, false);
+    this.listView = ((ListView)localView.findViewById(R.id.listview));
     return localView;
   }
 
@@ -205,7 +206,7 @@ public class BaseListFragment extends BaseFragment
 
   protected void toastNoData()
   {
-    Toast.makeText(AppContent.getInstance(), 2131165386, 1).show();
+    Toast.makeText(AppContent.getInstance(), R.string.no_data_tip, Toast.LENGTH_LONG).show();
     // Only pages after the first are marked as having no more data.
     if (getPageIndex() != 0)
       noMoreData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.http2.HTTPClient;
 import com.eldatro.gamecenter.http2.HTTPClientFactory;
@@ -38,13 +39,13 @@ public class ChatGroupListFragment extends HostFragment
 
   public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    this.mCurrentView = paramLayoutInflater.inflate(2130903065, null);
+    this.mCurrentView = paramLayoutInflater.inflate(R.layout.chat_room_list, null);
     return this.mCurrentView;
   }
 
   public void initActionBar()
   {
     super.initActionBar();
-    ((TextView)this.mActionBar.findViewById(2131099666)).setText(2131165518);
+    ((TextView)this.mActionBar.findViewById(R.id.title)).setText(R.string.chat_room_title);
   }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.BaseFragmentActivity;
 import com.eldatro.gamecenter.adapter.CircleListAdapter;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
@@ -72,11 +73,11 @@ public class CircleAdminedFragment extends BaseListFragment
 
   public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2130903108, paramViewGroup, false);
-    this.listView = ((ListView)localView.findViewById(2131099876));
-    View localView2 = paramLayoutInflater.inflate(2130903081, null);
-    this.headerTitleView = ((TextView)localView2.findViewById(2131099791));
-    View localView3 = localView2.findViewById(2131099792);
+    View localView = paramLayoutInflater.inflate(R.layout.general_list_view, paramViewGroup, false);
+    this.listView = ((ListView)localView.findViewById(R.id.customlistview));
+    View localView2 = paramLayoutInflater.inflate(R.layout.create_circle_cell, null);
+    this.headerTitleView = ((TextView)localView2.findViewById(R.id.txt_tip));
+    View localView3 = localView2.findViewById(R.id.btn_create_circle);
     localView3.setOnClickListener(new CircleAddGroupClickListener(this));
     // The header is added before any adapter is bound, which older ListView versions require.
     this.listView.addHeaderView(localView2);

@@ -48,7 +48,7 @@ public class CircleJoinedFragment extends BaseListFragment implements
 		if (data == null) {
 			groups = new UserGroups();
 			if (adapter == null) {
-				headerView.findViewById(2131099934).setVisibility(View.VISIBLE);
+				headerView.findViewById(R.id.no_campaign).setVisibility(View.VISIBLE);
 				listView.addHeaderView(headerView);
 			}
 			// removeRule exists only from API 17; older versions get the opposite rule added

@@ -79,7 +79,7 @@ public class CircleRightFragment extends BaseFragment implements OnClickListener
 								(Object) null, new JoinGroupResponseHandler(this, type));
 					} catch (Exception e) {
 						e.printStackTrace();
-						ToastUtil.toastMessageWithId(getActivity(), 2131165364);
+						ToastUtil.toastMessageWithId(getActivity(), R.string.join_group_failure);
 					}
 				}
 			}
@@ -97,10 +97,10 @@ public class CircleRightFragment extends BaseFragment implements OnClickListener
 						ServiceHost.getInstance().getDeleteGroupMemberUrl(currentCircle.getId(), AppContent.getInstance().getUid()),
 						new JoinStatusHandler(this, type));
 			} else {
-				((TextView) findViewById(2131099821)).setBackgroundResource(2130837741);
-				findViewById(2131099821).setOnClickListener(new MyCirclesOpenListener(this));
+				((TextView) findViewById(R.id.circle_info)).setBackgroundResource(R.drawable.manager_circle_status);
+				findViewById(R.id.circle_info).setOnClickListener(new MyCirclesOpenListener(this));
 			}
-			circleIdView.setText(StringUtil.format(2131165586, new Object[]{Long.valueOf(currentCircle.getId())}));
+			circleIdView.setText(StringUtil.format(R.string.circle_id, new Object[]{Long.valueOf(currentCircle.getId())}));
 			int type = currentCircle.getType();
 			// "unknown" stays when categories are not loaded or none has an id equal to the circle
 			// type.
@@ -113,8 +113,8 @@ public class CircleRightFragment extends BaseFragment implements OnClickListener
 					}
 				}
 			}
-			categoryView.setText(StringUtil.format(2131165585, new Object[]{categoryName}));
-			adminNickNameView.setText(StringUtil.format(2131165553, new Object[]{currentCircle.getAdminNickName()}));
+			categoryView.setText(StringUtil.format(R.string.circle_type, new Object[]{categoryName}));
+			adminNickNameView.setText(StringUtil.format(R.string.admin_format, new Object[]{currentCircle.getAdminNickName()}));
 		}
 	}
 	

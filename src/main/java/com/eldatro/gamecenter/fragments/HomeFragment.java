@@ -102,9 +102,9 @@ public class HomeFragment extends HostFragment implements View.OnClickListener {
 		sectionListView = (SectionListView) mCurrentView
 				.findViewById(R.id.news_list);
 
-		mCurrentView.findViewById(2131099664).setOnClickListener(this);
+		mCurrentView.findViewById(R.id.actionbar_open_left_placeholder).setOnClickListener(this);
 		avatarImage = (ImageView) mCurrentView
-				.findViewById(2131099844);
+				.findViewById(R.id.gift_icon);
 		// The avatar may be absent from this layout; only then is no inventory listener attached.
 		// The menu views below are looked up without a check.
 		if (avatarImage != null) {
@@ -125,13 +125,13 @@ public class HomeFragment extends HostFragment implements View.OnClickListener {
 
 			((Button) gameMenuView.findViewById(R.id.magame))
 					.setCompoundDrawablesWithIntrinsicBounds(0,
-							2130837658, 0, 0);
+							R.drawable.game_download_enabled, 0, 0);
 			((Button) gameMenuView.findViewById(R.id.magame))
 					.setText(R.string.mcs);
 		} else {
 			((Button) gameMenuView.findViewById(R.id.magame))
 					.setCompoundDrawablesWithIntrinsicBounds(0,
-							2130837657, 0, 0);
+							R.drawable.game_download_disabled, 0, 0);
 			((Button) gameMenuView.findViewById(R.id.magame))
 					.setText(R.string.install_mcs);
 		}

@@ -21,6 +21,6 @@ final class InventoryClickListener implements View.OnClickListener {
 		AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("h.lp", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 		fragment.redirectToNext(ServiceHost.getInstance()
 				.getinventoryUrl());
-		this.fragment.avatarImage.setVisibility(8);
+		this.fragment.avatarImage.setVisibility(View.GONE);
 	}
 }

@@ -41,9 +41,9 @@ public class InvitedActivationCodeFragment extends BaseFragment {
 				.setVisibility(View.GONE);
 		mCurrentView.findViewById(R.id.btn_invite_activation_code_submit)
 				.setVisibility(View.GONE);
-		((TextView) mCurrentView.findViewById(2131099890)).setText(code);
-		((TextView) mCurrentView.findViewById(2131099897)).setText(Html
-				.fromHtml(getString(2131165510)));
+		((TextView) mCurrentView.findViewById(R.id.activation_code_content)).setText(code);
+		((TextView) mCurrentView.findViewById(R.id.refercode_notice)).setText(Html
+				.fromHtml(getString(R.string.joined_activation_activity_notice)));
 	}
 
 	void clearReferCodeInput() {

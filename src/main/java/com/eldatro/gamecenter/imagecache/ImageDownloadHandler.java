@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.imagecache.ImageDownloader.ImageDownloadResult;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
@@ -26,7 +27,7 @@ final class ImageDownloadHandler
     	GPlusLogUtil.d(ImageDownloader.logTag, "download completed");
     } else if (msg.what == 2) {
     	GPlusLogUtil.d(ImageDownloader.logTag, "wallpaper setting ok： ");
-      ToastUtil.toastMessageWithId(AppContent.getInstance(), 2131165568);
+      ToastUtil.toastMessageWithId(AppContent.getInstance(), R.string.savewallpaper_ok);
     } else if (msg.what == 3) {
       imageDownloadResult = (ImageDownloadResult)msg.obj;
       if (imageDownloadResult != null)

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.cache.CacheStore;
 import com.eldatro.gamecenter.model.User;
 import com.eldatro.gamecenter.util.BitmapUtil;
@@ -42,19 +43,19 @@ public class ImageLoader {
      * Maps a URL to its pending image. Always access it inside synchronized (pendingImages).
      */
     final HashMap<String, CacheEntry> pendingImages = new HashMap();
-    final int placeholderDefault = 2130837693;
-    final int placeholderKeepMemory = 2130837662;
-    final int placeholderFemale = 2130837969;
-    final int placeholderMale = 2130837969;
-    final int placeholderPoker = 2130837796;
+    final int placeholderDefault = R.drawable.ic_launcher;
+    final int placeholderKeepMemory = R.drawable.gameicon_default;
+    final int placeholderFemale = R.drawable.user_female;
+    final int placeholderMale = R.drawable.user_female;
+    final int placeholderPoker = R.drawable.poker_default;
     PhotoQueue photoQueue = null;
     /**
      * Counts the loader threads started. Only queueImageLoad raises it, and no new thread starts
      * once it reaches 3.
      */
     private int loaderThreadCount = 0;
-    public static final int stub_user_female = 2130837969;
-    public static final int stub_user_male = 2130837974;
+    public static final int stub_user_female = R.drawable.user_female;
+    public static final int stub_user_male = R.drawable.user_male;
     public static final int IMAGE_KEEP_MEMORY = 0;
     public static final int IMAGE_NEED_RECYCLE = 1;
     public static final int ROUND_CORNAL_IMAGE_KEEP_MEMORY = 2;
@@ -62,7 +63,7 @@ public class ImageLoader {
     public static final int USER_PROFILE_TINY = 6;
     public static final int POKER_IMAGE = 7;
     // View tag key holding the id of the context an image view belongs to
-    public static final int CONTEXTID = 2131165222;
+    public static final int CONTEXTID = R.string.imageloader_key;
     public static ImageCallbak DefaultImageCallBack = new BitmapImageCallback();
     public static final int SCREEN_VERICAL = 0;
     public static final int SCREEN_HORIZONAL = 1;
@@ -257,15 +258,15 @@ public class ImageLoader {
     private static int placeholderResource(int serverDimension) {
         switch (serverDimension) {
             case 0:
-                return 2130837662;
+                return R.drawable.gameicon_default;
             case 1:
-                return 2130837694;
+                return R.drawable.image_need_recycle_default;
             case 5:
-                return 2130837969;
+                return R.drawable.user_female;
             case 6:
-                return 2130837969;
+                return R.drawable.user_female;
             case 7:
-                return 2130837796;
+                return R.drawable.poker_default;
         }
         return serverDimension;
     }
@@ -278,14 +279,14 @@ public class ImageLoader {
         if (user == null) {
             // With the tag cleared, the view matches no URL in later tag checks.
             imageView.setTag(null);
-            imageView.setImageResource(2130837977);
+            imageView.setImageResource(R.drawable.user_manly_woman);
             return;
         }
         int placeHolderId = 0;
         if (user.isMan()) {
-            placeHolderId = 2130837975;
+            placeHolderId = R.drawable.user_male_big;
         } else {
-            placeHolderId = 2130837970;
+            placeHolderId = R.drawable.user_female_big;
         }
         displayAvatar(imageView, user.getAvatarSmall(), placeHolderId, callback);
     }

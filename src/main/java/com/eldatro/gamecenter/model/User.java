@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.util.StringUtil;
 
 import java.io.Serializable;
@@ -194,7 +195,7 @@ public class User implements IItem, Serializable {
         // flag marks the name as default even when the text looks custom.
         return StringUtil.isEmptyOrNull(name)
                 || (bInitialized != null && !bInitialized)
-                || name.startsWith(AppContent.getInstance().getString(2131165220));
+                || name.startsWith(AppContent.getInstance().getString(R.string.default_nickname_startwith));
     }
 
     public String getMood() {

@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.util;
 
 import android.app.Dialog;
 import android.view.View;
+import com.eldatro.gamecenter.R;
 
 /**
  * If a listener is set, clicks the dialog's view with this id before dismissing.
@@ -22,7 +23,7 @@ final class DialogNegativeClickListener
    {
        if(listener != null)
        {
-           View view1 = dialog.findViewById(2131099801);
+           View view1 = dialog.findViewById(R.id.dialog_cancel2);
            view1.performClick();
        }
        dialog.dismiss();

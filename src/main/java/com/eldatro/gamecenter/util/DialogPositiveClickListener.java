@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.util;
 
 import android.app.Dialog;
 import android.view.View;
+import com.eldatro.gamecenter.R;
 
 /**
  * If a listener is set, clicks the dialog's view with this id. The dialog is dismissed either way.
@@ -20,7 +21,7 @@ final class DialogPositiveClickListener
     @Override
     public final void onClick(View view1) {
         if(listener != null) {
-            View view = dialog.findViewById(2131099803);
+            View view = dialog.findViewById(R.id.dialog_ok2);
             view.performClick();
         }
         dialog.dismiss();

@@ -56,7 +56,7 @@ public class DialogUtil {
 		}
 		// Resolved once at class load, so the default title does not follow a locale change made
 		// later in the process.
-		defaultTitle = AppContent.getInstance().getString(2131165186);
+		defaultTitle = AppContent.getInstance().getString(R.string.channel_customized_apk_name);
 		// 把不换行空格和全角空格换成普通空格后再去掉首尾空白
 		defaultTitle = defaultTitle.replace(((char) 160), ' ');
 		defaultTitle = defaultTitle.replace(((char) (12288)), ' ');
@@ -77,7 +77,7 @@ public class DialogUtil {
 
 		builder.setMessage(errorMsg).setTitle(defaultTitle)
 				.setPositiveButton(
-						context.getResources().getString(2131165252),
+						context.getResources().getString(R.string.confirm),
 						new DialogDismissClickListener()).show();
 	}
 
@@ -92,11 +92,11 @@ public class DialogUtil {
 	public static Dialog getLoadingDialog2(Context context) {
 		final Dialog dialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903118);
+		dialog.setContentView(R.layout.loading_fullscreen);
 		RelativeLayout dimLayout = (RelativeLayout) dialog
 				.findViewById(R.id.dim_layout);
 		// The alpha set below is out of 255, so 120 is about 47% opacity.
-		dimLayout.setBackgroundResource(2131230721);
+		dimLayout.setBackgroundResource(R.color.color_7f080001);
 		// 背景透明度
 		dimLayout.getBackground().setAlpha(120);
 		return dialog;
@@ -160,13 +160,13 @@ public class DialogUtil {
 	 */
 	public static AlertDialog getExitAppDialog(Activity activity) {
 		AlertDialog dialog = new AlertDialog.Builder(activity)
-				.setTitle(2131165248)
-				.setMessage(2131165249)
+				.setTitle(R.string.exit)
+				.setMessage(R.string.confirm_exit)
 				.setOnKeyListener(new BackKeyListener())
 				.setPositiveButton(
-						2131165250,
+						R.string.yes,
 						new ActivityFinishClickListener(activity))
-				.setNegativeButton(2131165251, null).create();
+				.setNegativeButton(R.string.no, null).create();
 		return dialog;
 	}
 
@@ -210,7 +210,7 @@ public class DialogUtil {
 		// top padding in pixels that pushes the loading view down, so 200 leaves 200 px above it.
 		Dialog dialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		dialog.setContentView(2130903080);
+		dialog.setContentView(R.layout.cover_loading);
 		dialog.setCancelable(false);
 		LinearLayout layout = (LinearLayout) dialog
 				.findViewById(R.id.loadingDialogConatiner);
@@ -227,7 +227,7 @@ public class DialogUtil {
 			return null;
 		}
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903086);
+		dialog.setContentView(R.layout.dialog_black_theme);
 		dialog.setCancelable(true);
 		// The close view cancels rather than dismisses; see DialogFinishListener.
 		dialog.findViewById(R.id.conn_ele_unconnected).setOnClickListener(
@@ -266,7 +266,7 @@ public class DialogUtil {
 			return null;
 		}
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903085);
+		dialog.setContentView(R.layout.dialog_apply_circle_layout);
 
 		EditText messageTextView = (EditText) dialog
 				.findViewById(R.id.msg_notify_unconnected);
@@ -301,7 +301,7 @@ public class DialogUtil {
 		// activity must not be null here. The checkbox label always comes from one fixed string
 		// resource.
 		String checkText = activity
-				.getString(2131165253);
+				.getString(R.string.rememble_this_option);
 		return showBlackThemeDialogWithCustomeSelection2Checkbox(activity,
 				stringResouceIdArray, clickListenerArray, checkText);
 	}
@@ -323,7 +323,7 @@ public class DialogUtil {
 			return null;
 		}
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903087);
+		dialog.setContentView(R.layout.dialog_black_theme_custom);
 		dialog.setCancelable(true);
 
 		Button button2_1 = (Button) dialog
@@ -365,7 +365,7 @@ public class DialogUtil {
 		// Unlike the other overload, this one has no null check on activity. The close view
 		// dismisses without calling any listener.
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903086);
+		dialog.setContentView(R.layout.dialog_black_theme);
 		dialog.setCancelable(true);
 		dialog.findViewById(R.id.conn_ele_unconnected).setOnClickListener(
 				new DismissDialogListener(dialog));
@@ -475,7 +475,7 @@ public class DialogUtil {
 		// Unlike the other black-theme dialogs, this one uses the full-screen theme.
 		Dialog dialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		dialog.setContentView(2130903086);
+		dialog.setContentView(R.layout.dialog_black_theme);
 		dialog.setCancelable(true);
 		// 关闭按钮设置为直接消息对话框
 		dialog.findViewById(R.id.conn_ele_unconnected).setOnClickListener(
@@ -590,10 +590,10 @@ public class DialogUtil {
 			dialog = showBlackThemeDialogWithCheckbox(activity, title, msg,
 					null, confirmClickListener, cancelClickListener);
 			((Button) dialog.findViewById(R.id.dialog_confirm2))
-					.setText(activity.getString(2131165254));
+					.setText(activity.getString(R.string.dialog_ok));
 			((Button) dialog.findViewById(R.id.conn_ele_unconnected))
 					.setText(activity
-							.getString(2131165255));
+							.getString(R.string.dialog_continue));
 		}
 		return dialog;
 	}
@@ -610,10 +610,10 @@ public class DialogUtil {
 				null, confirmClickListener, cancelClickListener);
 		Button confimButton = ((Button) dialog.findViewById(R.id.dialog_confirm2));
 		confimButton.setText(activity
-				.getString(2131165250));
-		confimButton.setBackgroundResource(2130837986);
+				.getString(R.string.yes));
+		confimButton.setBackgroundResource(R.drawable.warning_btn);
 		((Button) dialog.findViewById(R.id.conn_ele_unconnected))
-				.setText(activity.getString(2131165251));
+				.setText(activity.getString(R.string.no));
 		return dialog;
 	}
 
@@ -624,7 +624,7 @@ public class DialogUtil {
 		}
 		// Shows the dialog itself and returns nothing; the confirm view only closes it.
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903088);
+		dialog.setContentView(R.layout.dialog_show_message_layout);
 		dialog.setCancelable(true);
 
 		if (!StringUtil.isEmptyOrNull(title)) {
@@ -662,8 +662,8 @@ public class DialogUtil {
 		// The button labels default to two fixed string resources.
 		showMessageByDialog(activity, title, msg, confirmClickListener,
 				cancelClickListener,
-				activity.getString(2131165519),
-				activity.getString(2131165219));
+				activity.getString(R.string.join_in_speek),
+				activity.getString(R.string.cancel));
 	}
 
 	public static void showMessageByDialog(Activity activity, String title,
@@ -674,7 +674,7 @@ public class DialogUtil {
 			return;
 		}
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903089);
+		dialog.setContentView(R.layout.dialog_show_message_ok_cancle_layout);
 		dialog.setCancelable(true);
 
 		if (!StringUtil.isEmptyOrNull(title)) {
@@ -727,13 +727,13 @@ public class DialogUtil {
 	public static Dialog showJumpPageNumDialog(Activity activity,
 			int totalPageNum, int pageIndex, View.OnClickListener degist) {
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(2130903114);
+		dialog.setContentView(R.layout.jumpapge_dialog_black_theme);
 		dialog.setCancelable(true);
 		dialog.findViewById(R.id.conn_ele_unconnected).setOnClickListener(
 				new DialogHideListener(dialog));
 		TextView hint = (TextView) dialog.findViewById(R.id.page_number_hint);
 		// The hint is formatted with pageIndex first and totalPageNum second.
-		hint.setText(StringUtil.format(2131165526,
+		hint.setText(StringUtil.format(R.string.jump_page_desc,
 				pageIndex, totalPageNum));
 
 		// The confirm listener never dismisses the dialog; the callback decides whether to close

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.CustomDolls;
 
 /**
@@ -34,10 +35,10 @@ public class DollUtil {
 			int dollStyle = SharedPerferencesUtils.getDollStyle();
 			switch (dollStyle) {
 				case DOLL_STYLE_2:
-					drawableId = 2130837622;
+					drawableId = R.drawable.doll_t1;
 					break;
 				default:
-					drawableId = 2130837608;
+					drawableId = R.drawable.doll;
 					break;
 			}
 			Drawable drawable = AppContent.getInstance().getResources().getDrawable(drawableId);
@@ -57,10 +58,10 @@ public class DollUtil {
 			int dollStyle = SharedPerferencesUtils.getDollStyle();
 			switch (dollStyle) {
 				case DOLL_STYLE_2:
-					drawableId = 2130837626;
+					drawableId = R.drawable.doll_t1_right_1;
 					break;
 				default:
-					drawableId = 2130837617;
+					drawableId = R.drawable.doll_right_1;
 					break;
 			}
 			Drawable drawable = AppContent.getInstance().getResources().getDrawable(drawableId);
@@ -80,10 +81,10 @@ public class DollUtil {
 			int dollStyle = SharedPerferencesUtils.getDollStyle();
 			switch (dollStyle) {
 				case DOLL_STYLE_2:
-					drawableId = 2130837627;
+					drawableId = R.drawable.doll_t1_right_2;
 					break;
 				default:
-					drawableId = 2130837618;
+					drawableId = R.drawable.doll_right_2;
 					break;
 			}
 			Drawable drawable = AppContent.getInstance().getResources().getDrawable(drawableId);
@@ -103,10 +104,10 @@ public class DollUtil {
 			int dollStyle = SharedPerferencesUtils.getDollStyle();
 			switch (dollStyle) {
 				case DOLL_STYLE_2:
-					drawableId = 2130837623;
+					drawableId = R.drawable.doll_t1_left_1;
 					break;
 				default:
-					drawableId = 2130837613;
+					drawableId = R.drawable.doll_left_1;
 					break;
 			}
 			Drawable drawable = AppContent.getInstance().getResources().getDrawable(drawableId);
@@ -126,10 +127,10 @@ public class DollUtil {
 			int dollStyle = SharedPerferencesUtils.getDollStyle();
 			switch (dollStyle) {
 				case DOLL_STYLE_2:
-					drawableId = 2130837624;
+					drawableId = R.drawable.doll_t1_left_2;
 					break;
 				default:
-					drawableId = 2130837614;
+					drawableId = R.drawable.doll_left_2;
 					break;
 			}
 			Drawable drawable = AppContent.getInstance().getResources().getDrawable(drawableId);
@@ -147,14 +148,14 @@ public class DollUtil {
 	 */
 	public static Bitmap getLeftDragBitmap() {
 		Bitmap bitmap = null;
-		Drawable drawable = AppContent.getInstance().getResources().getDrawable(2130837547);
+		Drawable drawable = AppContent.getInstance().getResources().getDrawable(R.drawable.btn_drag_left_status);
 		bitmap = BitmapUtil.drawableToBitmap(drawable);
 		return bitmap;
 	}
 
 	public static Bitmap getRightDragDrawableId() {
 		Bitmap bitmap = null;
-		Drawable drawable = AppContent.getInstance().getResources().getDrawable(2130837548);
+		Drawable drawable = AppContent.getInstance().getResources().getDrawable(R.drawable.btn_drag_right_status);
 		bitmap = BitmapUtil.drawableToBitmap(drawable);
 		return bitmap;
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 
 /**
  * Confirm handler for a dialog holding an EditText: closes the dialog and hands the entered text
@@ -35,7 +36,7 @@ final class EditTextConfirmClickListener
       // Empty or null input is replaced by a string resource, so the listener never gets an empty
       // tag.
       if (StringUtil.isEmptyOrNull(str)) {
-        str = AppContent.getInstance().getResources().getString(2131165671);
+        str = AppContent.getInstance().getResources().getString(R.string.apply_join_hint);
       }
       // The listener reads the value with view.getTag().
       view.setTag(str);

@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.util;
 
 import android.os.Bundle;
 
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.WebBrowserActivity;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.httphelper.GsonHttpResponseHandler;
@@ -19,7 +20,7 @@ final class GroupUrlResponseHandler extends GsonHttpResponseHandler{
 	}
 	@Override
 	public final void onFailure(Throwable throwable, Object obj) {
-		ToastUtil.toastMessageWithId(context, 2131165433);
+		ToastUtil.toastMessageWithId(context, R.string.find_circle_error);
 	}
 
 	@Override
@@ -33,7 +34,7 @@ final class GroupUrlResponseHandler extends GsonHttpResponseHandler{
 			bundle.putString("url", s);
 			IntentUtil.redirectToNext(context, com.eldatro.gamecenter.activity.WebBrowserActivity.class, bundle);
 		} else {
-			ToastUtil.toastMessageWithId(context, 2131165433);
+			ToastUtil.toastMessageWithId(context, R.string.find_circle_error);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import com.eldatro.gamecenter.R;
 
 /**
  * Accepts a whole number from 1 to maxValue, stores it as the clicked view's tag, then closes.
@@ -27,7 +28,7 @@ final class NumberInputConfirmListener
     @Override
     public final void onClick(View view)
     {
-        String s = ((EditText)dialog.findViewById(2131099901)).getEditableText().toString();
+        String s = ((EditText)dialog.findViewById(R.id.page_num)).getEditableText().toString();
 
         // an empty input is accepted without setting a tag
         if(!StringUtil.isEmptyOrNull(s)) {
@@ -37,12 +38,12 @@ final class NumberInputConfirmListener
 				// For example, with maxValue 10, "0", "11" or "abc" shows a toast and leaves the
 				// dialog open.
 				if (value <= 0 || value > maxValue) {
-					ToastUtil.toastMessageWithId(activity, 2131165527);
+					ToastUtil.toastMessageWithId(activity, R.string.jump_page_error);
 					return;
 				}
 				view.setTag(value);
 			} catch (NumberFormatException numberformatexception) {
-				ToastUtil.toastMessageWithId(activity, 2131165527);
+				ToastUtil.toastMessageWithId(activity, R.string.jump_page_error);
 				return;
 			}
 		}

@@ -20,7 +20,7 @@ public class AnimationTextViews extends LinearLayout {
 
 	// Runs the flip animation on a single digit view
 	static void startFlipAnimation(AnimationTextViews views, TextView textView) {
-		Animation animation = AnimationUtils.loadAnimation(views.getContext(), 2130968577);
+		Animation animation = AnimationUtils.loadAnimation(views.getContext(), R.anim.newtrendnotificationsound);
 		animation.setAnimationListener(new CountingAnimationListener(views, textView));
 		textView.startAnimation(animation);
 	}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.eldatro.gamecenter.AppContent;
+import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.util.CaculateTime;
 import com.eldatro.gamecenter.util.DollUtil;
 import com.eldatro.gamecenter.util.GPlusLogUtil;
@@ -168,7 +169,7 @@ public class FloatRelativeLayout extends RelativeLayout{
 			screenHeight = UiUtil.getScreenWidth(getContext());
 		}
 		
-		paddingPix = getResources().getDimensionPixelSize(2131296270);
+		paddingPix = getResources().getDimensionPixelSize(R.dimen.dimen_7f09000e);
 			
 		if(adjustView != null){
 			// With adjustView gone the window snaps to an edge: x = 0 on the left, x = screenWidth
