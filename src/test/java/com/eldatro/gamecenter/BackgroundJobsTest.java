@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** J1–J4: alarms and boot, news and version notifications, unread badges, device registration. */
+/** Alarms and boot, news and version notifications, unread badges, device registration. */
 public class BackgroundJobsTest extends AppTestBase {
 
 	private static Context app() {
@@ -47,14 +47,14 @@ public class BackgroundJobsTest extends AppTestBase {
 	/** Runs GCWakefulService as an alarm hands it its flags, until done. */
 	private static void alarm(int flags) {
 		new GPlusGameCenterAlarmReceiver().onReceive(app(), new Intent(app(), GPlusGameCenterAlarmReceiver.class).putExtra("flags", flags));
-		JobsHijSupport.runNextService(GCWakefulService.class);
+		ServiceTestSupport.runNextService(GCWakefulService.class);
 	}
 
 	@Test
 	public void bootSchedulesAlarmsAndTheRepeatAlarmRegistersTheDevice() {
 		app().sendBroadcast(new Intent(BootReceiver.BOOT_ACTION));
 		waitFor("the boot receiver", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-		JobsHijSupport.runNextService(GPlusGameCenterService.class);
+		ServiceTestSupport.runNextService(GPlusGameCenterService.class);
 		AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
 		List<ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
 		assertEquals(3, alarms.size());
@@ -63,7 +63,7 @@ public class BackgroundJobsTest extends AppTestBase {
 				.findFirst().get();
 		// opening the app adds the push alarm beside the repeat alarm
 		AppContent.getInstance().startNotificaitonService(true);
-		JobsHijSupport.runNextService(GPlusGameCenterService.class);
+		ServiceTestSupport.runNextService(GPlusGameCenterService.class);
 		assertEquals(java.util.List.of(4, 5, 6, 7), shadowOf(am).getScheduledAlarms().stream()
 				.map(a -> shadowOf(a.operation).getSavedIntent().getIntExtra("flags", 0)).sorted().collect(java.util.stream.Collectors.toList()));
 
@@ -71,7 +71,7 @@ public class BackgroundJobsTest extends AppTestBase {
 		assertEquals(0, AppContent.getInstance().getUniqueID());
 		shadowOf(am).fireAlarm(repeat);
 		waitFor("the wakeful service", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-		JobsHijSupport.runNextService(GCWakefulService.class);
+		ServiceTestSupport.runNextService(GCWakefulService.class);
 		waitFor("the device's hwid", () -> AppContent.getInstance().getUniqueID() != 0);
 		assertEquals(devices + 1, Backend.sent("devices").size());
 	}

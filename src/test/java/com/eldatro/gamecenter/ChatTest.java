@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** I1: chat room list → room with its recent messages → websocket server → CHAT_GROUP_MSG frames of this room join its list; a closed room closes its socket. */
+/** Chat room list → room with its recent messages → websocket server → CHAT_GROUP_MSG frames of this room join its list; a closed room closes its socket. */
 public class ChatTest extends AppTestBase {
 
 	/** Opens the list's room at position, waits for its websocket and returns its controller. */

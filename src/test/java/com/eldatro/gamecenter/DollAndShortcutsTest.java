@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J7 floating doll and J8 launcher shortcuts. */
+/** The floating doll and launcher shortcuts. */
 public class DollAndShortcutsTest extends AppTestBase {
 
 	private static List<String> broadcasts(String action) {

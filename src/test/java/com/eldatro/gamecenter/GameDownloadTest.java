@@ -31,8 +31,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G1 (game detail and its action button), G2 (the APK download manager) and G5 (install tracking), with their rules. */
-public class GameDownloadTest extends JobsFGSupport {
+/** Game detail and its action button, the APK download manager and install tracking, with their rules. */
+public class GameDownloadTest extends StandInTestBase {
 
 	private static GameDetailActivity detail(int gameId) {
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("eldatro://com.eldatro.gamedetail/detail?gameid=" + gameId));

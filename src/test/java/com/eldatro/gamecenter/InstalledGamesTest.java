@@ -19,11 +19,11 @@ import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 import org.junit.Test;
 
 /**
- * Jobs G4 (report installed apps into the local DB; nothing in the app starts it, so it is
- * started here as a caller would), F4 (token awards for playing and installing a game) and G5
- * (install tracking by the package receiver).
+ * Report installed apps into the local DB (nothing in the app starts it, so it is started here as
+ * a caller would), token awards for playing and installing a game, and install tracking by the
+ * package receiver.
  */
-public class InstalledGamesTest extends JobsFGSupport {
+public class InstalledGamesTest extends StandInTestBase {
 	/** The stand-in's awards: 5 tokens for the first play of a game, 10 for its first install. */
 	private static final int PLAY = 5, INSTALL = 10;
 

@@ -15,8 +15,8 @@ import com.eldatro.gamecenter.constdefine.ServiceHost;
 
 import org.junit.Test;
 
-/** Job F3: a gift code copied from the web page marks its item READ; the inventory and points pages. */
-public class ItemStatusTest extends JobsFGSupport {
+/** A gift code copied from the web page marks its item READ; the inventory and points pages. */
+public class ItemStatusTest extends StandInTestBase {
 
 	@Test
 	public void copiedGiftCodeMarksItemRead() {

@@ -14,8 +14,8 @@ import com.eldatro.gamecenter.activity.ActivationCodeTabActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F1 (my refer code and its sharing) and F2 (entering an invitation code). */
-public class ReferCodeTest extends JobsFGSupport {
+/** My refer code and its sharing, and entering an invitation code. */
+public class ReferCodeTest extends StandInTestBase {
 
 	private static ActivationCodeTabActivity open() {
 		return start(ActivationCodeTabActivity.class,

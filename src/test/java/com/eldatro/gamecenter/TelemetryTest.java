@@ -18,7 +18,7 @@ import java.util.Map;
 import org.acra.ErrorReporter;
 import org.junit.Test;
 
-/** J5 usage events and J6 crash reports. */
+/** Usage events and crash reports. */
 public class TelemetryTest extends AppTestBase {
 
 	@Test

@@ -18,8 +18,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G3: the self-update offered at start, its download and install, the ignored and the disabled version. */
-public class UpgradeTest extends JobsFGSupport {
+/** The self-update offered at start, its download and install, the ignored and the disabled version. */
+public class UpgradeTest extends StandInTestBase {
 
 	@After
 	public void reset() {
@@ -70,7 +70,7 @@ public class UpgradeTest extends JobsFGSupport {
 		String s = rest("GET", "version/client/" + AppContent.getInstance().getVersionCode(), "u1", null);
 		assertEquals(s.replaceAll(".*\"md5hash\":\"([^\"]*)\".*", "$1"), MD5.md5sum(install[0].getData().getPath()).toLowerCase());
 		assertEquals("100%", ((TextView) d.findViewById(R.id.upgrade_status_text)).getText().toString());
-		// J8: the launcher shortcut goes with the old version
+		// the launcher shortcut goes with the old version
 		assertTrue(shadowOf(AppContent.getInstance()).getBroadcastIntents().stream()
 				.anyMatch(b -> "com.android.launcher.action.UNINSTALL_SHORTCUT".equals(b.getAction())));
 	}

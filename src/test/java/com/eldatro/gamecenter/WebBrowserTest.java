@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** H1 the in-app browser and H2 its eldatro: link actions. */
+/** The in-app browser and its eldatro: link actions. */
 public class WebBrowserTest extends AppTestBase {
 
 	/** Plays the WebView's part for the last URL the app loaded: page start, title, load end. */
@@ -39,7 +39,7 @@ public class WebBrowserTest extends AppTestBase {
 		ShadowWebView w = shadowOf(web);
 		w.getWebViewClient().onPageStarted(web, w.getLastLoadedUrl(), null);
 		String url = w.getLastLoadedUrl();
-		w.getWebChromeClient().onReceivedTitle(web, JobsHijSupport.pageTitle(url));
+		w.getWebChromeClient().onReceivedTitle(web, ServiceTestSupport.pageTitle(url));
 		w.getWebChromeClient().onProgressChanged(web, 100);
 	}
 

@@ -23,16 +23,16 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D2, D3, D6: the pictures of a thread and its replies stay on screen, open big, and save to the gallery. */
+/** The pictures of a thread and its replies stay on screen, open big, and save to the gallery. */
 public class BrowseBigImagesActivityTest extends AppTestBase {
 	private static final byte[] PNG = java.util.Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
 	@Test
 	public void threadPictureIsShownBigAndSaved() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.threadWithImage(me, gid, PNG);
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.threadWithImage(me, gid, PNG);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
 		RepliesOfThreadsListActivity thread = start(RepliesOfThreadsListActivity.class, i.putExtra("threadId", tid));
 		waitFor("the thread", () -> thread.thread != null);
@@ -57,7 +57,7 @@ public class BrowseBigImagesActivityTest extends AppTestBase {
 	private static Intent tapLoadedPicture(Activity a, ListView list, String text, String url) {
 		View[] picture = new View[1];
 		waitFor("the bitmap in the row with " + text, () -> {
-			View row = JobsC2Support.row(list, text);
+			View row = CircleStateSupport.row(list, text);
 			picture[0] = row.findViewById(R.id.notify_item_icon);
 			return row.findViewById(R.id.thread_list_item_desc_container).getVisibility() == View.GONE;
 		});
@@ -71,17 +71,17 @@ public class BrowseBigImagesActivityTest extends AppTestBase {
 
 	@Test
 	public void replyPicturesStayOnScreenAndOpenBig() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.thread(me, gid, "Topic");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.thread(me, gid, "Topic");
 		String path = "social/groups/threads/" + tid;
-		String rid = JobsDSupport.withPicture(path, me, PNG, "desc", "Look").get("reply_id").getAsString();
-		JobsDSupport.withPicture(path, me, PNG, "desc", "Again", "reply_to_id", rid);
+		String rid = ThreadTestSupport.withPicture(path, me, PNG, "desc", "Look").get("reply_id").getAsString();
+		ThreadTestSupport.withPicture(path, me, PNG, "desc", "Again", "reply_to_id", rid);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
 		RepliesOfThreadsListActivity thread = start(RepliesOfThreadsListActivity.class, i.putExtra("threadId", tid));
 		tapLoadedPicture(thread, thread.listView, "Look", ((ThreadReply) thread.adapter.getItem(0)).getScreen_url());
 
-		JobsC2Support.row(thread.listView, "Look").performClick();
+		CircleStateSupport.row(thread.listView, "Look").performClick();
 		ThreadRepliesListActivity reply = start(ThreadRepliesListActivity.class, shadowOf(thread).getNextStartedActivity());
 		waitFor("the reply's answers", () -> reply.adapter != null && reply.adapter.getCount() == 1);
 		tapLoadedPicture(reply, reply.listView, "Look", reply.reply.getScreen_url());

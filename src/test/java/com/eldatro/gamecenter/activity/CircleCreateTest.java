@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsC2Support.call;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,7 +72,7 @@ public class CircleCreateTest extends AppTestBase {
 		add.findViewById(R.id.iconbg).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = shadowOf(add).getNextStartedActivity();
-		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobsC2Support.picture())));
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(CircleStateSupport.picture())));
 		Intent crop = shadowOf(add).getNextStartedActivity();
 		assertEquals(CropPhoto.class.getName(), crop.getComponent().getClassName());
 		CropPhoto cropper = Robolectric.buildActivity(CropPhoto.class, crop).create().get();
@@ -99,7 +99,7 @@ public class CircleCreateTest extends AppTestBase {
 		add.findViewById(R.id.btn_title_right).performClick();
 		assertEquals(add.getString(R.string.error_tip_group_name_null), ShadowToast.getTextOfLatestToast());
 		String taken = "Taken" + System.nanoTime();
-		JobsC2Support.newCircle(AppContent.getInstance().getUid(), taken, null);
+		CircleStateSupport.newCircle(AppContent.getInstance().getUid(), taken, null);
 		((EditText) add.findViewById(R.id.et_groups_name)).setText(taken);
 		add.findViewById(R.id.btn_title_right).performClick();
 		waitFor("the answer", () -> ShadowToast.showedToast(add.getString(R.string.circle_name_exists)));
@@ -127,18 +127,18 @@ public class CircleCreateTest extends AppTestBase {
 	public void quotaDialogThenNotEnoughBalance() {
 		signIn();
 		String uid = AppContent.getInstance().getUid();
-		JobsC2Support.newCircle(uid, "Free1" + System.nanoTime(), null);
-		JobsC2Support.newCircle(uid, "Free2" + System.nanoTime(), null);
+		CircleStateSupport.newCircle(uid, "Free1" + System.nanoTime(), null);
+		CircleStateSupport.newCircle(uid, "Free2" + System.nanoTime(), null);
 		AddGroupActivity add = form("Paid" + System.nanoTime());
 		assertEquals(0, add.groupStats.remain);
 		add.findViewById(R.id.btn_title_right).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(visibleTexts(d.getWindow().getDecorView()).contains("Creating a circle costs 100 tokens. Continue?"));
-		JobsC2Support.confirm();
+		CircleStateSupport.confirm();
 		waitFor("the paid circle", add::isFinishing);
 		AddGroupActivity more = form("Paid" + System.nanoTime());
 		more.findViewById(R.id.btn_title_right).performClick();
-		JobsC2Support.confirm();
+		CircleStateSupport.confirm();
 		waitFor("the answer", () -> ShadowToast.showedToast(more.getString(R.string.balance_not_enough)));
 		assertTrue(call("GET", "social/groups/createquota", null, uid).contains("\"count\":3"));
 	}
@@ -148,8 +148,8 @@ public class CircleCreateTest extends AppTestBase {
 	public void editCircle() {
 		signIn();
 		String uid = AppContent.getInstance().getUid();
-		long id = JobsC2Support.newCircle(uid, "Hikers" + System.nanoTime(), null);
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		long id = CircleStateSupport.newCircle(uid, "Hikers" + System.nanoTime(), null);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		ops.findViewById(R.id.btn_add_member).performClick();
 		Intent open = shadowOf(ops).getNextStartedActivity();
 		AddGroupActivity edit = start(AddGroupActivity.class, open);
@@ -188,7 +188,7 @@ public class CircleCreateTest extends AppTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent cam = shadowOf(add).getNextStartedActivity();
 		assertEquals("android.media.action.IMAGE_CAPTURE", cam.getAction());
-		Files.copy(JobsC2Support.picture().toPath(), Paths.get(((Uri) cam.getParcelableExtra("output")).getPath()));
+		Files.copy(CircleStateSupport.picture().toPath(), Paths.get(((Uri) cam.getParcelableExtra("output")).getPath()));
 		shadowOf(add).receiveResult(cam, Activity.RESULT_OK, null);
 		assertEquals(CropPhoto.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.JobsC1Support.texts;
+import static com.eldatro.gamecenter.CircleRestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.CircleRestSupport;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.GroupCategory;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2: the circles of a category, as the circle home opens them. */
+/** The circles of a category, as the circle home opens them. */
 public class CircleListActivityTest extends AppTestBase {
 
 	private static CircleListActivity open(int id, String name) {
@@ -34,12 +34,12 @@ public class CircleListActivityTest extends AppTestBase {
 		signIn();
 		long stamp = System.nanoTime() % 1000000;
 		String crowded = "Crowded " + stamp, busy = "Busy " + stamp;
-		long a = JobsC1Support.newCircle("c2a" + stamp, crowded, 2, false);
+		long a = CircleRestSupport.newCircle("c2a" + stamp, crowded, 2, false);
 		for (int i = 0; i < 6; i++) {
-			JobsC1Support.join("c2m" + stamp + i, a);
+			CircleRestSupport.join("c2m" + stamp + i, a);
 		}
-		long b = JobsC1Support.newCircle("c2b" + stamp, busy, 2, false);
-		JobsC1Support.thread("c2b" + stamp, b, "Talk", 8);
+		long b = CircleRestSupport.newCircle("c2b" + stamp, busy, 2, false);
+		CircleRestSupport.thread("c2b" + stamp, b, "Talk", 8);
 
 		CircleListActivity list = open(2, "Fun");
 		waitFor("the circles", () -> texts(list.listView).contains(busy));
@@ -53,7 +53,7 @@ public class CircleListActivityTest extends AppTestBase {
 		waitFor("the circles by replies", () -> texts(list.listView).contains(crowded)
 				&& texts(list.listView).indexOf(busy) < texts(list.listView).indexOf(crowded));
 
-		JobsC1Support.row(list.listView, busy).performClick();
+		CircleRestSupport.row(list.listView, busy).performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(b, next.getExtras().getLong("circle_id"));

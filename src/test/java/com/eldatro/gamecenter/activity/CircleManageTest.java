@@ -1,7 +1,7 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsC2Support.newCircle;
-import static com.eldatro.gamecenter.activity.JobsC2Support.call;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.newCircle;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ public class CircleManageTest extends AppTestBase {
 	public void manageMenuOpensFromRightPanel() {
 		signIn();
 		long id = newCircle(AppContent.getInstance().getUid(), "Bakers" + System.nanoTime(), null);
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		assertEquals(id, ((UserGroup) ops.getIntent().getSerializableExtra("circle_info")).getId());
 		assertEquals(View.VISIBLE, ops.findViewById(R.id.btn_aim_manager).getVisibility());
 	}
@@ -39,7 +39,7 @@ public class CircleManageTest extends AppTestBase {
 		signIn();
 		String uid = AppContent.getInstance().getUid();
 		long id = newCircle(uid, "Chess" + System.nanoTime(), null);
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		ops.findViewById(R.id.btn_publish_notice).performClick();
 		Intent open = shadowOf(ops).getNextStartedActivity();
 		ActivityController<CircleNoticesManagerActivity> c = Robolectric.buildActivity(CircleNoticesManagerActivity.class, open).setup();
@@ -54,9 +54,9 @@ public class CircleManageTest extends AppTestBase {
 		c.pause();
 		shadowOf(notices).receiveResult(edit, shadowOf(editor).getResultCode(), null);
 		c.resume();
-		View row = JobsC2Support.row(notices.listView, "Meet on Friday");
+		View row = CircleStateSupport.row(notices.listView, "Meet on Friday");
 		row.findViewById(R.id.imageview_iconarrow).performClick();
-		JobsC2Support.confirm();
+		CircleStateSupport.confirm();
 		waitFor("the notice gone", () -> ShadowToast.showedToast(notices.getString(R.string.close_thread_success))
 				&& notices.asyntaskIsFinished && !visibleTexts(notices.listView).contains("Meet on Friday"));
 		assertFalse(call("GET", "social/groups/threads?type=1&groupId=" + id, null, uid).contains("Meet on Friday"));
@@ -68,9 +68,9 @@ public class CircleManageTest extends AppTestBase {
 		signIn();
 		String uid = AppContent.getInstance().getUid();
 		long id = newCircle(uid, "Runners" + System.nanoTime(), null);
-		JobsC2Support.newThread(uid, id, "Route A", 0);
-		JobsC2Support.newThread(uid, id, "Route B", 0);
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		CircleStateSupport.newThread(uid, id, "Route A", 0);
+		CircleStateSupport.newThread(uid, id, "Route B", 0);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		ops.findViewById(R.id.btn_pin_subject).performClick();
 		Intent open = shadowOf(ops).getNextStartedActivity();
 		PinThreadsManagerActivity pins = start(PinThreadsManagerActivity.class, open);
@@ -78,11 +78,11 @@ public class CircleManageTest extends AppTestBase {
 		pins.findViewById(R.id.item_bar).performClick();
 		Intent pick = shadowOf(pins).getNextStartedActivity();
 		PinThreadsEditActivity edit = start(PinThreadsEditActivity.class, pick);
-		JobsC2Support.row(edit.listView, "Route B").findViewById(R.id.pin_thread_button).performClick();
+		CircleStateSupport.row(edit.listView, "Route B").findViewById(R.id.pin_thread_button).performClick();
 		waitFor("the pin", () -> ShadowToast.showedToast(edit.getString(R.string.pin_thread_success)));
 		edit.finish();
 		shadowOf(pins).receiveResult(pick, shadowOf(edit).getResultCode(), null);
-		View row = JobsC2Support.row(pins.listView, "Route B");
+		View row = CircleStateSupport.row(pins.listView, "Route B");
 		assertFalse(visibleTexts(pins.listView).contains("Route A"));
 		row.findViewById(R.id.list_item_button).performClick();
 		waitFor("the unpin", () -> pins.asyntaskIsFinished && !visibleTexts(pins.listView).contains("Route B"));
@@ -126,7 +126,7 @@ public class CircleManageTest extends AppTestBase {
 		assertEquals("x".repeat(30), e.titleInput.getText().toString());
 		assertEquals(e.getString(R.string.posts_title_toast), ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < 3; i++) {
-			JobsC2Support.newThread(uid, id, "N" + i, 1);
+			CircleStateSupport.newThread(uid, id, "N" + i, 1);
 		}
 		e.findViewById(R.id.mActionBar_right_btn_img).performClick();
 		waitFor("the answer", () -> ShadowToast.showedToast(e.getString(R.string.posts_edit_too_many)));
@@ -140,13 +140,13 @@ public class CircleManageTest extends AppTestBase {
 		String uid = AppContent.getInstance().getUid();
 		long id = newCircle(uid, "Climbers" + System.nanoTime(), null);
 		for (int i = 0; i < 3; i++) {
-			call("PUT", "social/groups/threads/" + JobsC2Support.newThread(uid, id, "T" + i, 0) + "/pin", "true", uid);
+			call("PUT", "social/groups/threads/" + CircleStateSupport.newThread(uid, id, "T" + i, 0) + "/pin", "true", uid);
 		}
-		JobsC2Support.newThread(uid, id, "T3", 0);
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		CircleStateSupport.newThread(uid, id, "T3", 0);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		PinThreadsEditActivity edit = start(PinThreadsEditActivity.class,
 				new Intent().putExtra("circle_info", ops.getIntent().getSerializableExtra("circle_info")));
-		JobsC2Support.row(edit.listView, "T3").findViewById(R.id.pin_thread_button).performClick();
+		CircleStateSupport.row(edit.listView, "T3").findViewById(R.id.pin_thread_button).performClick();
 		waitFor("the answer", () -> ShadowToast.showedToast(edit.getString(R.string.error_pin_thread_too_many)));
 	}
 }

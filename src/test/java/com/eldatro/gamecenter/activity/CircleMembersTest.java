@@ -1,10 +1,10 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsC2Support.call;
-import static com.eldatro.gamecenter.activity.JobsC2Support.confirm;
-import static com.eldatro.gamecenter.activity.JobsC2Support.newCircle;
-import static com.eldatro.gamecenter.activity.JobsC2Support.newMember;
-import static com.eldatro.gamecenter.activity.JobsC2Support.row;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.call;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.confirm;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.newCircle;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.newMember;
+import static com.eldatro.gamecenter.activity.CircleStateSupport.row;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CircleMembersTest extends AppTestBase {
 
 	private static CircleMemberManagerActivity openMembers(long id) {
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		ops.findViewById(R.id.btn_my_group_manager).performClick();
 		return start(CircleMemberManagerActivity.class, shadowOf(ops).getNextStartedActivity());
 	}
@@ -66,7 +66,7 @@ public class CircleMembersTest extends AppTestBase {
 		long id = newCircle(uid, "Potters" + System.nanoTime(), null);
 		String name = "Eve" + System.nanoTime();
 		String eve = newMember(id, name);
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		ops.findViewById(R.id.btn_aim_manager).performClick();
 		CircleAminManagerActivity admins = start(CircleAminManagerActivity.class, shadowOf(ops).getNextStartedActivity());
 		waitFor("the admins", () -> admins.asyntaskIsFinished);
@@ -117,7 +117,7 @@ public class CircleMembersTest extends AppTestBase {
 			call("POST", "social/groups/" + id + "/admins", "userid=" + newMember(id, "Vic" + i + n), uid);
 		}
 		newMember(id, "Max" + n);
-		MyCirclesOperationsActivity ops = JobsC2Support.openManageMenu(id);
+		MyCirclesOperationsActivity ops = CircleStateSupport.openManageMenu(id);
 		CircleAminEditActivity edit = start(CircleAminEditActivity.class,
 				new Intent().putExtra("circle_info", ops.getIntent().getSerializableExtra("circle_info")));
 		row(edit.listView, "Max" + n).findViewById(R.id.btn_set_vice_admin).performClick();

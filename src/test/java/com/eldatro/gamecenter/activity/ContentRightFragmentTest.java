@@ -17,8 +17,8 @@ import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import org.junit.Test;
 
-/** E5: the personal centre, the right panel of the main screen. */
-public class ContentRightFragmentTest extends JobsESupport {
+/** The personal centre, the right panel of the main screen. */
+public class ContentRightFragmentTest extends PersonalCentreTestBase {
 
 	private void opens(GameCenterActivity main, int id, Class<?> cls, String url) {
 		main.findViewById(id).performClick();

@@ -16,8 +16,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E7: feedback. */
-public class FeedbackActivityTest extends JobsESupport {
+/** Feedback. */
+public class FeedbackActivityTest extends PersonalCentreTestBase {
 
 	private FeedbackActivity send(String content, String email) {
 		FeedbackActivity f = follow(start(SettingActivity.class, new Intent()), R.id.rl_feedback_setting_new,

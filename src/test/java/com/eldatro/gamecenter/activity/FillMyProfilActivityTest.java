@@ -15,10 +15,10 @@ import com.eldatro.gamecenter.R;
 import org.junit.Test;
 
 /**
- * E3: fill the profile. Nothing in the app starts this screen; it is declared in the manifest and
+ * Fill the profile. Nothing in the app starts this screen; it is declared in the manifest and
  * started here by its plain intent.
  */
-public class FillMyProfilActivityTest extends JobsESupport {
+public class FillMyProfilActivityTest extends PersonalCentreTestBase {
 
 	@Test
 	public void fillProfile() throws Exception {

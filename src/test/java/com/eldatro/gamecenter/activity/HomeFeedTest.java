@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
-/** B1: the home feed of the main screen (spotlight pager, recommended circles, players, banner). */
+/** The home feed of the main screen (spotlight pager, recommended circles, players, banner). */
 @Config(qualifiers = "w400dp-h2000dp")
-public class HomeFeedTest extends JobsBBase {
+public class HomeFeedTest extends MainScreenTestBase {
 
 	private static Recommendations slot(String name) throws Exception {
 		try (InputStreamReader r = new InputStreamReader(

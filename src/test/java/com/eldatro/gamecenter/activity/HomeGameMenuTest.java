@@ -21,9 +21,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B3: the home game menu (opened by the operation menu view) and the gift icon. */
+/** The home game menu (opened by the operation menu view) and the gift icon. */
 @Config(qualifiers = "w400dp-h2000dp")
-public class HomeGameMenuTest extends JobsBBase {
+public class HomeGameMenuTest extends MainScreenTestBase {
 
 	private static View openMenu(GameCenterActivity a) {
 		View menu = a.findViewById(R.id.game_menu);

@@ -29,9 +29,9 @@ import com.eldatro.gamecenter.widget.slidingmenu.SlidingMenu;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** The main screen's sliding menu and the pages it opens: B4 resources, B5 all circles, B6 FAQ, B7 placeholder. */
+/** The main screen's sliding menu and the pages it opens: resources, all circles, FAQ, placeholder. */
 @Config(qualifiers = "w400dp-h2000dp")
-public class MainMenuTest extends JobsBBase {
+public class MainMenuTest extends MainScreenTestBase {
 
 	private static Fragment pick(GameCenterActivity a, int item) {
 		SlidingMenu menu = (SlidingMenu) a.findViewById(R.id.sliding_menu);

@@ -14,8 +14,8 @@ import com.eldatro.gamecenter.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1: edit my profile. */
-public class MyProfilActivityTest extends JobsESupport {
+/** Edit my profile. */
+public class MyProfilActivityTest extends PersonalCentreTestBase {
 
 	@Test
 	public void editProfileFromSettings() throws Exception {

@@ -13,8 +13,8 @@ import com.eldatro.gamecenter.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1's rules: the mood's length limit; a taken nickname. */
-public class MyProfilRulesTest extends JobsESupport {
+/** The profile's rules: the mood's length limit; a taken nickname. */
+public class MyProfilRulesTest extends PersonalCentreTestBase {
 
 	private MyProfilActivity open() {
 		signIn();

@@ -18,9 +18,9 @@ import com.eldatro.gamecenter.http.PersistentCookieStore;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** B2: news, notices and campaigns, opened from the home feed's news button. */
+/** News, notices and campaigns, opened from the home feed's news button. */
 @Config(qualifiers = "w400dp-h2000dp")
-public class NewsFeedTest extends JobsBBase {
+public class NewsFeedTest extends MainScreenTestBase {
 
 	private static WebView pageWeb(NewsFeedActivity feed, int tab) {
 		ViewPager pager = (ViewPager) feed.findViewById(R.id.newsfeed_pager);

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: a new thread and a reply from PostsActivity, and the rules the sending rests on. */
+/** A new thread and a reply from PostsActivity, and the rules the sending rests on. */
 public class PostsActivityTest extends AppTestBase {
 
 	private static Intent newPost(long gid) {
@@ -41,7 +41,7 @@ public class PostsActivityTest extends AppTestBase {
 	}
 
 	private static JsonArray threads(long gid, String me) throws Exception {
-		return JobsDSupport.rest("GET", "social/groups/threads?groupId=" + gid, me, null)
+		return ThreadTestSupport.rest("GET", "social/groups/threads?groupId=" + gid, me, null)
 				.getAsJsonObject().getAsJsonArray("threads");
 	}
 
@@ -58,8 +58,8 @@ public class PostsActivityTest extends AppTestBase {
 
 	@Test
 	public void newThreadShowsInTheCircle() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
 		PostsActivity a = start(PostsActivity.class, newPost(gid));
 		a.titleEdit.setText("Hello there");
 		a.descEdit.setText("First words");
@@ -75,9 +75,9 @@ public class PostsActivityTest extends AppTestBase {
 
 	@Test
 	public void replyFromItsLinkShowsUnderTheThread() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.thread(me, gid, "Topic");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.thread(me, gid, "Topic");
 		Intent link = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("eldatro://com.eldatro.gamecenter/posts/reply?threadId=" + tid + "&groupId=" + gid));
 		PostsActivity a = start(PostsActivity.class, link);
@@ -86,15 +86,15 @@ public class PostsActivityTest extends AppTestBase {
 		send(a);
 		waitFor("the reply to be sent", a::isFinishing);
 		assertEquals(a.getString(R.string.posts_comment_succeeded), ShadowToast.getTextOfLatestToast());
-		JsonArray replies = JobsDSupport.rest("GET", "social/groups/threads/replies?threadId=" + tid, me, null)
+		JsonArray replies = ThreadTestSupport.rest("GET", "social/groups/threads/replies?threadId=" + tid, me, null)
 				.getAsJsonObject().getAsJsonArray("replies");
 		assertEquals("A reply", replies.get(0).getAsJsonObject().get("desc").getAsString());
 	}
 
 	@Test
 	public void outsiderJoinsTheCircleAndTheThreadIsSentAgain() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle("owner" + System.nanoTime());
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle("owner" + System.nanoTime());
 		PostsActivity a = start(PostsActivity.class, newPost(gid));
 		a.titleEdit.setText("Let me in");
 		send(a);
@@ -107,18 +107,18 @@ public class PostsActivityTest extends AppTestBase {
 
 	@Test
 	public void serverRefusalsAreToldAndSendingIsOpenAgain() throws Exception {
-		String me = JobsDSupport.namedUser();
+		String me = ThreadTestSupport.namedUser();
 		String owner = "owner" + System.nanoTime();
-		long gid = JobsDSupport.circle(owner);
-		JobsDSupport.rest("PUT", "social/groups/" + gid + "/join", me, null);
+		long gid = ThreadTestSupport.circle(owner);
+		ThreadTestSupport.rest("PUT", "social/groups/" + gid + "/join", me, null);
 		PostsActivity a = start(PostsActivity.class, newPost(gid));
 		a.titleEdit.setText("Too fast");
 		for (int i = 0; i < 10; i++) {
-			JobsDSupport.thread(me, gid, "Flood" + i);
+			ThreadTestSupport.thread(me, gid, "Flood" + i);
 		}
 		assertEquals(a.getString(R.string.activity_exceed_rate_limit), sendAndToast(a));
 
-		JobsDSupport.rest("PUT", "social/groups/" + gid + "/members/" + me + "/disabled", owner,
+		ThreadTestSupport.rest("PUT", "social/groups/" + gid + "/members/" + me + "/disabled", owner,
 				"disabled_until=" + (System.currentTimeMillis() + 3600000));
 		assertEquals(a.getString(R.string.posts_comment_or_reply_user_disabled), sendAndToast(a));
 		assertFalse(a.isFinishing());
@@ -127,8 +127,8 @@ public class PostsActivityTest extends AppTestBase {
 
 	@Test
 	public void emptyTitleOrReplyIsNotSentAndTheLimitsHold() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
 		PostsActivity a = start(PostsActivity.class, newPost(gid));
 		a.descEdit.setText("No title");
 		send(a);
@@ -147,7 +147,7 @@ public class PostsActivityTest extends AppTestBase {
 		assertEquals(0, a.descEdit.length());
 		assertEquals(a.getString(R.string.posts_content_toast), ShadowToast.getTextOfLatestToast());
 
-		long tid = JobsDSupport.thread(me, gid, "Topic");
+		long tid = ThreadTestSupport.thread(me, gid, "Topic");
 		Intent reply = new Intent(RuntimeEnvironment.getApplication(), PostsActivity.class);
 		reply.putExtra("threadId", tid);
 		PostsActivity r = start(PostsActivity.class, reply);
@@ -168,9 +168,9 @@ public class PostsActivityTest extends AppTestBase {
 
 	@Test
 	public void emotionAndPickedImageGoWithTheThread() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		JobsDSupport.emotionsAsAndroidListsThem();
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		ThreadTestSupport.emotionsAsAndroidListsThem();
 		Intent i = newPost(gid);
 		i.putExtra("takephoto", true);
 		PostsActivity a = start(PostsActivity.class, i);
@@ -208,8 +208,8 @@ public class PostsActivityTest extends AppTestBase {
 	/** A picked image closed from its preview does not go with the thread. */
 	@Test
 	public void closedImageStaysBehind() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
 		Intent i = newPost(gid);
 		i.putExtra("takephoto", true);
 		PostsActivity a = start(PostsActivity.class, i);

@@ -17,8 +17,8 @@ import com.eldatro.gamecenter.constdefine.ServiceHost;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4: the shipping address, from the settings and from a gift page's link. */
-public class RealAddressActivityTest extends JobsESupport {
+/** The shipping address, from the settings and from a gift page's link. */
+public class RealAddressActivityTest extends PersonalCentreTestBase {
 
 	private static WebView webView(View v) {
 		if (v instanceof WebView) {

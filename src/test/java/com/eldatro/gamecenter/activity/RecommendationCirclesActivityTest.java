@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.CircleRestSupport;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.model.group.UserGroup;
 
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C7: the recommended circles page (from the right menu's add entry), whose links join a circle. */
+/** The recommended circles page (from the right menu's add entry), whose links join a circle. */
 public class RecommendationCirclesActivityTest extends AppTestBase {
 
 	private RecommendationCirclesActivity page;
@@ -45,7 +45,7 @@ public class RecommendationCirclesActivityTest extends AppTestBase {
 
 	@Test
 	public void showsThePageAndJoinsFromItsLink() {
-		long gid = JobsC1Support.newCircle("c7o" + System.nanoTime(), "Suggested " + System.nanoTime(), 0, false);
+		long gid = CircleRestSupport.newCircle("c7o" + System.nanoTime(), "Suggested " + System.nanoTime(), 0, false);
 		WebView web = open();
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/gplus/app/usergroups/rec.cgi?rows=3"));
@@ -54,7 +54,7 @@ public class RecommendationCirclesActivityTest extends AppTestBase {
 		waitFor("the page to close", () -> page.isFinishing());
 		toast(R.string.circle_already_in_circle);
 		String me = AppContent.getInstance().getUid();
-		assertTrue(JobsC1Support.isMember(gid, me));
+		assertTrue(CircleRestSupport.isMember(gid, me));
 		assertTrue(AppContent.getInstance().getMyCirclesSqlite().getMyCircleList(me).stream()
 				.anyMatch((UserGroup g) -> g.getId() == gid));
 	}
@@ -81,8 +81,8 @@ public class RecommendationCirclesActivityTest extends AppTestBase {
 		toast(R.string.jiji_group_category_error);
 		assertFalse(page.isFinishing());
 
-		long gid = JobsC1Support.newCircle("c7e" + System.nanoTime(), "Known " + System.nanoTime(), 0, false);
-		JobsC1Support.join(AppContent.getInstance().getUid(), gid);
+		long gid = CircleRestSupport.newCircle("c7e" + System.nanoTime(), "Known " + System.nanoTime(), 0, false);
+		CircleRestSupport.join(AppContent.getInstance().getUid(), gid);
 		ShadowToast.reset();
 		tapJoin(web, String.valueOf(gid));
 		// GROUP_USER_EXISTS

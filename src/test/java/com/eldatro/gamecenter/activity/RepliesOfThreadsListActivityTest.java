@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2: a thread with its replies: sort, paging, refresh, a reply added, and the admin's deletes. */
+/** A thread with its replies: sort, paging, refresh, a reply added, and the admin's deletes. */
 public class RepliesOfThreadsListActivityTest extends AppTestBase {
 
 	private static RepliesOfThreadsListActivity open(long tid) {
@@ -49,14 +49,14 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 
 	@Test
 	public void threadAndRepliesPageSortAndTakeANewReply() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.thread(me, gid, "Big topic");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.thread(me, gid, "Big topic");
 		for (int i = 1; i <= 12; i++) {
-			JobsDSupport.reply(i <= 6 ? "ra" + gid : "rb" + gid, gid, tid, "R" + i);
+			ThreadTestSupport.reply(i <= 6 ? "ra" + gid : "rb" + gid, gid, tid, "R" + i);
 		}
 		RepliesOfThreadsListActivity a = open(tid);
-		waitFor("the thread's title", () -> JobsDSupport.texts(a).contains(titled(a, "Big topic")));
+		waitFor("the thread's title", () -> ThreadTestSupport.texts(a).contains(titled(a, "Big topic")));
 		assertEquals("R12", desc(a, 0));
 		assertTrue(visibleTexts(a.adapter.getView(0, null, a.listView)).contains("R12"));
 
@@ -80,10 +80,10 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 
 	@Test
 	public void adminDeletesAReplyAndTheThreadAfterConfirming() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.thread(me, gid, "Doomed");
-		long rid = JobsDSupport.reply("member" + gid, gid, tid, "Rude words");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.thread(me, gid, "Doomed");
+		long rid = ThreadTestSupport.reply("member" + gid, gid, tid, "Rude words");
 		RepliesOfThreadsListActivity a = open(tid);
 		waitFor("the admin check", () -> a.isAdmin);
 		View row = a.adapter.getView(0, null, a.listView);
@@ -92,7 +92,7 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 		delete.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
 		waitFor("the reply to be disabled", () -> !((ThreadReply) a.adapter.getItem(0)).enabled);
-		assertFalse(JobsDSupport.rest("GET", "social/groups/threads/replied/" + rid, me, null)
+		assertFalse(ThreadTestSupport.rest("GET", "social/groups/threads/replied/" + rid, me, null)
 				.getAsJsonObject().get("enabled").getAsBoolean());
 
 		View headerDelete = a.findViewById(R.id.thread_list_item_delete_img);
@@ -101,19 +101,19 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
 		waitFor("the thread to be deleted", () -> a.thread.status == 1);
 		assertEquals(View.GONE, headerDelete.getVisibility());
-		assertEquals(0, JobsDSupport.rest("GET", "social/groups/threads?groupId=" + gid, me, null)
+		assertEquals(0, ThreadTestSupport.rest("GET", "social/groups/threads?groupId=" + gid, me, null)
 				.getAsJsonObject().getAsJsonArray("threads").size());
 	}
 
 	@Test
 	public void aMemberGetsNoDeleteControls() throws Exception {
 		String owner = "owner" + System.nanoTime();
-		long gid = JobsDSupport.circle(owner);
-		long tid = JobsDSupport.thread(owner, gid, "Theirs");
-		JobsDSupport.reply(owner, gid, tid, "A reply");
-		JobsDSupport.namedUser();
+		long gid = ThreadTestSupport.circle(owner);
+		long tid = ThreadTestSupport.thread(owner, gid, "Theirs");
+		ThreadTestSupport.reply(owner, gid, tid, "A reply");
+		ThreadTestSupport.namedUser();
 		RepliesOfThreadsListActivity a = open(tid);
-		waitFor("the thread's title", () -> JobsDSupport.texts(a).contains(titled(a, "Theirs")));
+		waitFor("the thread's title", () -> ThreadTestSupport.texts(a).contains(titled(a, "Theirs")));
 		assertFalse(a.isAdmin);
 		assertEquals(View.GONE, a.adapter.getView(0, null, a.listView).findViewById(R.id.thread_list_item_delete_img).getVisibility());
 	}
@@ -121,12 +121,12 @@ public class RepliesOfThreadsListActivityTest extends AppTestBase {
 	/** A rotation keeps the thread open: the recreated screen shows the same thread. */
 	@Test
 	public void theThreadStaysOpenAfterARotation() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long tid = JobsDSupport.thread(me, JobsDSupport.circle(me), "Turned");
+		String me = ThreadTestSupport.namedUser();
+		long tid = ThreadTestSupport.thread(me, ThreadTestSupport.circle(me), "Turned");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
 		RepliesOfThreadsListActivity a = Robolectric.buildActivity(RepliesOfThreadsListActivity.class,
 				i.putExtra("threadId", tid)).setup().recreate().get();
 		assertFalse(a.isFinishing());
-		waitFor("the thread's title", () -> JobsDSupport.texts(a).contains(titled(a, "Turned")));
+		waitFor("the thread's title", () -> ThreadTestSupport.texts(a).contains(titled(a, "Turned")));
 	}
 }

@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.CircleRestSupport;
 import com.eldatro.gamecenter.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: search a circle by its id, as the circle home's search opens it. */
+/** Search a circle by its id, as the circle home's search opens it. */
 public class SearchCircleByIdActivityTest extends AppTestBase {
 
 	private static SearchCircleByIdActivity search(String id) {
@@ -28,7 +28,7 @@ public class SearchCircleByIdActivityTest extends AppTestBase {
 	@Test
 	public void aFoundCircleShowsAndOpensItsDetail() {
 		signIn();
-		long gid = JobsC1Support.newCircle("c3" + System.nanoTime(), "Found " + System.nanoTime(), 1, false);
+		long gid = CircleRestSupport.newCircle("c3" + System.nanoTime(), "Found " + System.nanoTime(), 1, false);
 		SearchCircleByIdActivity s = search(String.valueOf(gid));
 		View item = s.findViewById(R.id.item_circle);
 		waitFor("the circle", () -> item.getVisibility() == View.VISIBLE);

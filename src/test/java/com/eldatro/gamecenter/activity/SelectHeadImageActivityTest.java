@@ -25,8 +25,8 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** E2: change the avatar, to a default one or to a cropped photo. */
-public class SelectHeadImageActivityTest extends JobsESupport {
+/** Change the avatar, to a default one or to a cropped photo. */
+public class SelectHeadImageActivityTest extends PersonalCentreTestBase {
 
 	private MyProfilActivity profile() {
 		signIn();

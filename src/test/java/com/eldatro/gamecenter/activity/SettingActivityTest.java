@@ -16,8 +16,8 @@ import com.eldatro.gamecenter.util.UpdateManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6: settings: news notification toggle, update check, About. */
-public class SettingActivityTest extends JobsESupport {
+/** Settings: news notification toggle, update check, About. */
+public class SettingActivityTest extends PersonalCentreTestBase {
 
 	private static int icon(SettingActivity s) {
 		return shadowOf(((ImageButton) s.findViewById(R.id.ibtn_note_new)).getDrawable()).getCreatedFromResId();

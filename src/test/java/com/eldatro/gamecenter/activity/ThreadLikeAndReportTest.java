@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4 and D5: liking and reporting a thread from the circle's thread list, each once. */
+/** Liking and reporting a thread from the circle's thread list, each once. */
 public class ThreadLikeAndReportTest extends AppTestBase {
 
 	/** The circle's screen, once its list shows the thread. */
@@ -40,14 +40,14 @@ public class ThreadLikeAndReportTest extends AppTestBase {
 	}
 
 	private static JsonObject thread(long tid, String me) throws Exception {
-		return JobsDSupport.rest("GET", "social/groups/threads/" + tid, me, null).getAsJsonObject();
+		return ThreadTestSupport.rest("GET", "social/groups/threads/" + tid, me, null).getAsJsonObject();
 	}
 
 	@Test
 	public void aThreadIsLikedOnce() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.thread(me, gid, "Likeable");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.thread(me, gid, "Likeable");
 		CircleThreadListAdapter<?> threads = threadsOf(gid);
 		View row = threads.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
 		TextView like = (TextView) row.findViewById(R.id.thread_head_time);
@@ -65,9 +65,9 @@ public class ThreadLikeAndReportTest extends AppTestBase {
 
 	@Test
 	public void aThreadIsReportedOnce() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.thread(me, gid, "Reportable");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.thread(me, gid, "Reportable");
 		CircleThreadListAdapter<?> threads = threadsOf(gid);
 		View row = threads.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
 		row.findViewById(R.id.thread_report).performClick();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3: one reply with the replies to it, and replying to it. */
+/** One reply with the replies to it, and replying to it. */
 public class ThreadRepliesListActivityTest extends AppTestBase {
 
 	private static ThreadRepliesListActivity open(Intent i) {
@@ -29,7 +29,7 @@ public class ThreadRepliesListActivityTest extends AppTestBase {
 	}
 
 	private static JsonArray answers(long rid, String me) throws Exception {
-		return JobsDSupport.rest("GET", "social/groups/threads/replies/" + rid, me, null)
+		return ThreadTestSupport.rest("GET", "social/groups/threads/replies/" + rid, me, null)
 				.getAsJsonObject().getAsJsonArray("replies");
 	}
 
@@ -41,10 +41,10 @@ public class ThreadRepliesListActivityTest extends AppTestBase {
 
 	@Test
 	public void replyToAReplyShowsInItsConversation() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long tid = JobsDSupport.thread(me, gid, "Topic");
-		long rid = JobsDSupport.reply("other" + gid, gid, tid, "First answer");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long tid = ThreadTestSupport.thread(me, gid, "Topic");
+		long rid = ThreadTestSupport.reply("other" + gid, gid, tid, "First answer");
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
 		RepliesOfThreadsListActivity list = start(RepliesOfThreadsListActivity.class, detail.putExtra("threadId", tid));
 		waitFor("the replies", () -> list.adapter != null && list.adapter.getCount() > 0);
@@ -53,7 +53,7 @@ public class ThreadRepliesListActivityTest extends AppTestBase {
 		assertEquals(rid, next.getLongExtra("replyid", 0));
 
 		ThreadRepliesListActivity a = open(next);
-		assertTrue(JobsDSupport.texts(a).contains(a.getString(R.string.txt_reply_number).replace("{0}", "1")));
+		assertTrue(ThreadTestSupport.texts(a).contains(a.getString(R.string.txt_reply_number).replace("{0}", "1")));
 		assertTrue(visibleTexts(a.listView.getAdapter().getView(0, null, a.listView)).contains("First answer"));
 		send(a, "Second answer");
 		waitFor("the answer in the list", () -> a.adapter.getCount() == 1 && a.asyntaskIsFinished);
@@ -70,9 +70,9 @@ public class ThreadRepliesListActivityTest extends AppTestBase {
 
 	@Test
 	public void emptyOrTooLongContentIsNotSent() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long rid = JobsDSupport.reply(me, gid, JobsDSupport.thread(me, gid, "Topic"), "Answer");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long rid = ThreadTestSupport.reply(me, gid, ThreadTestSupport.thread(me, gid, "Topic"), "Answer");
 		ThreadRepliesListActivity a = open(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("eldatro://com.eldatro.gamecenter/replylist?replyid=" + rid)));
 		send(a, "");
@@ -91,9 +91,9 @@ public class ThreadRepliesListActivityTest extends AppTestBase {
 	@Test
 	public void outsiderJoinsAndTheReplyIsSentAgain() throws Exception {
 		String owner = "owner" + System.nanoTime();
-		long gid = JobsDSupport.circle(owner);
-		long rid = JobsDSupport.reply(owner, gid, JobsDSupport.thread(owner, gid, "Topic"), "Answer");
-		String me = JobsDSupport.namedUser();
+		long gid = ThreadTestSupport.circle(owner);
+		long rid = ThreadTestSupport.reply(owner, gid, ThreadTestSupport.thread(owner, gid, "Topic"), "Answer");
+		String me = ThreadTestSupport.namedUser();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ThreadRepliesListActivity.class);
 		ThreadRepliesListActivity a = open(i.putExtra("replyid", rid));
 		send(a, "Let me answer");
@@ -106,9 +106,9 @@ public class ThreadRepliesListActivityTest extends AppTestBase {
 	/** A rotation keeps the reply open: the recreated screen loads the same reply. */
 	@Test
 	public void theReplyStaysOpenAfterARotation() throws Exception {
-		String me = JobsDSupport.namedUser();
-		long gid = JobsDSupport.circle(me);
-		long rid = JobsDSupport.reply(me, gid, JobsDSupport.thread(me, gid, "Topic"), "Kept answer");
+		String me = ThreadTestSupport.namedUser();
+		long gid = ThreadTestSupport.circle(me);
+		long rid = ThreadTestSupport.reply(me, gid, ThreadTestSupport.thread(me, gid, "Topic"), "Kept answer");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ThreadRepliesListActivity.class);
 		ThreadRepliesListActivity a = Robolectric.buildActivity(ThreadRepliesListActivity.class,
 				i.putExtra("replyid", rid)).setup().recreate().get();

@@ -1,7 +1,7 @@
 package com.eldatro.gamecenter.fragments;
 
-import static com.eldatro.gamecenter.JobsC1Support.rest;
-import static com.eldatro.gamecenter.JobsC1Support.texts;
+import static com.eldatro.gamecenter.CircleRestSupport.rest;
+import static com.eldatro.gamecenter.CircleRestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.CircleRestSupport;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.CircleDetailActivity;
 import com.eldatro.gamecenter.model.group.Thread;
@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4: a circle's detail screen, as the circle lists open it. */
+/** A circle's detail screen, as the circle lists open it. */
 public class CircleDetailTest extends AppTestBase {
 
 	static CircleDetailActivity open(long gid) {
@@ -54,14 +54,14 @@ public class CircleDetailTest extends AppTestBase {
 	@Test
 	public void showsTheCircleItsPinnedAndLatestThreadsLikesAndInfo() {
 		String stamp = String.valueOf(System.nanoTime() % 100000000), owner = "c4o" + stamp;
-		long gid = JobsC1Support.newCircle(owner, "Detail " + stamp, 1, false);
-		long old = JobsC1Support.thread(owner, gid, "Old news", 3);
-		long pin = JobsC1Support.thread(owner, gid, "Pinned rules", 0);
+		long gid = CircleRestSupport.newCircle(owner, "Detail " + stamp, 1, false);
+		long old = CircleRestSupport.thread(owner, gid, "Old news", 3);
+		long pin = CircleRestSupport.thread(owner, gid, "Pinned rules", 0);
 		rest("PUT", "social/groups/threads/" + pin + "/pin", owner, "true");
-		JobsC1Support.thread(owner, gid, "Fresh talk", 0);
+		CircleRestSupport.thread(owner, gid, "Fresh talk", 0);
 		signIn();
 		rest("PUT", "social/groups/threads/" + old + "/likes", AppContent.getInstance().getUid(), null);
-		long before = JobsC1Support.newCircle(owner, "Visited " + stamp, 0, false);
+		long before = CircleRestSupport.newCircle(owner, "Visited " + stamp, 0, false);
 		rest("GET", "social/groups/" + before, AppContent.getInstance().getUid(), null);
 
 		CircleDetailActivity a = open(gid);
@@ -94,9 +94,9 @@ public class CircleDetailTest extends AppTestBase {
 	@Test
 	public void sortsFromTheRightMenuAndRefreshes() {
 		String stamp = String.valueOf(System.nanoTime() % 100000000), owner = "c4s" + stamp;
-		long gid = JobsC1Support.newCircle(owner, "Sorted " + stamp, 0, false);
-		JobsC1Support.thread(owner, gid, "Many replies", 4);
-		JobsC1Support.thread(owner, gid, "No replies", 0);
+		long gid = CircleRestSupport.newCircle(owner, "Sorted " + stamp, 0, false);
+		CircleRestSupport.thread(owner, gid, "Many replies", 4);
+		CircleRestSupport.thread(owner, gid, "No replies", 0);
 		signIn();
 		CircleDetailActivity a = open(gid);
 		CircleDetailFragment f = detail(a);
@@ -107,7 +107,7 @@ public class CircleDetailTest extends AppTestBase {
 		waitFor("the threads by replies", () -> texts(f.listView).contains("No replies")
 				&& texts(f.listView).indexOf("Many replies") < texts(f.listView).indexOf("No replies"));
 
-		JobsC1Support.thread(owner, gid, "Newest", 0);
+		CircleRestSupport.thread(owner, gid, "Newest", 0);
 		waitFor("the loads", () -> f.asyntaskIsFinished);
 		f.getView().findViewById(R.id.button_left).performClick();
 		waitFor("the refreshed threads", () -> texts(f.listView).contains("Newest"));
@@ -117,10 +117,10 @@ public class CircleDetailTest extends AppTestBase {
 	@Test
 	public void switchingToAnUnjoinedApprovalCircleForgetsTheJoin() {
 		String stamp = String.valueOf(System.nanoTime() % 100000000), owner = "c4j" + stamp;
-		long joined = JobsC1Support.newCircle(owner, "Open " + stamp, 0, false);
-		long closed = JobsC1Support.newCircle(owner, "Closed " + stamp, 0, true);
+		long joined = CircleRestSupport.newCircle(owner, "Open " + stamp, 0, false);
+		long closed = CircleRestSupport.newCircle(owner, "Closed " + stamp, 0, true);
 		signIn();
-		JobsC1Support.join(AppContent.getInstance().getUid(), joined);
+		CircleRestSupport.join(AppContent.getInstance().getUid(), joined);
 		CircleDetailActivity a = open(joined);
 		CircleDetailFragment f = detail(a);
 		waitFor("the joined state", () -> f.mbJoinedGroup);

@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.fragments;
 
-import static com.eldatro.gamecenter.JobsC1Support.isMember;
+import static com.eldatro.gamecenter.CircleRestSupport.isMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.CircleRestSupport;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.CircleDetailActivity;
 import com.eldatro.gamecenter.model.group.UserGroup;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5: join a circle from its detail menu, or apply where the admin approves members. */
+/** Join a circle from its detail menu, or apply where the admin approves members. */
 public class CircleJoinTest extends AppTestBase {
 
 	/** Signs in and opens the circle's detail until its menu offers to join. */
@@ -38,7 +38,7 @@ public class CircleJoinTest extends AppTestBase {
 
 	@Test
 	public void joinsAndKeepsTheCircleInMyCircles() {
-		long gid = JobsC1Support.newCircle("c5o" + System.nanoTime(), "Open " + System.nanoTime(), 0, false);
+		long gid = CircleRestSupport.newCircle("c5o" + System.nanoTime(), "Open " + System.nanoTime(), 0, false);
 		CircleRightFragment r = openToJoin(gid);
 		r.findViewById(R.id.btn_join_group).performClick();
 		toast(r.getString(R.string.join_success));
@@ -51,7 +51,7 @@ public class CircleJoinTest extends AppTestBase {
 
 	@Test
 	public void appliesWithTheMessageOrTheDefaultOne() {
-		long gid = JobsC1Support.newCircle("c5a" + System.nanoTime(), "Closed " + System.nanoTime(), 0, true);
+		long gid = CircleRestSupport.newCircle("c5a" + System.nanoTime(), "Closed " + System.nanoTime(), 0, true);
 		CircleRightFragment r = openToJoin(gid);
 		r.findViewById(R.id.btn_join_group).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -72,9 +72,9 @@ public class CircleJoinTest extends AppTestBase {
 	@Test
 	public void aMemberAlreadyIsToldSo() {
 		String owner = "c5e" + System.nanoTime();
-		long open = JobsC1Support.newCircle(owner, "Twice " + System.nanoTime(), 0, false);
+		long open = CircleRestSupport.newCircle(owner, "Twice " + System.nanoTime(), 0, false);
 		CircleRightFragment r = openToJoin(open);
-		JobsC1Support.join(AppContent.getInstance().getUid(), open);
+		CircleRestSupport.join(AppContent.getInstance().getUid(), open);
 		r.findViewById(R.id.btn_join_group).performClick();
 		// GROUP_USER_EXISTS
 		toast(r.getString(R.string.join_success));
@@ -82,9 +82,9 @@ public class CircleJoinTest extends AppTestBase {
 
 	@Test
 	public void anApplicationFromAMemberFails() {
-		long gid = JobsC1Support.newCircle("c5f" + System.nanoTime(), "Member " + System.nanoTime(), 0, true);
+		long gid = CircleRestSupport.newCircle("c5f" + System.nanoTime(), "Member " + System.nanoTime(), 0, true);
 		CircleRightFragment r = openToJoin(gid);
-		JobsC1Support.rest("PUT", "social/groups/" + gid + "/join", AppContent.getInstance().getUid(), null);
+		CircleRestSupport.rest("PUT", "social/groups/" + gid + "/join", AppContent.getInstance().getUid(), null);
 		r.findViewById(R.id.btn_join_group).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
 		toast(r.getString(R.string.apply_group_failure));

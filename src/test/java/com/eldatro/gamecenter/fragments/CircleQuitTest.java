@@ -1,6 +1,6 @@
 package com.eldatro.gamecenter.fragments;
 
-import static com.eldatro.gamecenter.JobsC1Support.texts;
+import static com.eldatro.gamecenter.CircleRestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +14,7 @@ import android.widget.TabHost;
 
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.CircleRestSupport;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.CircleListActivity;
 import com.eldatro.gamecenter.activity.MyCirclesManagerActivity;
@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C10 My circles' joined tab: the recommend header with no circles; C6: quit a circle there, after confirming. */
+/** My circles' joined tab: the recommend header with no circles; quit a circle there, after confirming. */
 public class CircleQuitTest extends AppTestBase {
 
 	/** Opens My circles on its joined tab, taps the row's arrow of the circle and confirms. */
@@ -41,7 +41,7 @@ public class CircleQuitTest extends AppTestBase {
 		((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		CircleJoinedFragment f = (CircleJoinedFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_joined);
 		waitFor("my circles", () -> texts(f.listView).contains(name));
-		View row = (View) JobsC1Support.row(f.listView, name);
+		View row = (View) CircleRestSupport.row(f.listView, name);
 		row.findViewById(R.id.imageview_iconarrow).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm2).performClick();
 		return f;
@@ -67,7 +67,7 @@ public class CircleQuitTest extends AppTestBase {
 		assertEquals(GroupCategory.CATEGORY_RECOMMEND, ((GroupCategory) next.getSerializableExtra("categroy_info")).getId());
 
 		String name = "Joined " + System.nanoTime();
-		JobsC1Support.join(AppContent.getInstance().getUid(), JobsC1Support.newCircle("c10o" + System.nanoTime(), name, 0, false));
+		CircleRestSupport.join(AppContent.getInstance().getUid(), CircleRestSupport.newCircle("c10o" + System.nanoTime(), name, 0, false));
 		c.pause().resume();
 		waitFor("the joined circle", () -> texts(f.listView).contains(name));
 		assertFalse(texts(f.listView).contains("[Recommended circles]"));
@@ -76,16 +76,16 @@ public class CircleQuitTest extends AppTestBase {
 	@Test
 	public void quitsAndForgetsTheCircle() {
 		String name = "Leave " + System.nanoTime();
-		long gid = JobsC1Support.newCircle("c6o" + System.nanoTime(), name, 0, false);
+		long gid = CircleRestSupport.newCircle("c6o" + System.nanoTime(), name, 0, false);
 		signIn();
 		String me = AppContent.getInstance().getUid();
-		JobsC1Support.join(me, gid);
+		CircleRestSupport.join(me, gid);
 		AppContent.getInstance().getMyCirclesSqlite().insertOneCircle(me, String.valueOf(gid));
 		assertTrue(inLocalDb(gid));
 		// before the app's push poll has run
 		CircleJoinedFragment f = quit(name);
 		waitFor("the success toast", () -> f.getString(R.string.discard_group_success).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(JobsC1Support.isMember(gid, me));
+		assertFalse(CircleRestSupport.isMember(gid, me));
 		assertFalse(inLocalDb(gid));
 		waitFor("the reloaded list", () -> f.asyntaskIsFinished && !texts(f.listView).contains(name));
 	}
@@ -94,7 +94,7 @@ public class CircleQuitTest extends AppTestBase {
 	public void theAdminCannotQuit() {
 		signIn();
 		String name = "Mine " + System.nanoTime();
-		JobsC1Support.newCircle(AppContent.getInstance().getUid(), name, 0, false);
+		CircleRestSupport.newCircle(AppContent.getInstance().getUid(), name, 0, false);
 		CircleJoinedFragment f = quit(name);
 		// ADMIN_CANNOT_QUIT
 		waitFor("the admin toast", () -> f.getString(R.string.discard_group_error4_admin).equals(ShadowToast.getTextOfLatestToast()));

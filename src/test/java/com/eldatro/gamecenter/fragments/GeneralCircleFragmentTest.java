@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldatro.gamecenter.AppTestBase;
-import com.eldatro.gamecenter.JobsC1Support;
+import com.eldatro.gamecenter.CircleRestSupport;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.activity.CircleDetailActivity;
 import com.eldatro.gamecenter.activity.CircleListActivity;
@@ -21,7 +21,7 @@ import com.eldatro.gamecenter.model.group.GroupCategory;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: the circle home of the main menu: categories, the three top circles, the search by id. */
+/** The circle home of the main menu: categories, the three top circles, the search by id. */
 public class GeneralCircleFragmentTest extends AppTestBase {
 
 	private GameCenterActivity home;
@@ -45,7 +45,7 @@ public class GeneralCircleFragmentTest extends AppTestBase {
 		ListView list = f.getView().findViewById(R.id.category_list);
 		assertEquals(2 + 6, list.getAdapter().getCount());
 		assertEquals("Camp", ((GroupCategory) list.getAdapter().getItem(2)).getName());
-		JobsC1Support.row(list, "Anime").performClick();
+		CircleRestSupport.row(list, "Anime").performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(CircleListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, ((GroupCategory) next.getSerializableExtra("categroy_info")).getId());

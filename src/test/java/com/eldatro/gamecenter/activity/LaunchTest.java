@@ -1,8 +1,8 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsASupport.click;
-import static com.eldatro.gamecenter.activity.JobsASupport.follow;
-import static com.eldatro.gamecenter.activity.JobsASupport.launch;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.click;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.follow;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,8 +24,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1 launch and version check, A8 exit, issue 10: the app starts from its launcher. */
-public class JobsALaunchTest extends AppTestBase {
+/** Launch and version check, exit: the app starts from its launcher. */
+public class LaunchTest extends AppTestBase {
 
 	@After
 	public void resetVersion() {

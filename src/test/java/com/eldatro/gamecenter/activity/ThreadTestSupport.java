@@ -29,10 +29,10 @@ import android.content.res.AssetManager;
 import org.robolectric.RuntimeEnvironment;
 
 /** Set-up for the thread and reply tests: a named account, circles and threads in the stand-in. */
-final class JobsDSupport {
+final class ThreadTestSupport {
 	private static int names;
 
-	private JobsDSupport() {
+	private ThreadTestSupport() {
 	}
 
 	/** Signs in and gives the profile a nickname as the profile screen saves it; returns the uid. */

@@ -1,9 +1,9 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsASupport.newPhone;
-import static com.eldatro.gamecenter.activity.JobsASupport.smsCode;
-import static com.eldatro.gamecenter.activity.JobsASupport.toast;
-import static com.eldatro.gamecenter.activity.JobsASupport.type;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.newPhone;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.smsCode;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.toast;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,8 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** A9 SwitchLoginService and A10 the SDK's own screen, both started by the intent a host gives. */
-public class JobsASdkTest extends AppTestBase {
+/** SwitchLoginService and the SDK's own screen, both started by the intent a host gives. */
+public class HostStartedScreensTest extends AppTestBase {
 
 	/** The status the stand-in answers for users_gplus/authenticate with only this session cookie. */
 	private static int sessionStatus(String cookie) throws Exception {

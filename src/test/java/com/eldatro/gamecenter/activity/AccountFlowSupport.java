@@ -19,9 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the issue-11 (start and account) tests: launch, screen flow, toasts and SMS codes. */
-final class JobsASupport {
-	private JobsASupport() {
+/** Helpers of the start and account tests: launch, screen flow, toasts and SMS codes. */
+final class AccountFlowSupport {
+	private AccountFlowSupport() {
 	}
 
 	/** The launcher's intent for this package (MAIN/LAUNCHER in the manifest). */

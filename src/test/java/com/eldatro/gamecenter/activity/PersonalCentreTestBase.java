@@ -11,8 +11,8 @@ import com.eldatro.gamecenter.AppTestBase;
 
 
 
-/** Issue 15 (jobs E): follows the app's buttons and reads what the stand-in holds. */
-abstract class JobsESupport extends AppTestBase {
+/** Base of the personal centre tests: follows the app's buttons and reads what the stand-in holds. */
+abstract class PersonalCentreTestBase extends AppTestBase {
 
 	/** Clicks the view and starts the activity that the click asked for. */
 	static <T extends Activity> T follow(Activity from, int viewId, Class<T> cls) {

@@ -1,13 +1,13 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsASupport.account;
-import static com.eldatro.gamecenter.activity.JobsASupport.click;
-import static com.eldatro.gamecenter.activity.JobsASupport.follow;
-import static com.eldatro.gamecenter.activity.JobsASupport.fromSplash;
-import static com.eldatro.gamecenter.activity.JobsASupport.launch;
-import static com.eldatro.gamecenter.activity.JobsASupport.newPhone;
-import static com.eldatro.gamecenter.activity.JobsASupport.toast;
-import static com.eldatro.gamecenter.activity.JobsASupport.type;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.account;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.click;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.follow;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.fromSplash;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.launch;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.newPhone;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.toast;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,8 +28,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2 log in, A7 first-run guide, auto-login, A5 enter without login, A6 log out and in again. */
-public class JobsALoginTest extends AppTestBase {
+/** Log in, the first-run guide, auto-login, enter without login, log out and in again. */
+public class LoginTest extends AppTestBase {
 
 	/** Splash → login screen → phone and password → the login screen closes with result 1. */
 	private static ActivityController<SimpleLoginActivity> logIn(ActivityController<? extends Activity> from, int button,

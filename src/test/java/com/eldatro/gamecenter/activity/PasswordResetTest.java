@@ -1,14 +1,14 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsASupport.account;
-import static com.eldatro.gamecenter.activity.JobsASupport.click;
-import static com.eldatro.gamecenter.activity.JobsASupport.follow;
-import static com.eldatro.gamecenter.activity.JobsASupport.fromSplash;
-import static com.eldatro.gamecenter.activity.JobsASupport.launch;
-import static com.eldatro.gamecenter.activity.JobsASupport.newPhone;
-import static com.eldatro.gamecenter.activity.JobsASupport.smsCode;
-import static com.eldatro.gamecenter.activity.JobsASupport.toast;
-import static com.eldatro.gamecenter.activity.JobsASupport.type;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.account;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.click;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.follow;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.fromSplash;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.launch;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.newPhone;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.smsCode;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.toast;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,8 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** A4 reset the password by SMS, from the login screen's "forgot" and from Settings. */
-public class JobsAPasswordTest extends AppTestBase {
+/** Reset the password by SMS, from the login screen's "forgot" and from Settings. */
+public class PasswordResetTest extends AppTestBase {
 
 	@Test
 	public void forgotPasswordResetBySmsThenNewPasswordLogsIn() {

@@ -23,10 +23,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Reads and sets up the stand-in's state over its HTTP API, as a given user (uid header). */
-final class JobsC2Support {
+final class CircleStateSupport {
 	private static int users;
 
-	private JobsC2Support() {
+	private CircleStateSupport() {
 	}
 
 	/** The answer body of a REST call, "!" + status before it when it failed. */

@@ -1,14 +1,14 @@
 package com.eldatro.gamecenter.activity;
 
-import static com.eldatro.gamecenter.activity.JobsASupport.account;
-import static com.eldatro.gamecenter.activity.JobsASupport.click;
-import static com.eldatro.gamecenter.activity.JobsASupport.follow;
-import static com.eldatro.gamecenter.activity.JobsASupport.fromSplash;
-import static com.eldatro.gamecenter.activity.JobsASupport.launch;
-import static com.eldatro.gamecenter.activity.JobsASupport.newPhone;
-import static com.eldatro.gamecenter.activity.JobsASupport.smsCode;
-import static com.eldatro.gamecenter.activity.JobsASupport.toast;
-import static com.eldatro.gamecenter.activity.JobsASupport.type;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.account;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.click;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.follow;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.fromSplash;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.launch;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.newPhone;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.smsCode;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.toast;
+import static com.eldatro.gamecenter.activity.AccountFlowSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** A3 register: phone and password, SMS code, the new account's profile, recommended circles. */
-public class JobsARegisterTest extends AppTestBase {
+/** Register: phone and password, SMS code, the new account's profile, recommended circles. */
+public class RegisterTest extends AppTestBase {
 
 	private static ActivityController<RegisterActivity> submit(ActivityController<RegisterActivity> register,
 			String phone, String password) {

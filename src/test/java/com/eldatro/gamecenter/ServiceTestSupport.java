@@ -11,9 +11,9 @@ import java.nio.charset.StandardCharsets;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the H/I/J job tests: services as the host starts them, calls to the stand-in. */
-final class JobsHijSupport {
-	private JobsHijSupport() {
+/** Helpers of the browser, chat and background tests: services as the host starts them, calls to the stand-in. */
+final class ServiceTestSupport {
+	private ServiceTestSupport() {
 	}
 
 	/** Takes the next service the app asked to start (must be of cls) and runs its start command. */

@@ -17,8 +17,8 @@ import com.eldatro.gamecenter.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Base of the Jobs B tests: the main screen as SplashActivity.enterMainFlow opens it. */
-abstract class JobsBBase extends AppTestBase {
+/** Base of the main screen tests: the main screen as SplashActivity.enterMainFlow opens it. */
+abstract class MainScreenTestBase extends AppTestBase {
 
 	/** Starts GameCenterActivity as the splash does and waits until the home list shows its circles with stats. */
 	protected static GameCenterActivity startMain() {

@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 
 /**
- * Base of the tests of issue 16 (jobs F and G): keeps each test to its own app, and reads and
+ * Base of the refer code, item and game tests: keeps each test to its own app, and reads and
  * writes the stand-in's state through its REST API.
  */
-abstract class JobsFGSupport extends AppTestBase {
+abstract class StandInTestBase extends AppTestBase {
 
 	/** Does what the system does with the services the app started: runs GCDownloadService's commands. */
 	static void runStartedServices() {

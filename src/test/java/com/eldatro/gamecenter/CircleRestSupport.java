@@ -10,8 +10,8 @@ import com.google.gson.JsonParser;
 
 
 /** Calls the stand-in's REST API as a given user (uid header), for the circle tests' set-up and checks. */
-public final class JobsC1Support {
-	private JobsC1Support() {
+public final class CircleRestSupport {
+	private CircleRestSupport() {
 	}
 
 	/** The clickable view of a list (row, header or item) that shows the text, or null. */
