@@ -15,17 +15,17 @@ final class ActivationCodeTabChangeListener
 {
   final ActivationCodeTabActivity activity;
 
-  ActivationCodeTabChangeListener(ActivationCodeTabActivity paramActivationCodeTabActivity)
+  ActivationCodeTabChangeListener(ActivationCodeTabActivity activity)
   {
-    this.activity = paramActivationCodeTabActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onTabChanged(String paramString)
+  public final void onTabChanged(String tabId)
   {
     // The tab whose tag equals this string resource counts under "rc.zd", and every other tab
     // under "rc.bzd". Each is stamped with the time in milliseconds.
-    if (this.activity.getString(R.string.my_activation_code_tab).equals(paramString))
+    if (this.activity.getString(R.string.my_activation_code_tab).equals(tabId))
       AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("rc.zd", String.valueOf(Calendar.getInstance().getTimeInMillis()));
     else
       AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("rc.bzd", String.valueOf(Calendar.getInstance().getTimeInMillis()));

@@ -10,13 +10,13 @@ final class CircleListCloseClickListener
 {
   final CircleListActivity activity;
 
-  CircleListCloseClickListener(CircleListActivity paramCircleListActivity)
+  CircleListCloseClickListener(CircleListActivity activity)
   {
-    this.activity = paramCircleListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

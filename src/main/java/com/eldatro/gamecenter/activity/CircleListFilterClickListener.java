@@ -12,13 +12,13 @@ final class CircleListFilterClickListener
 {
   final CircleListActivity activity;
 
-  CircleListFilterClickListener(CircleListActivity paramCircleListActivity)
+  CircleListFilterClickListener(CircleListActivity activity)
   {
-    this.activity = paramCircleListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.popupMenu.show(this.activity.mActionBar.findViewById(R.id.actionbar_sort_name), 17, false);
   }

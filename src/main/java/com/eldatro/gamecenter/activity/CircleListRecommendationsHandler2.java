@@ -17,30 +17,30 @@ final class CircleListRecommendationsHandler2 extends GsonHttpResponseHandler
 {
   final CircleListActivity activity;
 
-  CircleListRecommendationsHandler2(CircleListActivity paramCircleListActivity, Type paramType)
+  CircleListRecommendationsHandler2(CircleListActivity activity, Type type)
   {
-    super(paramType);
-    this.activity = paramCircleListActivity;
+    super(type);
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
     // On failure the payload is cast to Recommendations and shown (null shows an empty list), then loading
     // ends as failed and a toast follows.
-    CircleListActivity.showRecommendations(this.activity, (Recommendations)paramObject);
+    CircleListActivity.showRecommendations(this.activity, (Recommendations)result);
     this.activity.finishLoadData(false);
     Toast.makeText(AppContent.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    Recommendations localRecommendations = (Recommendations)paramObject;
+    Recommendations recommendations = (Recommendations)result;
     this.activity.finishLoadData(true);
     // Only a non-null, non-empty list is shown; otherwise loading just ends with nothing new
     // displayed.
-    if ((localRecommendations != null) && (localRecommendations.getRecommendations() != null) && (localRecommendations.getRecommendations().size() > 0))
-      CircleListActivity.showRecommendations(this.activity, localRecommendations);
+    if ((recommendations != null) && (recommendations.getRecommendations() != null) && (recommendations.getRecommendations().size() > 0))
+      CircleListActivity.showRecommendations(this.activity, recommendations);
   }
 }

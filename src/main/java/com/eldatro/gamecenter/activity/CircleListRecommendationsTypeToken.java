@@ -10,8 +10,8 @@ final class CircleListRecommendationsTypeToken extends TypeToken<Recommendations
 {
   final CircleListActivity activity;
 
-  CircleListRecommendationsTypeToken(CircleListActivity paramCircleListActivity)
+  CircleListRecommendationsTypeToken(CircleListActivity activity)
   {
-    this.activity = paramCircleListActivity;
+    this.activity = activity;
   }
 }

@@ -19,21 +19,21 @@ final class CircleListSortListener
   final CircleListActivity activity;
   final List items;
 
-  CircleListSortListener(CircleListActivity paramCircleListActivity, List paramList)
+  CircleListSortListener(CircleListActivity activity, List items)
   {
-    this.activity = paramCircleListActivity;
-    this.items = paramList;
+    this.activity = activity;
+    this.items = items;
   }
 
   @Override
-  public final void onItemClick(View paramView, int paramInt)
+  public final void onItemClick(View view, int position)
   {
-    ((TextView)this.activity.mActionBar.findViewById(R.id.actionbar_sort_name)).setText((CharSequence)this.items.get(paramInt));
+    ((TextView)this.activity.mActionBar.findViewById(R.id.actionbar_sort_name)).setText((CharSequence)this.items.get(position));
     this.activity.popupMenu.dismiss();
     // Picking the current sort again only relabels and dismisses, with no reload.
-    if (this.activity.iSortBy != paramInt)
+    if (this.activity.iSortBy != position)
     {
-      this.activity.iSortBy = paramInt;
+      this.activity.iSortBy = position;
       // The adapter may still be null here, so the reset is skipped and only the reload runs.
       if (this.activity.adapter != null)
         ((TypeCircleListAdapter)this.activity.adapter).reset();

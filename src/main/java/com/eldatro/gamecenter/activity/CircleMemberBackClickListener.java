@@ -7,13 +7,13 @@ final class CircleMemberBackClickListener
 {
   final CircleMemberManagerActivity activity;
 
-  CircleMemberBackClickListener(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  CircleMemberBackClickListener(CircleMemberManagerActivity activity)
   {
-    this.activity = paramCircleMemberManagerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Back first closes an open popup; the screen finishes only when dismissPopupMenu returns
     // false.

@@ -14,17 +14,17 @@ final class CircleMemberSearchTextWatcher
 {
   final CircleMemberManagerActivity activity;
 
-  CircleMemberSearchTextWatcher(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  CircleMemberSearchTextWatcher(CircleMemberManagerActivity activity)
   {
-    this.activity = paramCircleMemberManagerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable text)
   {
     // 0 is View.VISIBLE and 8 is View.GONE, so the clear button shows only while the text is
     // non-empty.
-    if (!StringUtil.isEmptyOrNull(paramEditable.toString()))
+    if (!StringUtil.isEmptyOrNull(text.toString()))
     {
       this.activity.clearText.setVisibility(View.VISIBLE);
       return;
@@ -33,12 +33,12 @@ final class CircleMemberSearchTextWatcher
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 }

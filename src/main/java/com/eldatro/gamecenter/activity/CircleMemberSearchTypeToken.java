@@ -10,8 +10,8 @@ final class CircleMemberSearchTypeToken extends TypeToken<UserMembers>
 {
   final CircleMemberManagerActivity activity;
 
-  CircleMemberSearchTypeToken(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  CircleMemberSearchTypeToken(CircleMemberManagerActivity activity)
   {
-    this.activity = paramCircleMemberManagerActivity;
+    this.activity = activity;
   }
 }

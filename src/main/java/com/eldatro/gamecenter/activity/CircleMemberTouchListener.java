@@ -11,13 +11,13 @@ final class CircleMemberTouchListener
 {
   final CircleMemberManagerActivity activity;
 
-  CircleMemberTouchListener(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  CircleMemberTouchListener(CircleMemberManagerActivity activity)
   {
-    this.activity = paramCircleMemberManagerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     this.activity.dismissPopupMenu();
     // Returning false leaves the touch unconsumed, so the view still handles it.

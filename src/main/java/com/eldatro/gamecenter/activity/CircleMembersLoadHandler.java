@@ -13,14 +13,14 @@ final class CircleMembersLoadHandler extends GsonHttpResponseHandler
 {
   final CircleMemberManagerActivity activity;
 
-  CircleMembersLoadHandler(CircleMemberManagerActivity paramCircleMemberManagerActivity, Type paramType)
+  CircleMembersLoadHandler(CircleMemberManagerActivity activity, Type type)
   {
-    super(paramType);
-    this.activity = paramCircleMemberManagerActivity;
+    super(type);
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
     // A failure ends loading with false, whereas the refresh handler passes true.
     this.activity.finishLoadData(false);
@@ -28,11 +28,11 @@ final class CircleMembersLoadHandler extends GsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    UserMembers localUserMembers = (UserMembers)paramObject;
+    UserMembers members = (UserMembers)result;
     this.activity.finishLoadData(true);
     // No null or empty check here, unlike the refresh handler.
-    CircleMemberManagerActivity.showMembers(this.activity, localUserMembers);
+    CircleMemberManagerActivity.showMembers(this.activity, members);
   }
 }

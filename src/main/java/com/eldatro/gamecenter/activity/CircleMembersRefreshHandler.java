@@ -16,14 +16,14 @@ final class CircleMembersRefreshHandler extends GsonHttpResponseHandler
 {
   final CircleMemberManagerActivity activity;
 
-  CircleMembersRefreshHandler(CircleMemberManagerActivity paramCircleMemberManagerActivity, Type paramType)
+  CircleMembersRefreshHandler(CircleMemberManagerActivity activity, Type type)
   {
-    super(paramType);
-    this.activity = paramCircleMemberManagerActivity;
+    super(type);
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
     // Loading ends with true even on failure; the failure itself is only logged.
     this.activity.finishLoadData(true);
@@ -31,17 +31,17 @@ final class CircleMembersRefreshHandler extends GsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    UserMembers localUserMembers = (UserMembers)paramObject;
+    UserMembers members = (UserMembers)result;
     this.activity.finishLoadData(true);
     // The adapter resets only for a non-empty result, so an empty refresh leaves the current rows
     // in place.
-    if ((localUserMembers != null) && (!localUserMembers.isEmpty()) && (this.activity.adapter != null))
+    if ((members != null) && (!members.isEmpty()) && (this.activity.adapter != null))
       ((CircleMembersListAdapter)this.activity.adapter).reset();
-    CircleMemberManagerActivity.showMembers(this.activity, localUserMembers);
+    CircleMemberManagerActivity.showMembers(this.activity, members);
     // A null or empty result still reaches showMembers first, then a toast is shown.
-    if ((localUserMembers == null) || (localUserMembers.isEmpty()))
+    if ((members == null) || (members.isEmpty()))
       ToastUtil.toastMessageWithId(this.activity, R.string.no_result_tip);
   }
 }

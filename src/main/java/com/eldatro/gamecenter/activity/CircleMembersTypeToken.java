@@ -10,8 +10,8 @@ final class CircleMembersTypeToken extends TypeToken<UserMembers>
 {
   final CircleMemberManagerActivity activity;
 
-  CircleMembersTypeToken(CircleMemberManagerActivity paramCircleMemberManagerActivity)
+  CircleMembersTypeToken(CircleMemberManagerActivity activity)
   {
-    this.activity = paramCircleMemberManagerActivity;
+    this.activity = activity;
   }
 }

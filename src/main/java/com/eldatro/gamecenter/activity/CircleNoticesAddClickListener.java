@@ -15,19 +15,19 @@ final class CircleNoticesAddClickListener
 {
   final CircleNoticesManagerActivity activity;
 
-  CircleNoticesAddClickListener(CircleNoticesManagerActivity paramCircleNoticesManagerActivity)
+  CircleNoticesAddClickListener(CircleNoticesManagerActivity activity)
   {
-    this.activity = paramCircleNoticesManagerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The "cj.ggao" counter is stamped with the current time in milliseconds.
     AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("cj.ggao", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-    Intent localIntent = new Intent(this.activity, NoticeEditActivity.class);
-    localIntent.putExtra("circle_id", this.activity.group.getId());
+    Intent intent = new Intent(this.activity, NoticeEditActivity.class);
+    intent.putExtra("circle_id", this.activity.group.getId());
     // Request code 2131 marks this editor's result when it comes back to onActivityResult.
-    this.activity.startActivityForResult(localIntent, 2131);
+    this.activity.startActivityForResult(intent, 2131);
   }
 }

@@ -10,13 +10,13 @@ final class CircleNoticesCloseClickListener
 {
   final CircleNoticesManagerActivity activity;
 
-  CircleNoticesCloseClickListener(CircleNoticesManagerActivity paramCircleNoticesManagerActivity)
+  CircleNoticesCloseClickListener(CircleNoticesManagerActivity activity)
   {
-    this.activity = paramCircleNoticesManagerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -13,14 +13,14 @@ final class CircleNoticesThreadsHandler extends GsonHttpResponseHandler
 {
   final CircleNoticesManagerActivity activity;
 
-  CircleNoticesThreadsHandler(CircleNoticesManagerActivity paramCircleNoticesManagerActivity, Type paramType)
+  CircleNoticesThreadsHandler(CircleNoticesManagerActivity activity, Type type)
   {
-    super(paramType);
-    this.activity = paramCircleNoticesManagerActivity;
+    super(type);
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
     // Loading ends with true on failure too, so the failure only shows up in the log.
     this.activity.finishLoadData(true);
@@ -28,11 +28,11 @@ final class CircleNoticesThreadsHandler extends GsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    Threads localThreads = (Threads)paramObject;
+    Threads threads = (Threads)result;
     this.activity.finishLoadData(true);
     // The parsed Threads are passed on without a null check.
-    CircleNoticesManagerActivity.showNotices(this.activity, localThreads);
+    CircleNoticesManagerActivity.showNotices(this.activity, threads);
   }
 }

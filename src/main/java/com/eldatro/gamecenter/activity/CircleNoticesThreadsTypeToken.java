@@ -10,8 +10,8 @@ final class CircleNoticesThreadsTypeToken extends TypeToken<Threads>
 {
   final CircleNoticesManagerActivity activity;
 
-  CircleNoticesThreadsTypeToken(CircleNoticesManagerActivity paramCircleNoticesManagerActivity)
+  CircleNoticesThreadsTypeToken(CircleNoticesManagerActivity activity)
   {
-    this.activity = paramCircleNoticesManagerActivity;
+    this.activity = activity;
   }
 }

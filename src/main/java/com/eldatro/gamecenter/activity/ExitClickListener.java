@@ -16,7 +16,7 @@ final class ExitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The event is sent before the app exits through ActivityManagerUtil.
 		new EventHub.EventBuilder("p.c.e", 1).send();
 		ActivityManagerUtil.exit(activity);

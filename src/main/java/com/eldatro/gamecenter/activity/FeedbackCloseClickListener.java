@@ -10,13 +10,13 @@ final class FeedbackCloseClickListener
 {
   final FeedbackActivity activity;
 
-  FeedbackCloseClickListener(FeedbackActivity paramFeedbackActivity)
+  FeedbackCloseClickListener(FeedbackActivity activity)
   {
-    this.activity = paramFeedbackActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

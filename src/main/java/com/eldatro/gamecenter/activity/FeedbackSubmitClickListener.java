@@ -10,22 +10,22 @@ final class FeedbackSubmitClickListener
 {
   final FeedbackActivity activity;
 
-  FeedbackSubmitClickListener(FeedbackActivity paramFeedbackActivity)
+  FeedbackSubmitClickListener(FeedbackActivity activity)
   {
-    this.activity = paramFeedbackActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Leading and trailing whitespace is trimmed, and the trimmed text, even when empty, is what
     // gets submitted.
-    String str = ((EditText)this.activity.findViewById(R.id.feedback_content)).getEditableText().toString().trim();
-    if (str.length() >= 600)
+    String text = ((EditText)this.activity.findViewById(R.id.feedback_content)).getEditableText().toString().trim();
+    if (text.length() >= 600)
     {
       Toast.makeText(this.activity, R.string.feedback_error, Toast.LENGTH_SHORT).show();
       return;
     }
-    FeedbackActivity.submitFeedback(this.activity, str);
+    FeedbackActivity.submitFeedback(this.activity, text);
   }
 }

@@ -15,21 +15,21 @@ final class FeedbackSubmitHandler extends GsonHttpResponseHandler
 {
   final FeedbackActivity activity;
 
-  FeedbackSubmitHandler(FeedbackActivity paramFeedbackActivity, Type paramType)
+  FeedbackSubmitHandler(FeedbackActivity activity, Type type)
   {
-    super(paramType, null);
-    this.activity = paramFeedbackActivity;
+    super(type, null);
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
     Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
     this.activity.hideLoading();
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     Toast.makeText(this.activity, R.string.thanks_feedback, Toast.LENGTH_SHORT).show();
     this.activity.hideLoading();

@@ -21,15 +21,15 @@ final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
   final HTTPClient.FutureResponse response;
   final HTTPClient client;
 
-  FillProfileAvatarRetryTask(FillMyProfilActivity paramFillMyProfilActivity, HTTPClient.FutureResponse paramFutureResponse, HTTPClient paramHTTPClient)
+  FillProfileAvatarRetryTask(FillMyProfilActivity activity, HTTPClient.FutureResponse response, HTTPClient client)
   {
-    this.activity = paramFillMyProfilActivity;
-    this.response = paramFutureResponse;
-    this.client = paramHTTPClient;
+    this.activity = activity;
+    this.response = response;
+    this.client = client;
   }
 
   @Override
-  protected final Object doInBackground(Void... paramArrayOfVoid)
+  protected final Object doInBackground(Void... params)
   {
     return fetchUser();
   }
@@ -42,12 +42,12 @@ final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
     {
       // Blocks until the response arrives; any exception, including interruption or bad JSON,
       // becomes null.
-      HttpResponse localHttpResponse = (HttpResponse)this.response.getFuture().get();
+      HttpResponse httpResponse = this.response.getFuture().get();
       try
       {
-        if (localHttpResponse.getStatus() == 200)
-          return GsonHttpResponseHandler.getDefaultGson().fromJson(localHttpResponse.getBodyString(), User.class);
-        result = localHttpResponse.getBodyString();
+        if (httpResponse.getStatus() == 200)
+          return GsonHttpResponseHandler.getDefaultGson().fromJson(httpResponse.getBodyString(), User.class);
+        result = httpResponse.getBodyString();
       }
       finally
       {
@@ -56,7 +56,7 @@ final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
         this.client.consumeTask(this.response.getTaskId());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       result = null;
     }
@@ -64,31 +64,31 @@ final class FillProfileAvatarRetryTask extends AsyncTask<Void, Void, Object>
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     try
     {
       // Null covers both a failed wait and a failed parse.
-      if (paramObject == null)
+      if (result == null)
       {
         Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_fail), Toast.LENGTH_LONG).show();
         return;
       }
-      if (!(paramObject instanceof String))
+      if (!(result instanceof String))
       {
-        if ((paramObject instanceof User))
+        if ((result instanceof User))
         {
           // The parsed user replaces the screen's profile and is also stored app-wide.
-          this.activity.profile = ((User)paramObject);
+          this.activity.profile = ((User)result);
           AppContent.getInstance().setProfile(this.activity.profile, true);
           Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_ok), Toast.LENGTH_LONG).show();
         }
         return;
       }
-      String str = (String)paramObject;
+      String body = (String)result;
       // Only a body containing "INVALID_AVATAR" produces a message; other non-200 bodies show
       // nothing.
-      if ((StringUtil.isEmptyOrNull(str)) || (!str.contains("INVALID_AVATAR")))
+      if ((StringUtil.isEmptyOrNull(body)) || (!body.contains("INVALID_AVATAR")))
         return;
       Toast.makeText(this.activity, this.activity.getString(R.string.upload_avatar_error_size), Toast.LENGTH_LONG).show();
     }

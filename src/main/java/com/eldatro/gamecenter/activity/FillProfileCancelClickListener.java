@@ -7,13 +7,13 @@ final class FillProfileCancelClickListener
 {
   final FillMyProfilActivity activity;
 
-  FillProfileCancelClickListener(FillMyProfilActivity paramFillMyProfilActivity)
+  FillProfileCancelClickListener(FillMyProfilActivity activity)
   {
-    this.activity = paramFillMyProfilActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Result 0 equals Activity.RESULT_CANCELED and is reported to the caller before the screen
     // closes.

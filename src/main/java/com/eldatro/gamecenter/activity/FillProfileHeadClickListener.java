@@ -10,13 +10,13 @@ final class FillProfileHeadClickListener
 {
   final FillMyProfilActivity activity;
 
-  FillProfileHeadClickListener(FillMyProfilActivity paramFillMyProfilActivity)
+  FillProfileHeadClickListener(FillMyProfilActivity activity)
   {
-    this.activity = paramFillMyProfilActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.nicknameEdit.setText("");
   }

@@ -19,20 +19,20 @@ final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
   final FillMyProfilActivity activity;
   final User user;
 
-  FillProfileNicknameSaveHandler(FillMyProfilActivity paramFillMyProfilActivity, Type paramType, User paramUser)
+  FillProfileNicknameSaveHandler(FillMyProfilActivity activity, Type type, User user)
   {
-    super(paramType);
-    this.activity = paramFillMyProfilActivity;
-    this.user = paramUser;
+    super(type);
+    this.activity = activity;
+    this.user = user;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
-    String str = (String)paramObject;
+    String message = (String)result;
     // "INVALID_NICKNAME" shows an inline error; any other failure, including an empty payload,
     // shows a toast.
-    if ((!StringUtil.isEmptyOrNull(str)) && (str.equals("INVALID_NICKNAME")))
+    if ((!StringUtil.isEmptyOrNull(message)) && (message.equals("INVALID_NICKNAME")))
     {
       this.activity.nicknameErrorText.setText(R.string.nickname_occupied);
       this.activity.nicknameErrorText.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     this.activity.nicknameErrorText.setVisibility(View.GONE);
     this.activity.profile.setbInitialized(true);
@@ -68,9 +68,8 @@ final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
     // Name and sex are copied from the submitted user, not from the response body.
     this.activity.profile.setName(this.user.getName());
     this.activity.profile.setSex(this.user.getSex());
-    FillMyProfilActivity localFillMyProfilActivity = this.activity;
     // OR sets bit 0 and keeps any bits already set; for example, 2 becomes 3.
-    localFillMyProfilActivity.resultCode = (localFillMyProfilActivity.resultCode | 0x1);
+    this.activity.resultCode = (this.activity.resultCode | 0x1);
     this.activity.setResult(this.activity.resultCode);
     this.activity.bQuitInstantly = true;
   }

@@ -10,14 +10,14 @@ final class FillProfileReferCodeLoadHandler extends GsonHttpResponseHandler
 {
   final FillMyProfilActivity activity;
 
-  FillProfileReferCodeLoadHandler(FillMyProfilActivity paramFillMyProfilActivity, Type paramType)
+  FillProfileReferCodeLoadHandler(FillMyProfilActivity activity, Type type)
   {
-    super(paramType);
-    this.activity = paramFillMyProfilActivity;
+    super(type);
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
     // A failure only logs; the loader is still hidden in onFinish.
     GPlusLogUtil.e("FillMyProfilActivity", "loadMyReferCode---erroe");
@@ -32,14 +32,14 @@ final class FillProfileReferCodeLoadHandler extends GsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    Map localMap = (Map)paramObject;
+    Map map = (Map)result;
     // The code is taken only when the "refer-code" key exists; a present null value is stored as
     // null.
-    if ((localMap != null) && (localMap.containsKey("refer-code")))
+    if ((map != null) && (map.containsKey("refer-code")))
     {
-      this.activity.referCode = ((String)localMap.get("refer-code"));
+      this.activity.referCode = ((String)map.get("refer-code"));
       this.activity.showReferCode();
     }
   }

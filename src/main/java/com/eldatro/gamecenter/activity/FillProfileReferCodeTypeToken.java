@@ -11,8 +11,8 @@ final class FillProfileReferCodeTypeToken extends TypeToken<Map<String, String>>
 {
   final FillMyProfilActivity activity;
 
-  FillProfileReferCodeTypeToken(FillMyProfilActivity paramFillMyProfilActivity)
+  FillProfileReferCodeTypeToken(FillMyProfilActivity activity)
   {
-    this.activity = paramFillMyProfilActivity;
+    this.activity = activity;
   }
 }

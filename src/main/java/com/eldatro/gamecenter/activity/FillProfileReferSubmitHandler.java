@@ -16,26 +16,26 @@ final class FillProfileReferSubmitHandler extends GsonHttpResponseHandler
 {
   final FillMyProfilActivity activity;
 
-  FillProfileReferSubmitHandler(FillMyProfilActivity paramFillMyProfilActivity, Type paramType)
+  FillProfileReferSubmitHandler(FillMyProfilActivity activity, Type type)
   {
-    super(paramType, null);
-    this.activity = paramFillMyProfilActivity;
+    super(type, null);
+    this.activity = activity;
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object result)
   {
     // The failure payload is read as the server error string. "INVALID_REFER_CODE" gets its own
     // message, other text is shown as is, and empty or null falls back to a generic one.
-    String str = (String)paramObject;
-    paramThrowable.printStackTrace();
+    String message = (String)result;
+    error.printStackTrace();
     new EventHub.EventBuilder("p.zd.fail", 1).desc("s").send();
-    if (!StringUtil.isEmptyOrNull(str))
+    if (!StringUtil.isEmptyOrNull(message))
     {
-      if ("INVALID_REFER_CODE".equals(str))
+      if ("INVALID_REFER_CODE".equals(message))
         ToastUtil.toastMessageWithId(this.activity, R.string.invalid_refercode_tip);
       else
-        ToastUtil.toastMessage(this.activity, str);
+        ToastUtil.toastMessage(this.activity, message);
     }
     else
     {
@@ -60,7 +60,7 @@ final class FillProfileReferSubmitHandler extends GsonHttpResponseHandler
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     new EventHub.EventBuilder("p.zd.ok", 1).desc("s").send();
     this.activity.bQuitInstantly = true;

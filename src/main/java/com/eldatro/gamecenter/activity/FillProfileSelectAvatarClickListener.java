@@ -8,16 +8,16 @@ final class FillProfileSelectAvatarClickListener
 {
   final FillMyProfilActivity activity;
 
-  FillProfileSelectAvatarClickListener(FillMyProfilActivity paramFillMyProfilActivity)
+  FillProfileSelectAvatarClickListener(FillMyProfilActivity activity)
   {
-    this.activity = paramFillMyProfilActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.activity, SelectHeadImageActivity.class);
+    Intent intent = new Intent(this.activity, SelectHeadImageActivity.class);
     // Request code 4 marks the result from SelectHeadImageActivity in onActivityResult.
-    this.activity.startActivityForResult(localIntent, 4);
+    this.activity.startActivityForResult(intent, 4);
   }
 }

@@ -10,13 +10,13 @@ final class FillProfileUpdateClickListener
 {
   final FillMyProfilActivity activity;
 
-  FillProfileUpdateClickListener(FillMyProfilActivity paramFillMyProfilActivity)
+  FillProfileUpdateClickListener(FillMyProfilActivity activity)
   {
-    this.activity = paramFillMyProfilActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.updateUserProfile();
   }

@@ -17,7 +17,7 @@ final class ProfilEditClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Calendar c = Calendar.getInstance();
 		// The value is the current time in milliseconds, stored as a string.
 		AppContent.getInstance().getGameInfoSqlite()

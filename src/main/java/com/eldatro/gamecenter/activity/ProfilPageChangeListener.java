@@ -15,18 +15,18 @@ final class ProfilPageChangeListener implements
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		// Page index i selects radio child i. The group needs a RadioButton child for every page.
 		RadioButton button = (RadioButton) activity.emotionTabGroup
-				.getChildAt(arg0);
+				.getChildAt(position);
 		activity.emotionTabGroup.check(button.getId());
 	}
 }
