@@ -13,20 +13,20 @@ final class EventSendHandler extends GsonHttpResponseHandler
   final EventHelper eventHelper;
   final EventInfo eventInfo;
 
-  EventSendHandler(EventHelper paramEventHelper, Type paramType, EventInfo paramEventInfo)
+  EventSendHandler(EventHelper helper, Type type, EventInfo info)
   {
-    super(paramType, null);
-    this.eventHelper = paramEventHelper;
-    this.eventInfo = paramEventInfo;
+    super(type, null);
+    this.eventHelper = helper;
+    this.eventInfo = info;
   }
 
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object errorResponse)
   {
     // On failure, the event is written as one JSON line in its simple hub form.
     this.eventHelper.writeLine(this.eventHelper.gson.toJson(EventHub.makeSimpleEventHub(this.eventInfo)));
   }
 
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     // A successful send also triggers sending the local log and the click-event log.
     this.eventHelper.sendLocalLog(false);

@@ -15,22 +15,22 @@ final class LogArrayResponseHandler extends GsonHttpResponseHandler
   final boolean fromDb;
   final List logs;
 
-  LogArrayResponseHandler(EventHelper paramEventHelper, Type paramType, boolean paramBoolean, List paramList)
+  LogArrayResponseHandler(EventHelper helper, Type type, boolean isFromDb, List eventInfoList)
   {
-    super(paramType, null);
-    this.eventHelper = paramEventHelper;
-    this.fromDb = paramBoolean;
-    this.logs = paramList;
+    super(type, null);
+    this.eventHelper = helper;
+    this.fromDb = isFromDb;
+    this.logs = eventInfoList;
   }
 
-  public final void onFailure(Throwable paramThrowable, Object paramObject)
+  public final void onFailure(Throwable error, Object errorResponse)
   {
     // Only batches that were not read from the database are written back on failure.
     if (!this.fromDb)
       this.eventHelper.writeEventInfos(this.logs);
   }
 
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     // Stored event infos are cleared only after a batch from the database succeeds.
     if (this.fromDb)

@@ -10,9 +10,9 @@ final class ResendLogsTask
 {
   final List logs;
 
-  ResendLogsTask(List paramList)
+  ResendLogsTask(List eventInfoList)
   {
-    this.logs = paramList;
+    this.logs = eventInfoList;
   }
 
   public final void run()

@@ -28,9 +28,9 @@ public class ActivationCodeFragment extends BaseFragment
     ((TextView)this.mCurrentView.findViewById(R.id.activation_code_content)).setText(this.referCode);
   }
 
-  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.mCurrentView = paramLayoutInflater.inflate(R.layout.invited_activation_layout, null);
+    this.mCurrentView = inflater.inflate(R.layout.invited_activation_layout, null);
     this.webView = ((WebView)this.mCurrentView.findViewById(R.id.principle_desc));
     // 0 is SCROLLBARS_INSIDE_OVERLAY.
     this.webView.setScrollBarStyle(0);
@@ -40,9 +40,9 @@ public class ActivationCodeFragment extends BaseFragment
     this.mCurrentView.findViewById(R.id.apply_refercode).setOnClickListener(new ShareReferCodeClickListener(this));
     ((TextView)this.mCurrentView.findViewById(R.id.title_acativation_code_info)).setText(R.string.my_activation_code);
     ((TextView)this.mCurrentView.findViewById(R.id.title_acativation_code_info)).setText(R.string.my_activation_code);
-    Type localType = new ActivationCodeMapTypeToken(this).getType();
+    Type type = new ActivationCodeMapTypeToken(this).getType();
     // Fetches the refer code for the current uid; ActivationCodeReferHandler receives the result.
-    getHttpClient().get(this.mCurrentView.getContext(), ServiceHost.getInstance().getReferCodeUrl(AppContent.getInstance().getUid()), new ActivationCodeReferHandler(this, localType));
+    getHttpClient().get(this.mCurrentView.getContext(), ServiceHost.getInstance().getReferCodeUrl(AppContent.getInstance().getUid()), new ActivationCodeReferHandler(this, type));
     // The page load runs alongside the refer-code request and does not wait for it.
     this.webView.loadUrl(ServiceHost.getInstance().getReferCodePrincepleUrl());
     return this.mCurrentView;
@@ -50,15 +50,15 @@ public class ActivationCodeFragment extends BaseFragment
 
   protected void shareMyRefercode()
   {
-    String str;
+    String shareText;
     // Sharing does nothing while referCode is still empty or null.
     if (!StringUtil.isEmptyOrNull(this.referCode))
     {
-      Object[] arrayOfObject = new Object[1];
-      arrayOfObject[0] = this.referCode;
+      Object[] formatArgs = new Object[1];
+      formatArgs[0] = this.referCode;
       // The refer code is the only argument to the format string resource.
-      str = StringUtil.format(R.string.share_refercode, arrayOfObject);
-      IntentUtil.shareInfo(getActivity(), str);
+      shareText = StringUtil.format(R.string.share_refercode, formatArgs);
+      IntentUtil.shareInfo(getActivity(), shareText);
     }
   }
 }

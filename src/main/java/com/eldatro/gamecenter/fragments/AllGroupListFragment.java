@@ -34,24 +34,24 @@ public class AllGroupListFragment extends HostFragment
   private IGameCenterController activityController;
   private View loadingView2;
 
-  public static AllGroupListFragment newInstance(String paramString)
+  public static AllGroupListFragment newInstance(String url)
   {
-    AllGroupListFragment localAllGroupListFragment = new AllGroupListFragment();
+    AllGroupListFragment fragment = new AllGroupListFragment();
     // A null or empty url falls back to defaultUrl. initView reads the result back under the same
     // "url" key.
-    if (StringUtil.isEmptyOrNull(paramString))
-      paramString = defaultUrl;
-    Bundle localBundle = new Bundle();
-    localBundle.putString("url", paramString);
-    localAllGroupListFragment.setArguments(localBundle);
-    return localAllGroupListFragment;
+    if (StringUtil.isEmptyOrNull(url))
+      url = defaultUrl;
+    Bundle args = new Bundle();
+    args.putString("url", url);
+    fragment.setArguments(args);
+    return fragment;
   }
 
-  public void doProgress(int paramInt)
+  public void doProgress(int progress)
   {
   }
 
-  public void doState(int paramInt)
+  public void doState(int state)
   {
   }
 
@@ -61,27 +61,26 @@ public class AllGroupListFragment extends HostFragment
     if (this.browserContentView != null)
     {
       // The browser view is given the action bar's centre title view.
-      TextView localTextView = (TextView)this.mActionBar.getCenterActionBar().findViewById(R.id.title);
-      this.browserContentView.setTitleView(localTextView);
+      this.browserContentView.setTitleView((TextView)this.mActionBar.getCenterActionBar().findViewById(R.id.title));
     }
   }
 
-  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.mCurrentView = paramLayoutInflater.inflate(R.layout.web_general_layout, null);
+    this.mCurrentView = inflater.inflate(R.layout.web_general_layout, null);
     setviews();
-    String str = getArguments().getString("url");
+    String url = getArguments().getString("url");
     // The auth cookie goes to the page url and the view=m cookie goes to defaultUrl. Both expire a
     // year ahead.
-    mCookieManager.setCookie(str, "X-Auth-MAIN-NORMAL=" + PersistentCookieStore.getXAuthNormalCookieValue() + "; Domain=portal.example; Expires=" + StringUtil.getNextYearDateTime() + "; Path=/");
+    mCookieManager.setCookie(url, "X-Auth-MAIN-NORMAL=" + PersistentCookieStore.getXAuthNormalCookieValue() + "; Domain=portal.example; Expires=" + StringUtil.getNextYearDateTime() + "; Path=/");
     mCookieManager.setCookie(defaultUrl, "view=m; Domain=portal.example; Expires=" + StringUtil.getNextYearDateTime() + "; Path=/");
     // Syncing before loadUrl lets the first request carry the new cookies.
     mCookieSyncManager.sync();
-    this.browserContentView.loadUrl(str);
+    this.browserContentView.loadUrl(url);
     return this.mCurrentView;
   }
 
-  public void joinGroup(String paramString)
+  public void joinGroup(String type)
   {
   }
 
@@ -118,7 +117,7 @@ public class AllGroupListFragment extends HostFragment
     }
   }
 
-  public void updateUrl(String paramString)
+  public void updateUrl(String url)
   {
   }
 
@@ -126,11 +125,11 @@ public class AllGroupListFragment extends HostFragment
    * Every link opens in a new WebBrowserActivity. Returning true keeps this view on its current
    * page.
    */
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView webView, String url)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("url", paramString);
-    IntentUtil.redirectToNext(getActivity(), WebBrowserActivity.class, localBundle);
+    Bundle args = new Bundle();
+    args.putString("url", url);
+    IntentUtil.redirectToNext(getActivity(), WebBrowserActivity.class, args);
     return true;
   }
 }

@@ -24,12 +24,12 @@ public abstract class BaseFragment extends Fragment
   /**
    * Returns null until a view has been created.
    */
-  protected View findViewById(int paramInt)
+  protected View findViewById(int id)
   {
-    View localObject = null;
+    View view = null;
     if (this.mCurrentView != null)
-      localObject = this.mCurrentView.findViewById(paramInt);
-    return localObject;
+      view = this.mCurrentView.findViewById(id);
+    return view;
   }
 
   public String getFragmentTag()
@@ -44,14 +44,14 @@ public abstract class BaseFragment extends Fragment
     return this.mGCHttpClient;
   }
 
-  public abstract View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle);
+  public abstract View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     return false;
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.TAG = getClass().getSimpleName();
     // A kept view must leave its old parent before it is returned, because a view can only have
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment
     if (this.mCurrentView != null)
       ((ViewGroup)this.mCurrentView.getParent()).removeView(this.mCurrentView);
     else
-      this.mCurrentView = initView(paramLayoutInflater, paramViewGroup, paramBundle);
+      this.mCurrentView = initView(inflater, container, savedInstanceState);
     return this.mCurrentView;
   }
 
@@ -75,12 +75,12 @@ public abstract class BaseFragment extends Fragment
     super.onResume();
   }
 
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
     // Adds a dummy entry so the saved bundle is not empty on SDK levels above 11.
     if (Build.VERSION.SDK_INT > 11)
-      paramBundle.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-    super.onSaveInstanceState(paramBundle);
+      outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+    super.onSaveInstanceState(outState);
     setUserVisibleHint(true);
   }
 

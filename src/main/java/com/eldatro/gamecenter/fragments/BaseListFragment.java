@@ -33,10 +33,10 @@ public class BaseListFragment extends BaseFragment
 
   protected boolean bindAdapter()
   {
-    boolean bool;
+    boolean bound;
     if (isDetached())
     {
-      bool = false;
+      bound = false;
     }
     else
     {
@@ -47,18 +47,18 @@ public class BaseListFragment extends BaseFragment
           ((LoadingAdapterV2)this.adapter).setPageSize(this.pageSize);
         ((LoadingAdapterV2)this.adapter).setOnLoadingListener(this);
       }
-      bool = true;
+      bound = true;
     }
-    return bool;
+    return bound;
   }
 
-  protected void finishLoadData(boolean paramBoolean)
+  protected void finishLoadData(boolean success)
   {
     this.asyntaskIsFinished = true;
     if (this.adapter != null)
       ((LoadingAdapterV2)this.adapter).hideLoadingItem();
     hideLoading();
-    if (!paramBoolean)
+    if (!success)
       Toast.makeText(AppContent.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
   }
 
@@ -69,38 +69,35 @@ public class BaseListFragment extends BaseFragment
    */
   protected int getEndIndex()
   {
-    int i = 0;
-    int j;
-    int m;
+    int endIndex = 0;
+    int pageEnd;
     if ((this.adapter == null) || (this.adapter.getCount() == 0))
     {
-      j = getPageSize() - 1;
-      i = j;
+      endIndex = getPageSize() - 1;
     }
     else
     {
-      int k = getStartIndex();
-      m = k + ((LoadingAdapterV2)this.adapter).getPageSize() - 1;
-      if (m >= ((LoadingAdapterV2)this.adapter).getTotal())
-        j = ((LoadingAdapterV2)this.adapter).getTotal() - 1;
+      int startIndex = getStartIndex();
+      pageEnd = startIndex + ((LoadingAdapterV2)this.adapter).getPageSize() - 1;
+      if (pageEnd >= ((LoadingAdapterV2)this.adapter).getTotal())
+        endIndex = ((LoadingAdapterV2)this.adapter).getTotal() - 1;
       else
-        j = m;
-      i = j;
+        endIndex = pageEnd;
     }
-    return i;
+    return endIndex;
   }
 
   protected int getPageIndex()
   {
-    int i = 0;
+    int pageIndex = 0;
     if ((this.adapter instanceof LoadingAdapterV2))
     {
       if ((this.adapter != null) && (this.adapter.getCount() != 0))
-        i = ((LoadingAdapterV2)this.adapter).getPageIndex();
+        pageIndex = ((LoadingAdapterV2)this.adapter).getPageIndex();
     }
     else if ((this.adapter != null) && (this.adapter.getCount() != 0))
-      i = 1;
-    return i;
+      pageIndex = 1;
+    return pageIndex;
   }
 
   protected int getPageSize()
@@ -119,30 +116,30 @@ public class BaseListFragment extends BaseFragment
 
   protected HashMap<String, String> getReqParams()
   {
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("start", String.valueOf(getStartIndex()));
-    localHashMap.put("end", String.valueOf(getEndIndex()));
-    return localHashMap;
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("start", String.valueOf(getStartIndex()));
+    params.put("end", String.valueOf(getEndIndex()));
+    return params;
   }
 
   protected int getStartIndex()
   {
-    int i = 0;
+    int startIndex = 0;
     if (this.adapter != null)
     {
-      int j = this.adapter.getCount();
-      i = 0;
-      if (j != 0)
-        i = ((LoadingAdapterV2)this.adapter).getPageIndex() * ((LoadingAdapterV2)this.adapter).getPageSize();
+      int count = this.adapter.getCount();
+      startIndex = 0;
+      if (count != 0)
+        startIndex = ((LoadingAdapterV2)this.adapter).getPageIndex() * ((LoadingAdapterV2)this.adapter).getPageSize();
     }
-    return i;
+    return startIndex;
   }
 
-  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_list_view, paramViewGroup, false);
-    this.listView = ((ListView)localView.findViewById(R.id.listview));
-    return localView;
+    View view = inflater.inflate(R.layout.fragment_list_view, container, false);
+    this.listView = ((ListView)view.findViewById(R.id.listview));
+    return view;
   }
 
   public ListView getListView()
@@ -164,7 +161,7 @@ public class BaseListFragment extends BaseFragment
     super.onDestroy();
   }
 
-  public void onLoading(LoadingAdapterV2 paramLoadingAdapterV2)
+  public void onLoading(LoadingAdapterV2 loadingAdapter)
   {
     if (this.asyntaskIsFinished)
       loadData();
@@ -184,24 +181,24 @@ public class BaseListFragment extends BaseFragment
    */
   protected boolean loadData()
   {
-    boolean bool;
+    boolean started;
     if (this.asyntaskIsFinished)
     {
       this.asyntaskIsFinished = false;
       if (getPageIndex() == FIRST_PAGE)
         showLoading();
-      bool = true;
+      started = true;
     }
     else
     {
-      bool = false;
+      started = false;
     }
-    return bool;
+    return started;
   }
 
-  protected void setPageSize(int paramInt)
+  protected void setPageSize(int size)
   {
-    this.pageSize = paramInt;
+    this.pageSize = size;
   }
 
   protected void toastNoData()

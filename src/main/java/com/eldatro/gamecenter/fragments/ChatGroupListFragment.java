@@ -23,23 +23,23 @@ public class ChatGroupListFragment extends HostFragment
 
   public static ChatGroupListFragment newInstance()
   {
-    ChatGroupListFragment localChatGroupListFragment = new ChatGroupListFragment();
-    localChatGroupListFragment.setArguments(new Bundle());
-    return localChatGroupListFragment;
+    ChatGroupListFragment fragment = new ChatGroupListFragment();
+    fragment.setArguments(new Bundle());
+    return fragment;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The request starts in onCreate, before the view is built, and its future is handed to
     // ChatGroupListLoadTask.
-    HTTPClient.FutureResponse localFutureResponse = HTTPClientFactory.get().executeAsync(new HttpRequest.Get(ServiceHost.URLHOST + "social/chat/groups", null));
-    new ChatGroupListLoadTask(this, localFutureResponse).execute(new Void[0]);
+    HTTPClient.FutureResponse futureResponse = HTTPClientFactory.get().executeAsync(new HttpRequest.Get(ServiceHost.URLHOST + "social/chat/groups", null));
+    new ChatGroupListLoadTask(this, futureResponse).execute(new Void[0]);
   }
 
-  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.mCurrentView = paramLayoutInflater.inflate(R.layout.chat_room_list, null);
+    this.mCurrentView = inflater.inflate(R.layout.chat_room_list, null);
     return this.mCurrentView;
   }
 

@@ -33,17 +33,17 @@ public class CircleAdminedFragment extends BaseListFragment
   TextView headerTitleView;
 
   // Appends a further page to the adapter, or creates and binds the adapter for the first one.
-  static void showUserGroups(CircleAdminedFragment paramFragment, IList paramIList)
+  static void showUserGroups(CircleAdminedFragment fragment, IList groups)
   {
-    if ((paramFragment.adapter != null) && (paramFragment.adapter.getCount() != 0))
+    if ((fragment.adapter != null) && (fragment.adapter.getCount() != 0))
     {
-      ((CircleListAdapter)paramFragment.adapter).appendAll(((UserGroups)paramIList).userGroups);
+      ((CircleListAdapter)fragment.adapter).appendAll(((UserGroups)groups).userGroups);
     }
     else
     {
-      paramFragment.adapter = new CircleListAdapter((BaseFragmentActivity)paramFragment.getActivity(), paramIList);
-      ((CircleListAdapter)paramFragment.adapter).setDelegate(paramFragment);
-      paramFragment.bindAdapter();
+      fragment.adapter = new CircleListAdapter((BaseFragmentActivity)fragment.getActivity(), groups);
+      ((CircleListAdapter)fragment.adapter).setDelegate(fragment);
+      fragment.bindAdapter();
     }
   }
 
@@ -55,35 +55,34 @@ public class CircleAdminedFragment extends BaseListFragment
   protected boolean loadData()
   {
     super.loadData();
-    Type localType = new CircleUserGroupsTypeToken(this).getType();
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
+    Type type = new CircleUserGroupsTypeToken(this).getType();
+    HashMap<String, String> params = new HashMap<String, String>();
     // Start and end are the same inclusive indexes that getReqParams builds.
-    localHashMap.put("start", String.valueOf(getStartIndex()));
-    localHashMap.put("end", String.valueOf(getEndIndex()));
-    getHttpClient().get(getActivity(), ServiceHost.getInstance().getMyAdministeredUserGroups(localHashMap), new CircleUserGroupsHandler(this, localType));
+    params.put("start", String.valueOf(getStartIndex()));
+    params.put("end", String.valueOf(getEndIndex()));
+    getHttpClient().get(getActivity(), ServiceHost.getInstance().getMyAdministeredUserGroups(params), new CircleUserGroupsHandler(this, type));
     return true;
   }
 
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((2135 == paramInt1) && (-1 == paramInt2))
+    super.onActivityResult(requestCode, resultCode, data);
+    if ((2135 == requestCode) && (-1 == resultCode))
       reload();
   }
 
-  public View initView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.general_list_view, paramViewGroup, false);
-    this.listView = ((ListView)localView.findViewById(R.id.customlistview));
-    View localView2 = paramLayoutInflater.inflate(R.layout.create_circle_cell, null);
-    this.headerTitleView = ((TextView)localView2.findViewById(R.id.txt_tip));
-    View localView3 = localView2.findViewById(R.id.btn_create_circle);
-    localView3.setOnClickListener(new CircleAddGroupClickListener(this));
+    View view = inflater.inflate(R.layout.general_list_view, container, false);
+    this.listView = ((ListView)view.findViewById(R.id.customlistview));
+    View headerView = inflater.inflate(R.layout.create_circle_cell, null);
+    this.headerTitleView = ((TextView)headerView.findViewById(R.id.txt_tip));
+    headerView.findViewById(R.id.btn_create_circle).setOnClickListener(new CircleAddGroupClickListener(this));
     // The header is added before any adapter is bound, which older ListView versions require.
-    this.listView.addHeaderView(localView2);
+    this.listView.addHeaderView(headerView);
     // The create count is fetched again each time a fresh view is built.
     loadCreateCircleNum();
-    return localView;
+    return view;
   }
 
   public void reload()

@@ -28,7 +28,7 @@ final class CircleDetailThreadsHandler extends GsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, Object arg1) {
+	public void onFailure(Throwable error, Object errorResponse) {
 		fragment.finishLoadData(false);
 		GPlusLogUtil.e("CircleDetailFragment", "no found!");
 	}

@@ -20,7 +20,7 @@ final class CircleJoinedUserGroupsHandler extends GsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, Object arg1) {
+	public void onFailure(Throwable error, Object errorResponse) {
 		fragment.finishLoadData(false);
 	}
 

@@ -19,15 +19,14 @@ final class CircleRightCategoryHandler extends GsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, Object arg1) {
+	public void onFailure(Throwable error, Object errorResponse) {
 		// On failure mGroupCategory is left as it was.
 		GPlusLogUtil.e("getUserGroupCategory", "error");
 	}
 
 	@Override
 	public void onSuccess(Object res) {
-		List<GroupCategory> groups = (List<GroupCategory>) res;
-		fragment.mGroupCategory = groups;
+		fragment.mGroupCategory = (List<GroupCategory>) res;
 	}
 
 	@Override

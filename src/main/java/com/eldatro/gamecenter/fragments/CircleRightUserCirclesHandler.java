@@ -19,15 +19,14 @@ final class CircleRightUserCirclesHandler extends GsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, Object arg1) {
+	public void onFailure(Throwable error, Object errorResponse) {
 		// A failure is only logged. Nothing is bound, so the fragment keeps what it showed before.
-		GPlusLogUtil.e(CircleRightFragment.TAG, arg0.getMessage());
+		GPlusLogUtil.e(CircleRightFragment.TAG, error.getMessage());
 	}
 
 	@Override
 	public void onSuccess(Object res) {
 		// Unchecked cast. The element type depends on the token passed in at construction.
-		List<UserGroup> userGroups = (List<UserGroup>) res;
-		fragment.bindUserCicles(userGroups);
+		fragment.bindUserCicles((List<UserGroup>) res);
 	}
 }

@@ -18,16 +18,15 @@ final class CircleRightUserGroupHandler extends GsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0, Object arg1) {
+	public void onFailure(Throwable error, Object errorResponse) {
 		// A failure is only logged, and currentCircle keeps its previous value.
-		GPlusLogUtil.e(CircleRightFragment.TAG, arg0.getMessage());
+		GPlusLogUtil.e(CircleRightFragment.TAG, error.getMessage());
 	}
 
 	@Override
 	public void onSuccess(Object res) {
-		UserGroup userGroup = (UserGroup) res;
 		// Set before updateCircleInfo is called. A null response is stored as it is.
-		fragment.currentCircle = userGroup;
+		fragment.currentCircle = (UserGroup) res;
 		fragment.updateCircleInfo();
 	}
 }

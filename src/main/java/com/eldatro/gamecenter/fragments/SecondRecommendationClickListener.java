@@ -4,23 +4,22 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.eldatro.gamecenter.activity.CircleDetailActivity;
-import com.eldatro.gamecenter.model.Recommendation;
 import com.eldatro.gamecenter.util.IntentUtil;
 
 final class SecondRecommendationClickListener implements View.OnClickListener {
-	SecondRecommendationClickListener(final GeneralCircleFragment f0) {
-		fragment = f0;
+	SecondRecommendationClickListener(final GeneralCircleFragment circleFragment) {
+		fragment = circleFragment;
 	}
 
 	final GeneralCircleFragment fragment;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Bundle b = new Bundle();
 		// Needs at least two recommendations; the handler's non-empty check also accepts a single
 		// entry.
 		b.putLong("circle_id",
-				((Recommendation) this.fragment.mRecommendationCircles.get(1)).getItemId());
+				this.fragment.mRecommendationCircles.get(1).getItemId());
 		IntentUtil.redirectToNext(this.fragment.getActivity(),
 				CircleDetailActivity.class, b);
 	}

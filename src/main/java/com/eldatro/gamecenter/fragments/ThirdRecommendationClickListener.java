@@ -4,23 +4,22 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.eldatro.gamecenter.activity.CircleDetailActivity;
-import com.eldatro.gamecenter.model.Recommendation;
 import com.eldatro.gamecenter.util.IntentUtil;
 
 final class ThirdRecommendationClickListener implements View.OnClickListener {
-	ThirdRecommendationClickListener(final GeneralCircleFragment f0) {
-		fragment = f0;
+	ThirdRecommendationClickListener(final GeneralCircleFragment circleFragment) {
+		fragment = circleFragment;
 	}
 
 	final GeneralCircleFragment fragment;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Bundle b = new Bundle();
 		// Needs at least three recommendations; the handler's non-empty check also accepts one or
 		// two entries.
 		b.putLong("circle_id",
-				((Recommendation) this.fragment.mRecommendationCircles.get(2)).getItemId());
+				this.fragment.mRecommendationCircles.get(2).getItemId());
 		IntentUtil.redirectToNext(this.fragment.getActivity(),
 				CircleDetailActivity.class, b);
 	}

@@ -28,13 +28,13 @@ public class AsyncHttpRequest implements Runnable{
 
     private static final LOG log = LOG.get(AsyncHttpRequest.class);
 
-    public AsyncHttpRequest(AbstractHttpClient paramAbstractHttpClient,
-	    HttpContext paramHttpContext, HttpUriRequest paramHttpUriRequest,
-	    AsyncHttpResponseHandler<?> paramAsyncHttpResponseHandler) {
-	this.client = paramAbstractHttpClient;
-	this.context = paramHttpContext;
-	this.request = paramHttpUriRequest;
-	this.responseHandler = paramAsyncHttpResponseHandler;
+    public AsyncHttpRequest(AbstractHttpClient httpClient,
+	    HttpContext httpContext, HttpUriRequest uriRequest,
+	    AsyncHttpResponseHandler<?> handler) {
+	this.client = httpClient;
+	this.context = httpContext;
+	this.request = uriRequest;
+	this.responseHandler = handler;
 	// The handler must not be null, because this call needs it.
 	this.responseHandler.setCounterpartRequest(this);
     }
@@ -56,7 +56,7 @@ public class AsyncHttpRequest implements Runnable{
 	    }
 	    IOException ioException = null;
 	    if (NetworkStateUtil.getInstance().IsNetworkAvailable()) {
-		HttpRequestRetryHandler localHttpRequestRetryHandler = this.client
+		HttpRequestRetryHandler retryHandler = this.client
 			.getHttpRequestRetryHandler();
 		boolean retry = true;
 		// The loop ends either by returning after a handled attempt or when the retry handler
@@ -81,20 +81,20 @@ public class AsyncHttpRequest implements Runnable{
 			ioException = e;
 			log.e(e, this.request.getURI().toString());
 			// The count is raised before asking, so the first retry is judged with count 1.
-			retry = localHttpRequestRetryHandler.retryRequest(
+			retry = retryHandler.retryRequest(
 				ioException, ++this.retryCount, this.context);
 			continue;
-		    } catch (IOException e2) {
-			ioException = e2;
-			retry = localHttpRequestRetryHandler.retryRequest(
+		    } catch (IOException e) {
+			ioException = e;
+			retry = retryHandler.retryRequest(
 				ioException, ++this.retryCount, this.context);
 			continue;
-		    } catch (NullPointerException e3) {
+		    } catch (NullPointerException e) {
 			// An NPE from the client is wrapped as an IOException so it goes through the same
 			// retry decision.
 			ioException = new IOException("NPE in HttpClient"
-				+ e3.getMessage());
-			retry = localHttpRequestRetryHandler.retryRequest(
+				+ e.getMessage());
+			retry = retryHandler.retryRequest(
 				ioException, ++this.retryCount, this.context);
 			continue;
 		    }

@@ -68,8 +68,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
             filePath = GameManagerHelper.getFilePath();
         else
         {
-        	String cachePath = GameManagerHelper.getTmpFilePath();
-        	filePath = cachePath;
+        	filePath = GameManagerHelper.getTmpFilePath();
         	
         }
         File oldfile = new File(filePath, fileInfo.id.concat(fileExt));
@@ -273,8 +272,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
     protected String getSuffix() {
     	if(fileInfo.fileType == 2)
     		return zipSuffix;
-        String fileSuffix = apkSuffix;
-        return fileSuffix;
+        return apkSuffix;
     }
 
     public void setHandler(Handler handler) {
