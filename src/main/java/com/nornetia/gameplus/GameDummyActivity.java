@@ -197,8 +197,8 @@ public class GameDummyActivity extends Activity {
 				mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 					@Override
-					public boolean onKey(DialogInterface arg0, int keyCode,
-							KeyEvent arg2) {
+					public boolean onKey(DialogInterface dialog, int keyCode,
+							KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 							return true;
 						}

@@ -639,8 +639,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     // 0 is returned when the game has no row. It is also returned when
                     // played_count reads as 0.
-                    int count = cursor.getInt(1);
-                    return count;
+                    return cursor.getInt(1);
                 }
             }
 

@@ -169,25 +169,25 @@ public class ImageLoader {
                         if ((bitmap == null) || (bitmap.isRecycled())) {
                             cacheSmallImages.remove(imageURL);
                         } else {
-                            Bitmap bitmap1 = bitmap;
+                            Bitmap displayBitmap = bitmap;
                             // On a plain-cache hit the rounded copy is built once and stored for
                             // the next type 2 call. When both locks are held, cacheSmallImages is
                             // taken before roundedCornerCache.
                             if (serverDimension == 2) {
-                                bitmap1 = BitmapUtil.getRoundedCornerBitmap(bitmap);
+                                displayBitmap = BitmapUtil.getRoundedCornerBitmap(bitmap);
                                 synchronized (roundedCornerCache) {
-                                    roundedCornerCache.put(imageURL, bitmap1);
+                                    roundedCornerCache.put(imageURL, displayBitmap);
                                 }
                             }
                             // The bitmap is drawn only if the view is still tagged with this URL.
                             // Otherwise only the callback receives it.
                             if ((imageView != null) && (imageView.getTag() != null) && (((String) imageView.getTag()).equals(imageURL)))
                                 if (callback == null)
-                                    imageView.setImageBitmap(bitmap1);
+                                    imageView.setImageBitmap(displayBitmap);
                                 else
-                                    notifyCallback(imageView, callback, bitmap1);
+                                    notifyCallback(imageView, callback, displayBitmap);
                             else if (callback != null)
-                                callback.setResource(imageView, bitmap1);
+                                callback.setResource(imageView, displayBitmap);
                             return;
                         }
                     }
@@ -196,7 +196,7 @@ public class ImageLoader {
                     queueImageLoad(imageURL, imageView, serverDimension, imageType, callback);
                     if (imageView != null)
                         imageView.setImageResource(placeholderResource(serverDimension));
-                } catch (OutOfMemoryError localOutOfMemoryError) {
+                } catch (OutOfMemoryError e) {
                     // On OutOfMemoryError the request is dropped and no placeholder is set.
                     // Running gc, then finalization, then gc again lets finalizers free bitmap
                     // memory before the next request.
@@ -207,12 +207,12 @@ public class ImageLoader {
             } else {
                 synchronized (pendingImages) {
                     if (this.pendingImages.containsKey(imageURL)) {
-                        CacheEntry localPendingImage = this.pendingImages.get(imageURL);
-                        Bitmap bitmap = localPendingImage.bitmap;
+                        CacheEntry entry = this.pendingImages.get(imageURL);
+                        Bitmap bitmap = entry.bitmap;
                         // The view must carry an Integer, or null, under CONTEXTID. The id is
                         // recorded even on a hit, so clearCache can tell which contexts still use
                         // this bitmap.
-                        localPendingImage.positions.add((Integer) imageView.getTag(CONTEXTID));
+                        entry.positions.add((Integer) imageView.getTag(CONTEXTID));
                         if ((bitmap == null) || (bitmap.isRecycled())) {
                             // The stale entry is removed and the URL is queued again below,
                             // without a new pending entry being created.
@@ -343,9 +343,9 @@ public class ImageLoader {
             this.photoQueue.queue.notify();
         }
         if (canStartLoader()) {
-            PhotoLoaderThread localLoaderThread = new PhotoLoaderThread(this);
-            localLoaderThread.setPriority(4);
-            localLoaderThread.start();
+            PhotoLoaderThread loaderThread = new PhotoLoaderThread(this);
+            loaderThread.setPriority(4);
+            loaderThread.start();
             adjustLoaderCount(true);
         }
     }

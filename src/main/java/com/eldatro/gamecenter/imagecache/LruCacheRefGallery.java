@@ -31,31 +31,31 @@ public class LruCacheRefGallery<K, V> {
      * Answers from refMap only. A value already cleared but not yet queued still counts as
      * present.
      */
-    public synchronized boolean containsKey(K paramK) {
+    public synchronized boolean containsKey(K key) {
         purgeClearedRefs();
-        return this.refMap.containsKey(paramK);
+        return this.refMap.containsKey(key);
     }
 
-    public synchronized V put(K paramK, V paramV) {
+    public synchronized V put(K key, V value) {
         purgeClearedRefs();
-        this.strongMap.put(paramK, paramV);
-        KeyedWeakReference localKeyedWeakReference = (KeyedWeakReference) this.refMap.put(paramK, new KeyedWeakReference(paramK, paramV, this.refQueue));
-        if (localKeyedWeakReference == null) {
+        this.strongMap.put(key, value);
+        KeyedWeakReference previous = (KeyedWeakReference) this.refMap.put(key, new KeyedWeakReference(key, value, this.refQueue));
+        if (previous == null) {
             return null;
         }
-        return (V) localKeyedWeakReference.get();
+        return (V) previous.get();
     }
 
-    public synchronized V get(K paramK) {
+    public synchronized V get(K key) {
         purgeClearedRefs();
-        Object localObject1 = strongMap.get(paramK);
-        if (localObject1 == null) {
-            KeyedWeakReference localKeyedWeakReference = (KeyedWeakReference) refMap.get(paramK);
-            if ((localKeyedWeakReference != null)) {
-                localObject1 = localKeyedWeakReference.get();
+        Object value = strongMap.get(key);
+        if (value == null) {
+            KeyedWeakReference ref = (KeyedWeakReference) refMap.get(key);
+            if ((ref != null)) {
+                value = ref.get();
             }
         }
-        return (V) localObject1;
+        return (V) value;
     }
 
     public synchronized void clear() {

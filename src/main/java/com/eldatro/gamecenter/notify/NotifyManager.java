@@ -210,8 +210,7 @@ public class NotifyManager {
     }
 
     private Notification findNotification(int id) {
-        Notification n = notifications.get(id);
-        return n;
+        return notifications.get(id);
     }
 
     public void updateComplete(int id, GameInfo infoBundle) {

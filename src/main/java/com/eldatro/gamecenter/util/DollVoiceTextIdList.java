@@ -11,9 +11,9 @@ import java.util.ArrayList;
 final class DollVoiceTextIdList extends ArrayList<Integer> {
 	final DollVoiceUtil dollVoiceUtil;
 
-	DollVoiceTextIdList(DollVoiceUtil arg1) {
+	DollVoiceTextIdList(DollVoiceUtil util) {
 		super();
-		dollVoiceUtil = arg1;
+		dollVoiceUtil = util;
 		add(Integer.valueOf(R.string.doll_voicetext_1));
 		add(Integer.valueOf(R.string.doll_voicetext_2));
 		add(Integer.valueOf(R.string.doll_voicetext_3));

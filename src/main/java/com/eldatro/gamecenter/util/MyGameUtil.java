@@ -58,7 +58,7 @@ public class MyGameUtil {
 		List<PackageInfo> packageinfos = pm.getInstalledPackages(0);
 
 		for (int i = 0; i < packageinfos.size(); i++) {
-			PackageInfo pak = (PackageInfo) packageinfos.get(i);
+			PackageInfo pak = packageinfos.get(i);
 			if (pak.packageName.equalsIgnoreCase(AppContent.getInstance()
 					.getApplicationInfo().packageName))
 				continue;
@@ -149,23 +149,22 @@ public class MyGameUtil {
 		PackageManager pm = AppContent.getInstance().getPackageManager();
 		List<PackageInfo> packageinfos = pm.getInstalledPackages(0);
 		for (int i = 0; i < packageinfos.size(); i++) {
-			PackageInfo pak = (PackageInfo) packageinfos.get(i);
+			PackageInfo pak = packageinfos.get(i);
 			if ((pak != null && pak.applicationInfo != null) && (pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 				if (pak.applicationInfo.packageName.equals(packname)) {
 					app = new AppInfo();
 					app.setVersionName(pak.versionName);
 					app.setVersion(pak.versionCode);
 					app.setSlug(packname);
-					PackageManager localPackageManager = pm;
 					try {
 						// 64 is PackageManager.GET_SIGNATURES. Only the first signature is hashed,
 						// and an app with none keeps a null MD5.
-						Signature[] arrayOfSignature = localPackageManager
+						Signature[] signatures = pm
 								.getPackageInfo(
 										pak.applicationInfo.packageName, 64).signatures;
-						if (arrayOfSignature.length > 0) {
+						if (signatures.length > 0) {
 							app.setSignMD5(MD5
-									.md5_bytearray(arrayOfSignature[0]
+									.md5_bytearray(signatures[0]
 											.toByteArray()));
 						}
 					} catch (PackageManager.NameNotFoundException e) {

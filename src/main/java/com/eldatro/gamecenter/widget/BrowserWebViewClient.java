@@ -34,235 +34,235 @@ import java.util.Map;
 final class BrowserWebViewClient extends WebViewClient {
 	final BrowserContentView contentView;
 
-	BrowserWebViewClient(BrowserContentView paramBrowserContentView) {
-		contentView = paramBrowserContentView;
+	BrowserWebViewClient(BrowserContentView browserContentView) {
+		contentView = browserContentView;
 	}
 
 	@TargetApi(11)
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-		boolean bool1;
-		boolean bool2;
-		if ((contentView.urlLoadingListener != null) && (contentView.urlLoadingListener.shouldOverrideUrlLoading(paramWebView, paramString))) {
-			bool1 = true;
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		boolean handled;
+		boolean redirected;
+		if ((contentView.urlLoadingListener != null) && (contentView.urlLoadingListener.shouldOverrideUrlLoading(view, url))) {
+			handled = true;
 		} 
-		else if (paramString.startsWith("eldatro:")) {
+		else if (url.startsWith("eldatro:")) {
 			try {
-				if (paramString.startsWith(ServiceHost.getInstance().getOuterBrowserUrl())) {
-					Map<String, String> addressMap = StringUtil.getUrlParameters(paramString);
+				if (url.startsWith(ServiceHost.getInstance().getOuterBrowserUrl())) {
+					Map<String, String> addressMap = StringUtil.getUrlParameters(url);
 					String address = null;
 					if (addressMap.get("url") != null) {
 						address = addressMap.get("url");
 					}
 					if (!StringUtil.isEmptyOrNull(address)) {
-						Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(address));
-						paramWebView.getContext().startActivity(localIntent);
+						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(address));
+						view.getContext().startActivity(intent);
 					}
 				} else
-					if (paramString.startsWith(ServiceHost.getInstance().getGplusGameCenterCopyUrl())) {
-						Map<String, String> localMap2 = StringUtil.getUrlParameters(paramString);
-						if (localMap2.containsKey("text")) {
+					if (url.startsWith(ServiceHost.getInstance().getGplusGameCenterCopyUrl())) {
+						Map<String, String> params = StringUtil.getUrlParameters(url);
+						if (params.containsKey("text")) {
 							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-								android.text.ClipboardManager localClipboardManager = (android.text.ClipboardManager) this.contentView.context.getSystemService("clipboard");
-								localClipboardManager.setText(localMap2.get("text"));
+								android.text.ClipboardManager clipboard = (android.text.ClipboardManager) this.contentView.context.getSystemService("clipboard");
+								clipboard.setText(params.get("text"));
 							} else {
-								android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) this.contentView.context.getSystemService("clipboard");
-								localClipboardManager.setPrimaryClip(ClipData.newPlainText("label", localMap2.get("text")));
+								android.content.ClipboardManager clipboard = (android.content.ClipboardManager) this.contentView.context.getSystemService("clipboard");
+								clipboard.setPrimaryClip(ClipData.newPlainText("label", params.get("text")));
 							}
 							ToastUtil.toastMessageWithId(this.contentView.context, R.string.gift_copy_tip);
 						}
-						String title = localMap2.get("itemid");
+						String title = params.get("itemid");
 						MyGameUtil.updateUserItemStatus(title);
 					} else
-						if (paramString.startsWith(ServiceHost.getInstance().geAddCirclesUrl())) {
-							Map<String, String> localMap3 = StringUtil.getUrlParameters(paramString);
-							if (localMap3.containsKey("id"))
-								this.contentView.listenerFirer.fireEventCustom(localMap3.get("id"));
+						if (url.startsWith(ServiceHost.getInstance().geAddCirclesUrl())) {
+							Map<String, String> params = StringUtil.getUrlParameters(url);
+							if (params.containsKey("id"))
+								this.contentView.listenerFirer.fireEventCustom(params.get("id"));
 						} else
-							if (ServiceHost.getInstance().isNeedDownloadUrl(paramString)) {
-								Map<String, String> localMap5 = StringUtil.getUrlParameters(paramString);
-								if (localMap5 != null) {
-									String str1 = localMap5.get("url");
+							if (ServiceHost.getInstance().isNeedDownloadUrl(url)) {
+								Map<String, String> params = StringUtil.getUrlParameters(url);
+								if (params != null) {
+									String imageUrl = params.get("url");
 									AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.c.xztp", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-									BrowserContentView.downloadImage(this.contentView, str1, false);
+									BrowserContentView.downloadImage(this.contentView, imageUrl, false);
 								}
 							} else
-								if (paramString.startsWith(ServiceHost.getInstance().isSetWallpaperUri())) {
-									Map<String, String> localMap6 = StringUtil.getUrlParameters(paramString);
-									if (localMap6 != null) {
-										String str2 = (String) localMap6.get("url");
+								if (url.startsWith(ServiceHost.getInstance().isSetWallpaperUri())) {
+									Map<String, String> params = StringUtil.getUrlParameters(url);
+									if (params != null) {
+										String imageUrl = params.get("url");
 										AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.c.szqz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-										BrowserContentView.downloadImage(this.contentView, str2, true);
+										BrowserContentView.downloadImage(this.contentView, imageUrl, true);
 									}
 								} else
-									if (ServiceHost.getInstance().isJFYT(paramString)) {
-										Bundle localBundle3 = new Bundle();
-										localBundle3.putString("url", ServiceHost.getInstance().getJifenUrl());
-										IntentUtil.redirectToNext(this.contentView.context, WebBrowserActivity.class, localBundle3);
+									if (ServiceHost.getInstance().isJFYT(url)) {
+										Bundle bundle = new Bundle();
+										bundle.putString("url", ServiceHost.getInstance().getJifenUrl());
+										IntentUtil.redirectToNext(this.contentView.context, WebBrowserActivity.class, bundle);
 									} else
-										if (ServiceHost.getInstance().isMarketCampaignUri(paramString)) {
-											Bundle localBundle2 = new Bundle();
-											localBundle2.putInt("index", 2);
-											IntentUtil.redirectToNext(this.contentView.context, NewsFeedActivity.class, localBundle2);
+										if (ServiceHost.getInstance().isMarketCampaignUri(url)) {
+											Bundle bundle = new Bundle();
+											bundle.putInt("index", 2);
+											IntentUtil.redirectToNext(this.contentView.context, NewsFeedActivity.class, bundle);
 										} else
-											if (paramString.startsWith(ServiceHost.getInstance().getGiftAddressIntentUri())) {
+											if (url.startsWith(ServiceHost.getInstance().getGiftAddressIntentUri())) {
 												IntentUtil.redirectToNext(contentView.context, RealAddressActivity.class);
-												MyGameUtil.updateUserItemStatus((String) StringUtil.getUrlParameters(paramString).get("itemid"));
+												MyGameUtil.updateUserItemStatus(StringUtil.getUrlParameters(url).get("itemid"));
 											} else
-												if (ServiceHost.getInstance().isInventoryListUrl().equals(paramString)) {
-													Bundle localBundle1 = new Bundle();
-													localBundle1.putString("url", ServiceHost.getInstance().getinventoryUrl());
-													IntentUtil.redirectToNext(contentView.context, WebBrowserActivity.class, localBundle1);
+												if (ServiceHost.getInstance().isInventoryListUrl().equals(url)) {
+													Bundle bundle = new Bundle();
+													bundle.putString("url", ServiceHost.getInstance().getinventoryUrl());
+													IntentUtil.redirectToNext(contentView.context, WebBrowserActivity.class, bundle);
 												} else
-													if (paramString.startsWith(ServiceHost.getInstance().isShowOrgImageUri())) {
-														Map<String, String> localMap4 = StringUtil.getUrlParameters(paramString);
-														if (localMap4 != null) {
-															String str3 = (String) localMap4.get("src");
-															Bundle localBundle4 = new Bundle();
-															localBundle4.putStringArray("imageUrlArray", new String[] { str3 });
-															IntentUtil.redirectToNext(this.contentView.context, BrowseBigImagesActivity.class, localBundle4);
+													if (url.startsWith(ServiceHost.getInstance().isShowOrgImageUri())) {
+														Map<String, String> params = StringUtil.getUrlParameters(url);
+														if (params != null) {
+															String imageSrc = params.get("src");
+															Bundle bundle = new Bundle();
+															bundle.putStringArray("imageUrlArray", new String[] { imageSrc });
+															IntentUtil.redirectToNext(this.contentView.context, BrowseBigImagesActivity.class, bundle);
 														}
 													} else
-														if (paramString.startsWith(ServiceHost.getInstance().isResourcelibVcardDetailUri())) {
+														if (url.startsWith(ServiceHost.getInstance().isResourcelibVcardDetailUri())) {
 															try {
-																contentView.urlParams = StringUtil.getUrlParameters(paramString);
-																paramWebView.loadUrl(ServiceHost.getInstance().getResourcelibVCardDetailUri((String) contentView.urlParams.get("id")));
-																bool2 = true;
-																return bool2;
+																contentView.urlParams = StringUtil.getUrlParameters(url);
+																view.loadUrl(ServiceHost.getInstance().getResourcelibVCardDetailUri(contentView.urlParams.get("id")));
+																redirected = true;
+																return redirected;
 															} catch (Exception e) {
 																e.printStackTrace();
 															}
 														} else
-															if (paramString.startsWith(ServiceHost.getInstance().getThreadDetailUri())) {
+															if (url.startsWith(ServiceHost.getInstance().getThreadDetailUri())) {
 																try {
-																	contentView.urlParams = StringUtil.getUrlParameters(paramString);
-																	IntentUtil.redirectToNext(contentView.context, RepliesOfThreadsListActivity.class, "threadId", Long.valueOf((String) contentView.urlParams.get("id")));
-																	bool2 = true;
-																	return bool2;
+																	contentView.urlParams = StringUtil.getUrlParameters(url);
+																	IntentUtil.redirectToNext(contentView.context, RepliesOfThreadsListActivity.class, "threadId", Long.valueOf(contentView.urlParams.get("id")));
+																	redirected = true;
+																	return redirected;
 																} catch (Exception e) {
 																	e.printStackTrace();
 																}
 															} else {
-																Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-																paramWebView.getContext().startActivity(localIntent);
+																Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+																view.getContext().startActivity(intent);
 															}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			bool1 = true;
-		} else if (!paramString.startsWith(ServiceHost.WWWSERVER_URL)) {
-			Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
+			handled = true;
+		} else if (!url.startsWith(ServiceHost.WWWSERVER_URL)) {
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 			try {
-				paramWebView.getContext().startActivity(localIntent);
+				view.getContext().startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
-			bool1 = true;
+			handled = true;
 		} else {
-			bool2 = false;
-			if (paramString.startsWith(ServiceHost.getInstance().getThreadUrl(0L, 0)))
+			redirected = false;
+			if (url.startsWith(ServiceHost.getInstance().getThreadUrl(0L, 0)))
 				try {
-					contentView.urlParams = StringUtil.getUrlParameters(paramString);
-					IntentUtil.redirectToNext(contentView.context, RepliesOfThreadsListActivity.class, "threadId", Long.valueOf((String) contentView.urlParams.get("threadId")));
-					bool2 = true;
-					return bool2;
+					contentView.urlParams = StringUtil.getUrlParameters(url);
+					IntentUtil.redirectToNext(contentView.context, RepliesOfThreadsListActivity.class, "threadId", Long.valueOf(contentView.urlParams.get("threadId")));
+					redirected = true;
+					return redirected;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			bool1 = bool2;
+			handled = redirected;
 		}
-		return bool1;
+		return handled;
 	}
 
-	public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-		paramWebView.loadUrl("file:///android_asset/noinfo.html");
+	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		view.loadUrl("file:///android_asset/noinfo.html");
 	}
 
-	public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
-		if (paramString.startsWith(ServiceHost.getInstance().getAllGroupsUrl())) {
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		if (url.startsWith(ServiceHost.getInstance().getAllGroupsUrl())) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.quanzi", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.type = 3;
-		} else if (paramString.startsWith(ServiceHost.getInstance().getMyThreadsUrl(0))) {
+		} else if (url.startsWith(ServiceHost.getInstance().getMyThreadsUrl(0))) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.mzt", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.type = 7;
 			this.contentView.urlParams = null;
-		} else if (paramString.startsWith(ServiceHost.getInstance().getMyReplyUrl(0))) {
+		} else if (url.startsWith(ServiceHost.getInstance().getMyReplyUrl(0))) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.mhf", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.urlParams = null;
 			this.contentView.type = 2;
-		} else if (paramString.startsWith(ServiceHost.getInstance().getinventoryUrl())) {
+		} else if (url.startsWith(ServiceHost.getInstance().getinventoryUrl())) {
 			this.contentView.urlParams = null;
 			this.contentView.type = 11;
-			if ((!paramString.contains("?lastViewedTs")) && (!paramString.contains("&lastViewedTs"))) {
-				UserPerferences localUserPerferences = SharedPerferencesUtils.getUserPerferences(AppContent.getInstance().getUid());
+			if ((!url.contains("?lastViewedTs")) && (!url.contains("&lastViewedTs"))) {
+				UserPerferences userPerferences = SharedPerferencesUtils.getUserPerferences(AppContent.getInstance().getUid());
 				String inventoryUrl;
-				if (paramString.contains("?"))
-					inventoryUrl = paramString + "&lastViewedTs=" + localUserPerferences.accessInventoryTime;
+				if (url.contains("?"))
+					inventoryUrl = url + "&lastViewedTs=" + userPerferences.accessInventoryTime;
 				else {
-					inventoryUrl = paramString + "?lastViewedTs=" + localUserPerferences.accessInventoryTime;
+					inventoryUrl = url + "?lastViewedTs=" + userPerferences.accessInventoryTime;
 				}
-				paramWebView.loadUrl(inventoryUrl);
+				view.loadUrl(inventoryUrl);
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.quanzi", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			}
-		} else if (paramString.startsWith(ServiceHost.getInstance().getJifenUrl())) {
+		} else if (url.startsWith(ServiceHost.getInstance().getJifenUrl())) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.jf", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.urlParams = null;
 			this.contentView.type = 4;
-		} else if (paramString.startsWith(ServiceHost.getInstance().getJifenPolicyUrl())) {
+		} else if (url.startsWith(ServiceHost.getInstance().getJifenPolicyUrl())) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.jfgz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.urlParams = null;
 			this.contentView.type = 5;
-		} else if (paramString.startsWith(ServiceHost.getInstance().getGroupUrl(0L, 0))) {
+		} else if (url.startsWith(ServiceHost.getInstance().getGroupUrl(0L, 0))) {
 			try {
-				this.contentView.urlParams = StringUtil.getUrlParameters(paramString);
+				this.contentView.urlParams = StringUtil.getUrlParameters(url);
 				this.contentView.type = 1;
-				if ((!paramString.contains("?lastViewedTs")) && (!paramString.contains("&lastViewedTs"))) {
+				if ((!url.contains("?lastViewedTs")) && (!url.contains("&lastViewedTs"))) {
 					long lastViewedTs = System.currentTimeMillis();
 					String groupUrl;
-					if (paramString.contains("?"))
-						groupUrl = paramString + "&lastViewedTs=" + lastViewedTs;
+					if (url.contains("?"))
+						groupUrl = url + "&lastViewedTs=" + lastViewedTs;
 					else {
-						groupUrl = paramString + "?lastViewedTs=" + lastViewedTs;
+						groupUrl = url + "?lastViewedTs=" + lastViewedTs;
 					}
-					paramWebView.loadUrl(groupUrl);
+					view.loadUrl(groupUrl);
 					AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.ztlb", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 				}
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException1) {
-				localUnsupportedEncodingException1.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 				this.contentView.urlParams = null;
 				this.contentView.type = 0;
 			}
-		} else if (paramString.startsWith(ServiceHost.getInstance().getThreadUrl(0L, 0))) {
+		} else if (url.startsWith(ServiceHost.getInstance().getThreadUrl(0L, 0))) {
 			try {
-				this.contentView.urlParams = StringUtil.getUrlParameters(paramString);
+				this.contentView.urlParams = StringUtil.getUrlParameters(url);
 				this.contentView.type = 6;
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.zt", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException2) {
-				localUnsupportedEncodingException2.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 				this.contentView.urlParams = null;
 				this.contentView.type = 0;
 			}
-		} else if (paramString.startsWith(ServiceHost.getInstance().getSystemMsgUrl())) {
+		} else if (url.startsWith(ServiceHost.getInstance().getSystemMsgUrl())) {
 			this.contentView.urlParams = null;
 			this.contentView.type = 8;
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.yx", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-		} else if ((paramString.startsWith(ServiceHost.getInstance().getNewsUrl())) || (paramString.startsWith(ServiceHost.getInstance().getNoticeUrl())) || (paramString.startsWith(ServiceHost.getInstance().getWonderfulCampainUrl()))) {
+		} else if ((url.startsWith(ServiceHost.getInstance().getNewsUrl())) || (url.startsWith(ServiceHost.getInstance().getNoticeUrl())) || (url.startsWith(ServiceHost.getInstance().getWonderfulCampainUrl()))) {
 			this.contentView.urlParams = null;
 			this.contentView.type = 9;
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.quanzi", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-		}else if(paramString.startsWith(ServiceHost.getInstance().getGroupUserUrl())){
+		}else if(url.startsWith(ServiceHost.getInstance().getGroupUserUrl())){
 			this.contentView.type = 10;
 			try {
-				this.contentView.urlParams =StringUtil.getUrlParameters(paramString);
+				this.contentView.urlParams =StringUtil.getUrlParameters(url);
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.cy",String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				this.contentView.urlParams=null;
 			}
-		}else if(paramString.startsWith(ServiceHost.getInstance().getResourceLibUrl(null))){
+		}else if(url.startsWith(ServiceHost.getInstance().getResourceLibUrl(null))){
 			this.contentView.type = 15;
 			try {
-				this.contentView.urlParams =StringUtil.getUrlParameters(paramString);
+				this.contentView.urlParams =StringUtil.getUrlParameters(url);
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.cy",String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -270,12 +270,12 @@ final class BrowserWebViewClient extends WebViewClient {
 			}
 			
 		} 
-		else if (paramString.startsWith(ServiceHost.getInstance().getIsGalleryType())) {
+		else if (url.startsWith(ServiceHost.getInstance().getIsGalleryType())) {
 			this.contentView.urlParams = null;
 			this.contentView.type = 12;
-		}else if (paramString.startsWith(ServiceHost.getInstance().getAppStoreUrl())) {
+		}else if (url.startsWith(ServiceHost.getInstance().getAppStoreUrl())) {
 			try {
-				this.contentView.urlParams =StringUtil.getUrlParameters(paramString);
+				this.contentView.urlParams =StringUtil.getUrlParameters(url);
 				this.contentView.type = 13;
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.appstore",String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			} catch (UnsupportedEncodingException e) {
@@ -287,15 +287,15 @@ final class BrowserWebViewClient extends WebViewClient {
 			this.contentView.urlParams = null;
 			this.contentView.type = 0;
 		}
-		this.contentView.listenerFirer.fireEventURL(paramString);
-		GPlusLogUtil.i("BrowserContentView", "PageStarted url: " + paramString);
+		this.contentView.listenerFirer.fireEventURL(url);
+		GPlusLogUtil.i("BrowserContentView", "PageStarted url: " + url);
 	}
 
-	public final void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 
-		paramWebView.setBackgroundColor(0);
+		view.setBackgroundColor(0);
 		this.contentView.listenerFirer.fireEventState(0);
-		GPlusLogUtil.i("BrowserContentView", "onPageFinished url: " + paramString);
+		GPlusLogUtil.i("BrowserContentView", "onPageFinished url: " + url);
 	}
 }

@@ -15,9 +15,9 @@ final class GalleryLoopHandler extends Handler {
         this.gallery = gallery;
     }
 
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        if (paramMessage.what != 1) {
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what != 1) {
            return;
         }
         GPlusLogUtil.d("OneGallery", "handdler message...", "  ", Long.valueOf(Calendar.getInstance().getTimeInMillis()));

@@ -29,9 +29,9 @@ final class GalleryLoopRunnable implements Runnable {
                         wait(5000L);
                     }
                 }
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
-                GPlusLogUtil.w("OneGallery", new Object[] { "wait ", String.valueOf(10000L), " error: ", localInterruptedException.getLocalizedMessage() });
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                GPlusLogUtil.w("OneGallery", new Object[] { "wait ", String.valueOf(10000L), " error: ", e.getLocalizedMessage() });
             } finally {
                 GPlusLogUtil.d("OneGallery", new Object[] { "wait finally" });
             }

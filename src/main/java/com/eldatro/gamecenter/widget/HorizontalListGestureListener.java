@@ -14,61 +14,61 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
         this.listView = listView;
     }
 
-    public final boolean onDown(MotionEvent paramMotionEvent) {
-        return listView.onDown(paramMotionEvent);
+    public final boolean onDown(MotionEvent event) {
+        return listView.onDown(event);
     }
 
-    public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-        return listView.onFling(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
+        return listView.onFling(downEvent, moveEvent, velocityX, velocityY);
     }
 
-    public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         listView.getParent().requestDisallowInterceptTouchEvent(true);
         synchronized (listView) {
-        	this.listView.mNextX += (int) paramFloat1;
+        	this.listView.mNextX += (int) distanceX;
         }
         this.listView.requestLayout();
         return true;
     }
 
-    public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
-        Rect localRect = new Rect();
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
+        Rect rect = new Rect();
         int i = 0;
         while (i < this.listView.getChildCount()) {
-            View localView = this.listView.getChildAt(i);
-            int left = localView.getLeft();
-            int right = localView.getRight();
-            localRect.set(left, localView.getTop(), right, localView.getBottom());
-            if (!localRect.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY())) {
+            View child = this.listView.getChildAt(i);
+            int left = child.getLeft();
+            int right = child.getRight();
+            rect.set(left, child.getTop(), right, child.getBottom());
+            if (!rect.contains((int) event.getX(), (int) event.getY())) {
                 i += 1;
                 continue;
             }
             if (this.listView.onItemClickListener != null) {
-                this.listView.onItemClickListener.onItemClick(this.listView, localView, 1 + i + this.listView.leftViewIndex, this.listView.mAdapter.getItemId(i + (1 + this.listView.leftViewIndex)));
+                this.listView.onItemClickListener.onItemClick(this.listView, child, 1 + i + this.listView.leftViewIndex, this.listView.mAdapter.getItemId(i + (1 + this.listView.leftViewIndex)));
             }
             if (this.listView.onItemSelectedListener != null) {
-                this.listView.onItemSelectedListener.onItemSelected(this.listView, localView, 1 + i + this.listView.leftViewIndex, this.listView.mAdapter.getItemId(i + (1 + this.listView.leftViewIndex)));
+                this.listView.onItemSelectedListener.onItemSelected(this.listView, child, 1 + i + this.listView.leftViewIndex, this.listView.mAdapter.getItemId(i + (1 + this.listView.leftViewIndex)));
             }
             break;
         }
         return true;
     }
 
-    public final void onLongPress(MotionEvent paramMotionEvent) {
-        Rect localRect = new Rect();
+    public final void onLongPress(MotionEvent event) {
+        Rect rect = new Rect();
         int childCount = this.listView.getChildCount();
         int j = 0;
         while (j < childCount) {
-            View localView = this.listView.getChildAt(j);
-            int left = localView.getLeft();
-            int right = localView.getRight();
-            localRect.set(left, localView.getTop(), right, localView.getBottom());
-            if (!localRect.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY())) {
+            View child = this.listView.getChildAt(j);
+            int left = child.getLeft();
+            int right = child.getRight();
+            rect.set(left, child.getTop(), right, child.getBottom());
+            if (!rect.contains((int) event.getX(), (int) event.getY())) {
                j += 1;
                continue;
             }
             if (this.listView.onItemLongClickListener != null) {
-                this.listView.onItemLongClickListener.onItemLongClick(this.listView, localView, 1 + j + this.listView.leftViewIndex, this.listView.mAdapter.getItemId(j + (1 + this.listView.leftViewIndex)));
+                this.listView.onItemLongClickListener.onItemLongClick(this.listView, child, 1 + j + this.listView.leftViewIndex, this.listView.mAdapter.getItemId(j + (1 + this.listView.leftViewIndex)));
             }
             break;
         }

@@ -15,10 +15,10 @@ final class LongPressHandler extends Handler
     this.timer = timer;
   }
 
-  public final void dispatchMessage(Message paramMessage)
+  public final void dispatchMessage(Message msg)
   {
-    super.dispatchMessage(paramMessage);
-    removeMessages(paramMessage.what);
+    super.dispatchMessage(msg);
+    removeMessages(msg.what);
     if ((this.timer.touchListener.imageView.getContext() instanceof Activity))
     	((Activity)this.timer.touchListener.imageView.getContext()).finish();
   }

@@ -27,12 +27,12 @@ final class PullDownScroller implements Runnable {
         }
     }
 
-    public final void startScrolling(int paramInt) {
-        if (paramInt == 0)
-            paramInt--;
+    public final void startScrolling(int distance) {
+        if (distance == 0)
+            distance--;
         pullDownView.removeCallbacks(this);
         lastX = 0;
-        scroller.startScroll(0, 0, -paramInt, 0, 300);
+        scroller.startScroll(0, 0, -distance, 0, 300);
         pullDownView.autoScrolling = true;
         pullDownView.post(this);
     }
