@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.eldatro.gamecenter.activity.BaseFragmentActivity;
 import com.eldatro.gamecenter.http.DownloadManager;
 
 /**
@@ -21,12 +22,12 @@ final class InstallStateHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		if (message.what == 2015) {
+		if (message.what == AppContent.MESSAGE_LOGINTIP) {
 			Intent i = new Intent("profile_result");
-			i.putExtra("result", 0);
+			i.putExtra("result", BaseFragmentActivity.sSVRPROFILE_RESULT_OK);
 			AppContent.getInstance().sendBroadcast(i);
 		} else {
-			if (message.what == 2016) {
+			if (message.what == AppContent.MESSAGE_INSTALLEDAPP) {
 				// For 2016, obj is the game's package name and arg1 the app id.
 				String downLoadID = (String)message.obj;
 				int appID = message.arg1;
@@ -34,7 +35,7 @@ final class InstallStateHandler extends Handler {
 				this.appContent.getGameInfoSqlite().updateInstallState(downLoadID, "1");
 				this.appContent.notifyObservers(appID, "1");
 
-			}else if (message.what == 2017) {
+			}else if (message.what == AppContent.MESSAGE_REMOVEDAPP) {
 				int appID = message.arg1;
 				// The download task and the observers are touched only when a row was deleted. The
 				// task key is the app id as text, e.g. 42 -> "42".
@@ -42,7 +43,7 @@ final class InstallStateHandler extends Handler {
 					DownloadManager.getInstance().removeDownloadTask(String.valueOf(appID));
 					appContent.notifyObservers(appID, "4");
 				}
-			} else if (message.what == 2014) {
+			} else if (message.what == AppContent.MESSAGE_INSTALLING_NOTIFY) {
 				int appID = message.arg1;
 				appContent.notifyObservers(appID, "3");
 			}

@@ -24,7 +24,7 @@ final class ActivityBroadcastReceiver extends BroadcastReceiver
         if (action.equals("profile_result")) {
             GPlusLogUtil.d("UserInfoActivity", "base onReceiver  " + action);
             // A missing "result" extra is passed on as 0.
-            int result = intent.getIntExtra("result", 0);
+            int result = intent.getIntExtra("result", BaseFragmentActivity.sSVRPROFILE_RESULT_OK);
 			BaseFragmentActivity.onProfileResult(this.activity, result);
         } else if (action.equals("notification_result")) {
             this.activity.updateNotification();

@@ -374,7 +374,7 @@ public class AddGroupActivity extends BaseFragmentActivity implements View.OnCli
 			return;
 
 		// 1 is the description editor, descRequestCode.
-		if (requestCode == 1) {
+		if (requestCode == descRequestCode) {
 			descField.setTag(data.getStringExtra("group_desc"));
 			GPlusLogUtil.d(getClass().getSimpleName(), descField.getTag());
 		} else if (requestCode == 100) {
@@ -470,7 +470,7 @@ public class AddGroupActivity extends BaseFragmentActivity implements View.OnCli
 			Intent intent = null;
 
 			// API 11 and above use CropPhoto, and older versions use CropImage.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				intent = new Intent(this, CropPhoto.class);
 			} else {
 				intent = new Intent(this, CropImage.class);

@@ -73,7 +73,7 @@ public class BrowseBigImagesActivity extends BaseFragmentActivity implements Del
 			File newFile;
 			// Above API level 7 the public Pictures directory is used; older devices fall back to
 			// DCIM under the storage root.
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				// The URL must contain a separator. The kept name starts with it, e.g.
 				// ".../shots/b.jpg" gives "/b.jpg", which still resolves under the parent
 				// directory.

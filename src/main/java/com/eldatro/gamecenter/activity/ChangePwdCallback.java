@@ -27,10 +27,10 @@ final class ChangePwdCallback implements GamePlus.Callback {
             ToastUtil.toastMessageWithId(activity, R.string.change_pwd_success);
         } else if ("102".equals(result.get("code"))) {
             ToastUtil.toastMessageWithId(activity, R.string.http_error);
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(ChangePwdActivity.MESSAGE_WOA_SDK_FAILED);
         } else {
             ToastUtil.toastMessageWithId(activity, R.string.change_pwd_failed);
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(ChangePwdActivity.MESSAGE_WOA_SDK_FAILED);
         }
     }
 }

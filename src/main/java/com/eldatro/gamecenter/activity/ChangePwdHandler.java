@@ -15,9 +15,9 @@ final class ChangePwdHandler extends Handler {
         // handler.
         super.handleMessage(msg);
         // 2123 resets the countdown, 2127 re-enables the validation code button
-        if (msg.what == 2123)
+        if (msg.what == ChangePwdActivity.MESSAGE_WOA_SDK_FAILED)
         	this.activity.countdown = 0;
-        if (msg.what == 2127) {
+        if (msg.what == ChangePwdActivity.MESSAGE_WOA_SDK_PWD_CHANGE_FAILED) {
         	// The button is made enabled and clickable together, and its label is reset.
         	this.activity.validateButton.setEnabled(true);
         	this.activity.validateButton.setClickable(true);

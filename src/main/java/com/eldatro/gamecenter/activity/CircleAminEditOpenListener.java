@@ -16,6 +16,6 @@ final class CircleAminEditOpenListener implements View.OnClickListener {
         // code 2134.
         Intent intent = new Intent(activity, CircleAminEditActivity.class);
         intent.putExtra("circle_info", activity.group);
-        activity.startActivityForResult(intent, 2134);
+        activity.startActivityForResult(intent, CircleAminManagerActivity.REQ_EDIT_ADMIN_CODE);
     }
 }

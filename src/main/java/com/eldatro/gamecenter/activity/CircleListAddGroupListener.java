@@ -15,6 +15,6 @@ final class CircleListAddGroupListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity, AddGroupActivity.class);
         // The result returns to CircleListActivity's onActivityResult with request code 2127.
-        activity.startActivityForResult(intent, 2127);
+        activity.startActivityForResult(intent, CircleListActivity.REQ_CODE_MODIFY_CIRCLE);
     }
 }

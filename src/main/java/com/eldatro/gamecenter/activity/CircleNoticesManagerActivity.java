@@ -11,6 +11,7 @@ import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.adapter.CircleNoticeListAdapter;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.model.IList;
+import com.eldatro.gamecenter.model.group.ThreadLite;
 import com.eldatro.gamecenter.model.group.Threads;
 import com.eldatro.gamecenter.model.group.UserGroup;
 
@@ -93,7 +94,7 @@ public class CircleNoticesManagerActivity extends ListFragmentBaseActivity
         Type type = new CircleNoticesThreadsTypeToken(this).getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("groupId", String.valueOf(group.getId()));
-        params.put("type", String.valueOf(1));
+        params.put("type", String.valueOf(ThreadLite.TYPE_NOTICE));
         getHttpClient().get(this, 
                 ServiceHost.getInstance().getPushNThreadsURL(params), 
                 new CircleNoticesThreadsHandler(this, type));

@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class FillProfileCancelClickListener
@@ -17,7 +18,7 @@ final class FillProfileCancelClickListener
   {
     // Result 0 equals Activity.RESULT_CANCELED and is reported to the caller before the screen
     // closes.
-    this.activity.setResult(0);
+    this.activity.setResult(Activity.RESULT_CANCELED);
     this.activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ final class FillProfileNicknameSaveHandler extends GsonHttpResponseHandler
       this.activity.nicknameErrorText.setText(R.string.nickname_occupied);
       this.activity.nicknameErrorText.setVisibility(View.VISIBLE);
       // -65536 is 0xFFFF0000, opaque red.
-      this.activity.nicknameErrorText.setTextColor(-65536);
+      this.activity.nicknameErrorText.setTextColor(Color.RED);
     }
     else
     {

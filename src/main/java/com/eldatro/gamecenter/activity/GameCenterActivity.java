@@ -117,7 +117,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
         // 1999 is the request sent to SettingActivity. A result of 1 opens SplashActivityForLogOff
         // as request 2000, and RESULT_OK from that finishes this activity.
         if (requestCode == 1999) {
-            if (resultCode == 1) {
+            if (resultCode == Activity.RESULT_FIRST_USER) {
                 startActivityForResult(new Intent(this, SplashActivityForLogOff.class), 2000);
             }
         } else if (requestCode == 2000) {
@@ -180,7 +180,7 @@ public class GameCenterActivity extends BaseFragmentActivity implements AppConte
                 break;
             case R.id.zhihu:
                 if (demoFragment != currentFragment) {
-                    demoFragment = DemoFragment.newInstance(2);
+                    demoFragment = DemoFragment.newInstance(DemoFragment.ZHIHU);
                     editMiddelFragment(demoFragment, false, 5);
                 } else {
                     slidingMenu.showContent();

@@ -282,7 +282,7 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 		// At 100 the title and bottom bar are filled in, the bar only once gameInfo has arrived.
 		// Below 100, the first call only finds and shows the loading view, and later calls show it
 		// again (except for -1) and set its percentage text.
-		if (p == 100) {
+		if (p == IBrowserContentListener.PROGRESS_MAX) {
 			if (gameInfo != null
 					&& !StringUtil.isEmptyOrNull(gameInfo.getName())) {
 				browserView.getTitleView().setText(gameInfo.getName());
@@ -303,7 +303,7 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 							.findViewById(R.id.progress_text);
 				}
 			} else {
-				if (p != -1) {
+				if (p != IBrowserContentListener.PROGRESS_TITLE_FINISH) {
 					loadingView.setVisibility(View.VISIBLE);
 				}
 				progressText.setText(p + "%");
@@ -342,26 +342,26 @@ public class GameDetailActivity extends BaseFragmentActivity implements IBrowser
 		// other entries match file type 2 by category id.
 		if (gameInfo != null && info.getId() == gameInfo.getId()
 				&& info != null) {
-			if ((info.isbGame() && fileInfo.fileType == 0
+			if ((info.isbGame() && fileInfo.fileType == FileInfo.FILETYPE_GAME
 					&& info.getId() == Integer.valueOf(fileInfo.id))
 					|| (!info.isbGame()
-							&& fileInfo.fileType == 2 && info
+							&& fileInfo.fileType == FileInfo.FILETYPE_GAMERES && info
 								.getCategoryId() == Integer
 								.valueOf(fileInfo.id))) {
 				// Status 2, 4 and -1 become 2. Status 0, 1 and 3 become 3, where 1 and 3 also copy
 				// the progress and 1 also copies the speed.
-				if (fileInfo.status == 2) {
+				if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_PAUSE) {
 					gameInfo.setStatus(2);
-				} else if (fileInfo.status == 0) {
+				} else if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_WAIT) {
 					gameInfo.setStatus(3);
-				} else if (fileInfo.status == 1) {
+				} else if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_DOWNING) {
 					gameInfo.setStatus(3);
 					gameInfo.setLoadProgress(fileInfo.pro);
 					gameInfo.setDownloadSpeed(fileInfo.iSpeedSize);
-				} else if (fileInfo.status == 4
-						|| fileInfo.status == -1) {
+				} else if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_FAILED
+						|| fileInfo.status == DownloadManager.DownFileStatus.STATUS_NETWORKERROR) {
 					gameInfo.setStatus(2);
-				} else if (fileInfo.status == 3) {
+				} else if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_FINISH) {
 					gameInfo.setStatus(3);
 					gameInfo.setLoadProgress(fileInfo.pro);
 				}

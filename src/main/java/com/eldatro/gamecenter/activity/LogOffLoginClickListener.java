@@ -38,6 +38,6 @@ final class LogOffLoginClickListener implements View.OnClickListener {
                 String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
         Intent i = new Intent(activity, SimpleLoginActivity.class);
-        activity.startActivityForResult(i, 3);
+        activity.startActivityForResult(i, SplashActivityForLogOff.REQ_LOGIN_CODE);
     }
 }

@@ -33,16 +33,16 @@ final class LoginResultCallback implements GamePlus.Callback {
         // branch.
         if ("600".equals(data.get("code"))) {
             // 需要去修改密码
-            Message msg = activity.handler.obtainMessage(2122, account);
+            Message msg = activity.handler.obtainMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_OK, account);
             activity.handler.sendMessage(msg);
         } else if ("601".equals(data.get("code"))) {
             // Token 失效
             ToastUtil.toastMessageWithId(activity, R.string.game_plus_login_token_invalid);
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
         } else {
             // 请求失败
             ToastUtil.toastMessageWithId(activity, R.string.game_plus_request_fail);
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
         }
     }
 }

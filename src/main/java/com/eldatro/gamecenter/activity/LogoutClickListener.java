@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.eldatro.gamecenter.account.AccountInfoUtil;
@@ -29,7 +30,7 @@ final class LogoutClickListener implements View.OnClickListener {
         // 清除自动登录的标识
         AccountInfoUtil.removeAutologinFlag();
         // 设置返回值并关闭该页面
-        activity.setResult(1);
+        activity.setResult(Activity.RESULT_FIRST_USER);
         activity.finish();
     }
 }

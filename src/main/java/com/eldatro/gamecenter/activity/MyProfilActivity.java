@@ -532,7 +532,7 @@ public class MyProfilActivity extends BaseFragmentActivity implements
         String path = BitmapUtil.ResizeThePhoto(photoFile, true, true);
         if (path == null) {
             // CropPhoto is used on API 11 and above, CropImage below it.
-            Intent croppedIntent = Build.VERSION.SDK_INT >= 11 ? new Intent(this, CropPhoto.class) : new Intent(this, CropImage.class);
+            Intent croppedIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new Intent(this, CropPhoto.class) : new Intent(this, CropImage.class);
             croppedIntent.setData(Uri.fromFile(photoFile));
             // Asks the crop screen for a 220 by 220 output.
             croppedIntent.putExtra("outputX", 220);

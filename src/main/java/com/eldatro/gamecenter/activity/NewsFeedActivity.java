@@ -54,7 +54,7 @@ public class NewsFeedActivity extends BaseFragmentActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // The "index" extra picks the start page and defaults to 0, news.
-            currentTab = intent.getIntExtra("index", 0);
+            currentTab = intent.getIntExtra("index", TAB_NEWS);
         }
 
         //添加资源

@@ -23,15 +23,15 @@ final class NewsFeedPageListener implements ViewPager.OnPageChangeListener {
         // Pages 0 to 2 each store the current epoch time in milliseconds, as a string, under their
         // own key. Any other position records nothing.
         switch (position) {
-            case 0:
+            case NewsFeedActivity.TAB_NEWS:
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("t.zt",
                         String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 break;
-            case 1:
+            case NewsFeedActivity.TAB_NOTICE:
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("t.fl",
                         String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 break;
-            case 2:
+            case NewsFeedActivity.TAB_ACTIVITY:
                 AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("h",
                         String.valueOf(Calendar.getInstance().getTimeInMillis()));
                 break;

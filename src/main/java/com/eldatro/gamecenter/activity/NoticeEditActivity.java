@@ -11,6 +11,7 @@ import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.R;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.httphelper.GCAsyncHttpClientFree;
+import com.eldatro.gamecenter.model.group.ThreadLite;
 import com.eldatro.gamecenter.util.ImeUtil;
 import com.eldatro.gamecenter.util.StringUtil;
 import com.eldatro.gamecenter.util.ToastUtil;
@@ -111,7 +112,7 @@ public class NoticeEditActivity extends BaseFragmentActivity {
                                 charset));
                         //类型
                         requestEntity.addPart("type", new StringBody(
-                                String.valueOf(1)));
+                                String.valueOf(ThreadLite.TYPE_NOTICE)));
                         // The description is sent as typed and may be empty.
                         requestEntity.addPart("desc", new StringBody(
                                 descInput.getEditableText().toString(),

@@ -27,7 +27,7 @@ final class OneKeyRegisterCallback implements GamePlus.Callback {
         } else {
             // 获取联盟号码失败
             ToastUtil.toastMessageWithId(activity, R.string.jiji_get_union_phone_failed);
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
         }
     }
 

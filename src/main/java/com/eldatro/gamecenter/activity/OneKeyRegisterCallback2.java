@@ -38,11 +38,11 @@ final class OneKeyRegisterCallback2 implements GamePlus.Callback {
         } else if ("401".equals(data.get("code"))) {
             // Token 失效
             ToastUtil.toastMessageWithId(activity, R.string.game_plus_onekey_login_token_valid);
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
         } else {
             // 请求失败
             ToastUtil.toastMessageWithId(activity, R.string.game_plus_onekey_login_fail);
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
         }
     }
 }

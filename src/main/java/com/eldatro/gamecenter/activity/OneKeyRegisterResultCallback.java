@@ -42,7 +42,7 @@ final class OneKeyRegisterResultCallback implements GamePlus.Callback {
             ToastUtil.toastMessageWithId(parent.activity, R.string.jiji_register_failed);
         }
         // 取消按钮激活
-        parent.activity.handler.sendEmptyMessage(2123);
+        parent.activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
     }
 
 }

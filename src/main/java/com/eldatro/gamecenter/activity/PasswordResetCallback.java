@@ -35,7 +35,7 @@ final class PasswordResetCallback implements GamePlus.Callback {
                     new ResetResultCallback(this));
         } else {
             ToastUtil.toastMessageWithId(activity, R.string.check_code_error);
-            activity.handler.sendEmptyMessage(2127);
+            activity.handler.sendEmptyMessage(ChangePwdActivity.MESSAGE_WOA_SDK_PWD_CHANGE_FAILED);
         }
     }
 

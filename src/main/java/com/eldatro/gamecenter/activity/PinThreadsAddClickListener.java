@@ -18,6 +18,6 @@ final class PinThreadsAddClickListener implements View.OnClickListener {
         it.putExtra("circle_info", this.activity.circleInfo);
         // Request code 2136 identifies this launch when the result comes back. The circle_info
         // extra tells the edit screen which circle it works on.
-        this.activity.startActivityForResult(it, 2136);
+        this.activity.startActivityForResult(it, PinThreadsManagerActivity.REQ_EDIT_PIN_CODE);
     }
 }

@@ -160,14 +160,14 @@ public class RecommendationCirclesActivity extends BaseFragmentActivity
      */
     @Override
     public void doProgress(int new_progress) {
-        if (new_progress == 100) {
+        if (new_progress == BrowserContentView.IBrowserContentListener.PROGRESS_MAX) {
             if (progressOverlay != null) {
                 progressOverlay.findViewById(R.id.pb_progress)
                         .setVisibility(View.VISIBLE);
                 progressOverlay.setVisibility(View.GONE);
             }
 
-        } else if (new_progress != -1) {
+        } else if (new_progress != BrowserContentView.IBrowserContentListener.PROGRESS_TITLE_FINISH) {
             if (progressOverlay == null) {
                 progressOverlay = findViewById(R.id.progressOverlay);
                 progressOverlay.findViewById(R.id.pb_progress).setVisibility(

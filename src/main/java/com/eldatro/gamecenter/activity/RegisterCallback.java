@@ -23,7 +23,7 @@ final class RegisterCallback implements GamePlus.Callback {
             ToastUtil.toastMessageWithId(activity, R.string.jiji_register_interface_error);
         } else if ("601".equals(resultMap.get("code"))) {
             // A free account returns early so the form is not re-enabled; 2122 requests the SMS code.
-            activity.handler.sendEmptyMessage(2122);
+            activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_OK);
             return;
         } else if ("9999".equals(resultMap.get("code"))) {// 网络错误
             ToastUtil.toastMessageWithId(activity, R.string.jiji_network_error);
@@ -31,6 +31,6 @@ final class RegisterCallback implements GamePlus.Callback {
             ToastUtil.toastMessageWithId(activity, R.string.jiji_register_failed);
         }
         // 取消按钮激活
-        activity.handler.sendEmptyMessage(2123);
+        activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
     }
 }

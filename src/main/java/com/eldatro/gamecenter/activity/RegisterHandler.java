@@ -22,13 +22,13 @@ final class RegisterHandler extends Handler {
         super.handleMessage(msg);
         // 2123 re-enables the form after a failed attempt; 2122 is sent when the account is
         // free to register and requests the SMS code.
-        if (msg.what == 2123) {
+        if (msg.what == SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED) {
             //显示并激活关闭按钮
             activity.cancelButton.setVisibility(View.VISIBLE);
             activity.submitButton.setEnabled(true);
             activity.submitButton.setClickable(true);
             activity.submitButton.setText(R.string.jiji_register_button_text);
-        } else if (msg.what == 2122) {
+        } else if (msg.what == SimpleLoginActivity.MESSAGE_WOA_SDK_OK) {
             RegisterActivity.requestSmsCode(activity);
         }
     }

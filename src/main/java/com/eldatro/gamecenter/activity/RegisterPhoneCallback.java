@@ -44,7 +44,7 @@ final class RegisterPhoneCallback implements GamePlus.Callback {
                 ToastUtil.toastMessageWithId(activity, R.string.jiji_register_fail);
             }
             // 取消按钮激活
-            activity.handler.sendEmptyMessage(2123);
+            activity.handler.sendEmptyMessage(SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED);
         }
     }
 

@@ -21,7 +21,7 @@ final class RegisterStep2Handler extends Handler {
         super.handleMessage(msg);
         // Only 2123 is handled: it re-enables the verify button and resets its label; other codes
         // are ignored.
-        if (msg.what == 2123) {// 取消按钮激活
+        if (msg.what == SimpleLoginActivity.MESSAGE_WOA_SDK_FAILED) {// 取消按钮激活
             activity.verifyButton.setEnabled(true);
             activity.verifyButton.setClickable(true);
             activity.verifyButton.setText(R.string.jiji_register_button_text);

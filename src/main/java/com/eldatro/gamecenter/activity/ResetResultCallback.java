@@ -37,7 +37,7 @@ final class ResetResultCallback implements GamePlus.Callback {
 
             // Every other code, including "9999" and "501", ends here and sends 2127 to the
             // activity's handler.
-            parent.activity.handler.sendEmptyMessage(2127);
+            parent.activity.handler.sendEmptyMessage(ChangePwdActivity.MESSAGE_WOA_SDK_PWD_CHANGE_FAILED);
         }
     }
 }

@@ -31,17 +31,17 @@ final class SplashHandler extends Handler {
             return;
         }
 
-        if (msg.what == 0) {
+        if (msg.what == UpdateManager.VERSION_IS_LATEST) {
             // 自动登录检测
             activity.autoLoginCheck();
-        } else if (2 == msg.what) {
+        } else if (UpdateManager.VERSION_IS_DISABLED == msg.what) {
             // 提示有新版
             Intent intent = new Intent(activity, UpgradeActivity.class);
             // Request code 1 marks the upgrade result. The logo stays hidden while the upgrade
             // screen shows.
             activity.startActivityForResult(intent, 1);
             activity.findViewById(R.id.logo).setVisibility(View.INVISIBLE);
-        } else if (1 == msg.what) {
+        } else if (UpdateManager.VERSION_IS_COMPATIBLE == msg.what) {
             int ignoreVersionCode = SharedPerferencesUtils.getIgnoreClientVersion();
             int currentVersionCode = UpdateManager.getInstance().getVersionInfo().getVersionCode();
             // Upgrade opens only when the current version differs from the skipped one. Skipped 12
@@ -54,7 +54,7 @@ final class SplashHandler extends Handler {
             } else { // 不用升级同时也没取消直接进行自动登录检测
                 activity.autoLoginCheck();
             }
-        } else if (3 == msg.what) { // 显示登录选项
+        } else if (UpdateManager.VERSION_NO_CHECKED == msg.what) { // 显示登录选项
             activity.showLoginOptions();
         } else if (msg.what == 2123) {
             activity.showLoginOptions();

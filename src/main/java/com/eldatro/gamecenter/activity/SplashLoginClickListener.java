@@ -38,6 +38,6 @@ final class SplashLoginClickListener implements View.OnClickListener {
                 String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
         Intent i = new Intent(activity, SimpleLoginActivity.class);
-        activity.startActivityForResult(i, 3);
+        activity.startActivityForResult(i, SplashActivity.REQ_LOGIN_CODE);
     }
 }

@@ -38,6 +38,6 @@ final class SplashRegisterClickListener implements View.OnClickListener {
                 String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
         Intent intent = new Intent(activity, RegisterActivity.class);
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, SplashActivity.REQ_LOGIN_CODE);
     }
 }

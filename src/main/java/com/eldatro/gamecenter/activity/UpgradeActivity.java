@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Xml;
@@ -198,7 +199,7 @@ public class UpgradeActivity extends BaseFragmentActivity implements
 			downloadProgress = null;
 		}
 		// A version check result of 2 is passed back to the caller as result code 2.
-		if (UpdateManager.getInstance().getVersionCheckResult() == 2) {
+		if (UpdateManager.getInstance().getVersionCheckResult() == UpdateManager.VERSION_IS_DISABLED) {
 			setResult(2);
 		}
 		finish();
@@ -225,21 +226,21 @@ public class UpgradeActivity extends BaseFragmentActivity implements
 
 	    // Other downloads are ignored. Only fileType 0 with an id equal to the pending version's id is
 	    // handled. A non-numeric id makes valueOf throw.
-	    if ((fileInfo.fileType == 0) && (Integer.valueOf(fileInfo.id).intValue() == this.activity.versionInfo.getId()))
+	    if ((fileInfo.fileType == DownloadManager.FileInfo.FILETYPE_GAME) && (Integer.valueOf(fileInfo.id).intValue() == this.activity.versionInfo.getId()))
 	    {
 	      this.activity.downloadProgressBar.setProgress(fileInfo.pro);
 	      this.activity.progressText.setText(fileInfo.pro + "%");
-	      if (fileInfo.status == 3)
+	      if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_FINISH)
 	      {
 	        new EventHub.EventBuilder("p.c.upr", 1).send();
 	        // The shortcut is removed only when installApk reports success.
 	        if (IntentUtil.installApk(this.activity, fileInfo.id))
 	          IntentUtil.removeShortcut();
 	      }
-	      else if ((fileInfo.status == -1) || (fileInfo.status == 4) || (fileInfo.status == 2))
+	      else if ((fileInfo.status == DownloadManager.DownFileStatus.STATUS_NETWORKERROR) || (fileInfo.status == DownloadManager.DownFileStatus.STATUS_FAILED) || (fileInfo.status == DownloadManager.DownFileStatus.STATUS_PAUSE))
 	      {
 	        this.activity.progressText.setText(R.string.download_fail);
-	        this.activity.progressText.setTextColor(-65536);
+	        this.activity.progressText.setTextColor(Color.RED);
 	      }
 	    }
 	  }

@@ -14,7 +14,7 @@ final class UpgradeHandler extends Handler {
         if (!this.activity.isFinishing() && (this.activity.updateHandler != null)) {
 
             // what 0 shows a message and closes the activity.
-            if (msg.what == 0) {
+            if (msg.what == UpdateManager.VERSION_IS_LATEST) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.gc_latest_v), Toast.LENGTH_LONG).show();
                     this.activity.finish();
             } else {
@@ -22,7 +22,7 @@ final class UpgradeHandler extends Handler {
                     // For any other what, missing version info closes the activity, and what 3
                     // picks a different message.
                     if (this.activity.versionInfo == null) {
-                        if (3 == msg.what) {
+                        if (UpdateManager.VERSION_NO_CHECKED == msg.what) {
                             Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_LONG).show();
 						} else {
                             Toast.makeText(this.activity, this.activity.getString(R.string.gc_latest_v), Toast.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package com.eldatro.gamecenter.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -111,7 +112,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 			// Registers this activity for the view's callbacks such as doProgress.
 			contentView.getBrowserContentListenerFirer().addListener(this);
 			// Color 0 is fully transparent, so the layout behind shows through.
-			contentView.setBackgroundColor(0);
+			contentView.setBackgroundColor(Color.TRANSPARENT);
 			contentView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		}
 	}
@@ -230,11 +231,11 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 		{
 			// 判断是否子页面
 			int type = contentView.getType();
-			if ((type == 7)
-					|| (type == 2)
-					|| (type == 9)
-					|| (type == 12)
-					|| (type == 13))
+			if ((type == BrowserContentView.MY_THREAD_TYPE)
+					|| (type == BrowserContentView.MY_REPLY_TYPE)
+					|| (type == BrowserContentView.NEW_NOTICE)
+					|| (type == BrowserContentView.GALLERY_TYPE)
+					|| (type == BrowserContentView.APPSTORE_TYPE))
 			{
 				goBack = true;
 			}
@@ -304,7 +305,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 	@Override
 	public void doProgress(int progress)
 	{
-		if (progress == 100)
+		if (progress == IBrowserContentListener.PROGRESS_MAX)
 		{
 
 			if (contentView != null)
@@ -318,7 +319,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 				progressContainer.setVisibility(View.GONE);
 			}
 		}
-		else if (progress == -1)
+		else if (progress == IBrowserContentListener.PROGRESS_TITLE_FINISH)
 		{
 			if (contentView.getTitltePageList() != null)
 			{
@@ -381,7 +382,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 							new ReloadClickListener(this));
 					switch (contentView.getType())
 					{
-						case 1:
+						case BrowserContentView.THREADS_TYPE:
 							((TextView) findViewById(R.id.send_new_post))
 									.setCompoundDrawablesWithIntrinsicBounds(
 											R.drawable.icon_post, 0, 0, 0);
@@ -398,7 +399,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 											new NewPostClickListener(this));
 
 							break;
-						case 6:
+						case BrowserContentView.THREAD_TYPE:
 							((TextView) findViewById(R.id.send_new_post))
 									.setCompoundDrawablesWithIntrinsicBounds(
 											R.drawable.icon_reply, 0, 0, 0);
@@ -476,18 +477,18 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 		int page = Integer.valueOf(current) + offset;
 		switch (contentView.getType())
 		{
-			case 1:
+			case BrowserContentView.THREADS_TYPE:
 				contentView.load(ServiceHost.getInstance().getGroupUrl(
 						Long.valueOf(contentView.getGroupId()), page));
 				break;
-			case 2:
+			case BrowserContentView.MY_REPLY_TYPE:
 				contentView.load(ServiceHost.getInstance().getMyReplyUrl(page));
 				break;
-			case 6:
+			case BrowserContentView.THREAD_TYPE:
 				contentView.load(ServiceHost.getInstance().getThreadUrl(
 						Long.valueOf(contentView.getThreadId()), page));
 				break;
-			case 7:
+			case BrowserContentView.MY_THREAD_TYPE:
 				contentView.load(ServiceHost.getInstance().getMyThreadsUrl(
 						page));
 				break;
@@ -550,7 +551,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 	{
 		switch (contentView.getType())
 		{
-			case 1:
+			case BrowserContentView.THREADS_TYPE:
 				findViewById(R.id.navigation_double_arrows).setVisibility(
 						View.GONE);
 				findViewById(R.id.navigation).setVisibility(View.VISIBLE);
@@ -613,10 +614,10 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 					}
 				}
 				break;
-			case 2:
-			case 7:
-			case 8:
-			case 11:
+			case BrowserContentView.MY_REPLY_TYPE:
+			case BrowserContentView.MY_THREAD_TYPE:
+			case BrowserContentView.MY_MESSAGES_TYPE:
+			case BrowserContentView.MY_INVENTORY:
 				if (reload)
 				{
 					contentView.reload();
@@ -655,21 +656,21 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 					UserPerferences up = SharedPerferencesUtils
 							.getUserPerferences(AppContent.getInstance()
 									.getUid());
-					if (contentView.getType() == 7)
+					if (contentView.getType() == BrowserContentView.MY_THREAD_TYPE)
 					{
 						up.accessThreadsTime = cutoffTime;
 						up.newThreadsNum = false;
 					}
-					else if (contentView.getType() == 2)
+					else if (contentView.getType() == BrowserContentView.MY_REPLY_TYPE)
 					{
 						up.accessRepliesTime = cutoffTime;
 						up.newRepliesNum = false;
 					}
-					else if (contentView.getType() == 11)
+					else if (contentView.getType() == BrowserContentView.MY_INVENTORY)
 					{
 						up.accessInventoryTime = cutoffTime;
 					}
-					else if (contentView.getType() == 8)
+					else if (contentView.getType() == BrowserContentView.MY_MESSAGES_TYPE)
 					{
 						up.newMsgNum = false;
 						up.accessMessageTime = cutoffTime;
@@ -681,7 +682,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 					GPlusLogUtil.e("error", "not lastTs");
 				}
 				break;
-			case 4:
+			case BrowserContentView.JIFEN_TYPE:
 				findViewById(R.id.navigation_double_arrows).setVisibility(
 						View.GONE);
 				findViewById(R.id.navigation).setVisibility(View.VISIBLE);
@@ -692,8 +693,8 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 				findViewById(R.id.action).setVisibility(View.VISIBLE);
 				mActionBar.getRightActionBar().setVisibility(View.VISIBLE);
 				break;
-			case 10:
-			case 15:
+			case BrowserContentView.GROUP_USERS:
+			case BrowserContentView.RESOURCELIB_LIST:
 				findViewById(R.id.navigation_double_arrows).setVisibility(
 						View.GONE);
 				findViewById(R.id.action).setVisibility(View.GONE);
@@ -727,7 +728,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 							new GridViewClickListener(this));
 				}
 				break;
-			case 3:
+			case BrowserContentView.CIRCLE_LSIT_TYPE:
 				findViewById(R.id.navigation).setVisibility(View.GONE);
 				findViewById(R.id.navigation_double_arrows).setVisibility(
 						View.VISIBLE);
@@ -761,7 +762,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 	 */
 	final void updateJoinButton(boolean joined)
 	{
-		if (contentView.getType() == 1)
+		if (contentView.getType() == BrowserContentView.THREADS_TYPE)
 		{
 			mActionBar.findViewById(R.id.usericon).setVisibility(View.GONE);
 			if (joined)
@@ -786,7 +787,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 	 */
 	final void handleActionButton(boolean joined)
 	{
-		if (contentView.getType() == 1)
+		if (contentView.getType() == BrowserContentView.THREADS_TYPE)
 		{
 			if (joined)
 			{
@@ -799,7 +800,7 @@ public class WebBrowserActivity extends BaseFragmentActivity implements IBrowser
 				sendJoinRequest(null);
 			}
 		}
-		else if (contentView.getType() == 4)
+		else if (contentView.getType() == BrowserContentView.JIFEN_TYPE)
 		{
 			contentView.load(ServiceHost.getInstance().getAppStoreUrl());
 		}

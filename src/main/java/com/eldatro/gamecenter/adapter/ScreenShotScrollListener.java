@@ -12,7 +12,7 @@ final class ScreenShotScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		// Any state other than idle (0) marks the adapter busy. Returning to idle clears the flag
 		// and refreshes the list.
-		if (scrollState != 0) {
+		if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			((RootAdapterV2)adapter).busy = true;
 		}
 		else {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.eldatro.gamecenter.AppContent;
 import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.model.group.Thread;
+import com.eldatro.gamecenter.model.group.ThreadLite;
 
 import java.util.Calendar;
 
@@ -26,7 +27,7 @@ final class ThreadTypeUpdateClickListener implements View.OnClickListener {
 			// thread being closed.
 			adapter.activity.getHttpClient().put(adapter.activity,
 					ServiceHost.getInstance().getUpdateThreadType(thread.thread_id),
-					new String(String.valueOf(0)), new ThreadTypeUpdateResponseHandler(this, String.class));
+					new String(String.valueOf(ThreadLite.TYPE_THREAD)), new ThreadTypeUpdateResponseHandler(this, String.class));
 		} catch (Exception e) {
 			// If sending fails here, the error is only printed, and no toast or reload happens.
 			e.printStackTrace();

@@ -44,7 +44,7 @@ public class DB {
     public GameStatus getLocalAppStatus(int type, int id) {
         // Only type 0 reads the database. For any other type gi stays null and the result is NONE.
         GameInfo gi = null;
-        if (type == 0) { // 游戏
+        if (type == FileInfo.FILETYPE_GAME) { // 游戏
             gi = instance.sqliteHelper.getGameInfoById(id);
         }
 
@@ -74,7 +74,7 @@ public class DB {
                             .getInstance()
                             .getFileInfo(
                                     type,
-                                    type == 2 ? String.valueOf( gi
+                                    type == FileInfo.FILETYPE_GAMERES ? String.valueOf( gi
                                             .getCategoryId()) : String
                                             .valueOf(id));
                     if (fi == null) {
@@ -86,15 +86,15 @@ public class DB {
                         // Status 1 maps to UPGRADING while the record is mid-upgrade and to
                         // DOWNLOADING otherwise. 3 is DOWNLOADED, 5 shows nothing, and any other
                         // value counts as DOWNLOAD_NOT_START.
-                        if (status == 1) {
+                        if (status == DownloadManager.DownFileStatus.STATUS_DOWNING) {
                             if (gi.isUpGrading()) {
                                 gs = GameStatus.UPGRADING;
                             } else {
                                 gs = GameStatus.DOWNLOADING;
                             }
-                        } else if (status == 3) {
+                        } else if (status == DownloadManager.DownFileStatus.STATUS_FINISH) {
                             gs = GameStatus.DOWNLOADED;
-                        } else if (status != 5) {
+                        } else if (status != DownloadManager.DownFileStatus.STATUS_DELETE) {
                             gs = GameStatus.DOWNLOAD_NOT_START;
                         } else {
                             gs = GameStatus.NONE;
@@ -109,7 +109,7 @@ public class DB {
     }
 
     public GameStatus getLocalGameStatus(int id) {
-        return getLocalAppStatus(0, id);
+        return getLocalAppStatus(FileInfo.FILETYPE_GAME, id);
     }
 
     public GameStatus getLocalGameStatus(GameInfo gi) {
@@ -117,7 +117,7 @@ public class DB {
             throw new IllegalArgumentException("gameinfo can't be null");
         }
         // Entries that are not games are queried as type 2.
-        int type = gi.isbGame() ? 0 : 2;
+        int type = gi.isbGame() ? FileInfo.FILETYPE_GAME : FileInfo.FILETYPE_GAMERES;
 
         return getLocalAppStatus(type, gi.getId());
     }

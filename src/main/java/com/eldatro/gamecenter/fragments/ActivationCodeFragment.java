@@ -33,7 +33,7 @@ public class ActivationCodeFragment extends BaseFragment
     this.mCurrentView = inflater.inflate(R.layout.invited_activation_layout, null);
     this.webView = ((WebView)this.mCurrentView.findViewById(R.id.principle_desc));
     // 0 is SCROLLBARS_INSIDE_OVERLAY.
-    this.webView.setScrollBarStyle(0);
+    this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     this.webView.setBackgroundColor(getResources().getColor(R.color.color_7f08000e));
     this.webView.setWebViewClient(new ActivationCodeWebViewClient(this));
     this.mCurrentView.findViewById(R.id.input_activation).setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,14 +107,14 @@ public class AllGroupListFragment extends HostFragment
       this.browserContentView.getSettings().setJavaScriptEnabled(true);
       this.browserContentView.getSettings().setPluginsEnabled(true);
       this.browserContentView.getSettings().setCacheMode(0);
-      this.browserContentView.setScrollBarStyle(0);
+      this.browserContentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
       this.browserContentView.getBrowserContentListenerFirer().addListener(this);
       // 0 gives a fully transparent background.
-      this.browserContentView.setBackgroundColor(0);
+      this.browserContentView.setBackgroundColor(Color.TRANSPARENT);
       this.browserContentView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
       // This overrides the earlier setCacheMode. 2 is LOAD_NO_CACHE, so pages are not served from
       // the cache.
-      this.browserContentView.getSettings().setCacheMode(2);
+      this.browserContentView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
   }
 

@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment
   public void onSaveInstanceState(Bundle outState)
   {
     // Adds a dummy entry so the saved bundle is not empty on SDK levels above 11.
-    if (Build.VERSION.SDK_INT > 11)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
       outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
     super.onSaveInstanceState(outState);
     setUserVisibleHint(true);

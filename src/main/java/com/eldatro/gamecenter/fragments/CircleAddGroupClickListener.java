@@ -20,7 +20,7 @@ final class CircleAddGroupClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("cj.qz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
         // The result comes back to this fragment's onActivityResult with request code 2135.
-        circleAdminedFragment.startActivityForResult(new Intent(circleAdminedFragment.getActivity(), AddGroupActivity.class), 2135);
+        circleAdminedFragment.startActivityForResult(new Intent(circleAdminedFragment.getActivity(), AddGroupActivity.class), CircleAdminedFragment.REQ_ADD_CIRCLE);
     }
 
     final CircleAdminedFragment circleAdminedFragment;

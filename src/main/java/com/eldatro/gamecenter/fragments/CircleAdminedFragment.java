@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class CircleAdminedFragment extends BaseListFragment
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    if ((2135 == requestCode) && (-1 == resultCode))
+    if ((REQ_ADD_CIRCLE == requestCode) && (Activity.RESULT_OK == resultCode))
       reload();
   }
 
@@ -93,6 +94,6 @@ public class CircleAdminedFragment extends BaseListFragment
     loadData();
     loadCreateCircleNum();
     // Every reload sets the host activity's result to 1, which is RESULT_FIRST_USER.
-    getActivity().setResult(1);
+    getActivity().setResult(Activity.RESULT_FIRST_USER);
   }
 }

@@ -479,7 +479,7 @@ public class ContentRightFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 2413) {
-			if (resultCode == 1) {
+			if (resultCode == Activity.RESULT_FIRST_USER) {
 				loadUserGroups();
 			}
 		} else if (requestCode == 2412) {

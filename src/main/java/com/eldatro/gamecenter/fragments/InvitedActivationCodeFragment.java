@@ -55,7 +55,7 @@ public class InvitedActivationCodeFragment extends BaseFragment {
 		mCurrentView = inflater.inflate(R.layout.invite_activation_code, null);
 
 		ruleWebView = (WebView) mCurrentView.findViewById(R.id.web_content);
-		ruleWebView.setScrollBarStyle(0);
+		ruleWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		ruleWebView.setBackgroundColor(getResources().getColor(
 				R.color.whole_bg_color));
 		ruleWebView.loadUrl(ServiceHost.getInstance()

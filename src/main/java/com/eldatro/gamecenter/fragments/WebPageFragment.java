@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,9 +96,9 @@ public class WebPageFragment extends BaseFragment implements
 			// Every load fetches from the network, ignoring the WebView cache.
 			contentView.getSettings().setCacheMode(
 					WebSettings.LOAD_NO_CACHE);
-			contentView.setScrollBarStyle(0);
+			contentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			contentView.getBrowserContentListenerFirer().addListener(this);
-			contentView.setBackgroundColor(0);
+			contentView.setBackgroundColor(Color.TRANSPARENT);
 			contentView.getSettings().setRenderPriority(
 					WebSettings.RenderPriority.HIGH);
 		}
@@ -108,12 +109,12 @@ public class WebPageFragment extends BaseFragment implements
 	 * e.g. 42 gives "42%". The view is looked up only on the first such call.
 	 */
 	public void doProgress(int progress) {
-		if (progress == 100) {
+		if (progress == IBrowserContentListener.PROGRESS_MAX) {
 			if (progressView != null) {
 				progressView.findViewById(R.id.loading).setVisibility(View.GONE);
 				progressView.setVisibility(View.GONE);
 			}
-		} else if (progress != -1) {
+		} else if (progress != IBrowserContentListener.PROGRESS_TITLE_FINISH) {
 			if (progressView == null) {
 				progressView = mCurrentView.findViewById(R.id.progress_view);
 				progressView.setVisibility(View.VISIBLE);

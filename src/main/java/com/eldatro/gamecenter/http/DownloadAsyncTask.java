@@ -64,7 +64,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
         
         String filePath ;
         
-        if(fileInfo.fileType == 0)
+        if(fileInfo.fileType == DownloadManager.FileInfo.FILETYPE_GAME)
             filePath = GameManagerHelper.getFilePath();
         else
         {
@@ -90,7 +90,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
             if (checkMd5) {
                 downloadFile = oldfile;
                 this.loadProgress = LOAD_COMPLETE;
-                if(fileInfo.fileType == 0){
+                if(fileInfo.fileType == DownloadManager.FileInfo.FILETYPE_GAME){
                     AppContent.getInstance().getGameInfoSqlite().updateGameLoadedProgress(fileInfo.id, loadProgress);
                 }
                 GPlusLogUtil.i("DownloadAsyncTask" + fileInfo.id, "doInBackground6 already downloaded");
@@ -168,10 +168,10 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
         
         GPlusLogUtil.i("DownloadAsyncTask" + fileInfo.id, "doInBackground11 mNetworkError: " + networkError);
         if(networkError)
-        	sendStatusMessage(-1);
+        	sendStatusMessage(DownloadManager.DownFileStatus.STATUS_NETWORKERROR);
         
         if (loadProgress == LOAD_COMPLETE) {
-        	if(fileInfo.fileType == 0)
+        	if(fileInfo.fileType == DownloadManager.FileInfo.FILETYPE_GAME)
         	{
         		AppContent.getInstance().getGameInfoSqlite()
         		.updateGameLoadedProgress(fileInfo.id, loadProgress);
@@ -217,12 +217,12 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
             if(networkError)
             	return;
             
-            dlMessage.what = 4; // download failed
+            dlMessage.what = DownloadManager.DownFileStatus.STATUS_FAILED; // download failed
         } else {
         	if(!networkError)
-        		dlMessage.what = 3; // download completed
+        		dlMessage.what = DownloadManager.DownFileStatus.STATUS_FINISH; // download completed
             else
-            	dlMessage.what = 4;
+            	dlMessage.what = DownloadManager.DownFileStatus.STATUS_FAILED;
             
             Bundle bund = new Bundle();
             bund.putString("filepath", downloadFilePath);
@@ -234,8 +234,8 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
          * WARNING: at this point in the code, message.what may be updated to
          * have a value different than the initial download complete message
          */
-        if(4 == dlMessage.what) {
-            if(fileInfo.fileType == 0){
+        if(DownloadManager.DownFileStatus.STATUS_FAILED == dlMessage.what) {
+            if(fileInfo.fileType == DownloadManager.FileInfo.FILETYPE_GAME){
                 AppContent.getInstance().getGameInfoSqlite()
                         .updateGameLoadedProgress(fileInfo.id, LOAD_START);
             }
@@ -243,9 +243,9 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
 
         dlMessage.arg1 = loadProgress;
 
-        if(3 == dlMessage.what) {
+        if(DownloadManager.DownFileStatus.STATUS_FINISH == dlMessage.what) {
             // drop pending progress messages
-            handler.removeMessages(1, dlMessage.obj);
+            handler.removeMessages(DownloadManager.DownFileStatus.STATUS_DOWNING, dlMessage.obj);
         }
         handler.sendMessage(dlMessage);
 
@@ -256,8 +256,8 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
     protected void onCancelled() {
         super.onCancelled();
         if (fileInfo != null) {
-            sendStatusMessage(2);
-            if(fileInfo.fileType == 0){
+            sendStatusMessage(DownloadManager.DownFileStatus.STATUS_PAUSE);
+            if(fileInfo.fileType == DownloadManager.FileInfo.FILETYPE_GAME){
                 AppContent.getInstance().getGameInfoSqlite()
                         .updateGameLoadedProgress(fileInfo.id, loadProgress);
             }
@@ -270,7 +270,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
     }
 
     protected String getSuffix() {
-    	if(fileInfo.fileType == 2)
+    	if(fileInfo.fileType == DownloadManager.FileInfo.FILETYPE_GAMERES)
     		return zipSuffix;
         return apkSuffix;
     }
@@ -403,7 +403,7 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
     		            // notify
     		            Message statusMessage = handler.obtainMessage();
     		            statusMessage.obj = fileInfo;
-    		            statusMessage.what = 1; // downloading
+    		            statusMessage.what = DownloadManager.DownFileStatus.STATUS_DOWNING; // downloading
     		            statusMessage.arg1 = (int) ((loadedSize - oldHasDown) / step);
     		            oldHasDown = loadedSize;
     		            statusMessage.arg2 = loadProgress;

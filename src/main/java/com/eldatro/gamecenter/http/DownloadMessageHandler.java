@@ -19,7 +19,7 @@ final class DownloadMessageHandler extends Handler {
 		switch (message.what) {
 
 		//message.obj contains FileInfo
-		case 1:
+		case DownloadManager.DownFileStatus.STATUS_DOWNING:
             //update progress of main download
             if(fileinfo.pro < message.arg2)
             {
@@ -31,15 +31,15 @@ final class DownloadMessageHandler extends Handler {
             }
 			break;
 
-		case 5:
-			downloadManager.changeFileInfoStatus((DownloadManager.FileInfo) message.obj, 5, 0, 0);
+		case DownloadManager.DownFileStatus.STATUS_DELETE:
+			downloadManager.changeFileInfoStatus((DownloadManager.FileInfo) message.obj, DownloadManager.DownFileStatus.STATUS_DELETE, 0, 0);
 			break;
 
 		// Pauses the task and resets it to LOAD_START, then restarts the service. Case 3 does the
 		// same with LOAD_COMPLETE. Case 2 passes arg1 and the last progress. Case -1 passes arg1.
-		case 4:
+		case DownloadManager.DownFileStatus.STATUS_FAILED:
 			downloadManager.pauseDownLoad(fileinfo, false);
-			if (fileinfo.fileType != 0)
+			if (fileinfo.fileType != DownloadManager.FileInfo.FILETYPE_GAME)
 				switch (fileinfo.fileType) {
 				default:
 					break;
@@ -48,9 +48,9 @@ final class DownloadMessageHandler extends Handler {
 			downloadManager.startDownloadService();
 			break;
 
-		case 3:
+		case DownloadManager.DownFileStatus.STATUS_FINISH:
 			downloadManager.pauseDownLoad(fileinfo, false);
-			if (fileinfo.fileType != 0)
+			if (fileinfo.fileType != DownloadManager.FileInfo.FILETYPE_GAME)
 				switch (fileinfo.fileType) {
 				default:
 					break;
@@ -59,15 +59,15 @@ final class DownloadMessageHandler extends Handler {
 			downloadManager.startDownloadService();
 			break;
 
-		case 2:
+		case DownloadManager.DownFileStatus.STATUS_PAUSE:
 			downloadManager.pauseDownLoad(fileinfo, false);
 			downloadManager.changeFileInfoStatus(fileinfo, message.what,message.arg1, fileinfo.pro);
 			downloadManager.startDownloadService();
 			break;
 
-		case -1:
+		case DownloadManager.DownFileStatus.STATUS_NETWORKERROR:
 			downloadManager.pauseDownLoad(fileinfo,false);
-			if (fileinfo.fileType != 0)
+			if (fileinfo.fileType != DownloadManager.FileInfo.FILETYPE_GAME)
 				switch (fileinfo.fileType) {
 				default:
 					break;

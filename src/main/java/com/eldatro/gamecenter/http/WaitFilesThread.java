@@ -80,7 +80,7 @@ final class WaitFilesThread
 								"push into asyncTask");
 						// Marked before handoff. Message 6 makes DownloadMessageHandler call
 						// startNextDownLoad.
-						fileinfo.status = 1;
+						fileinfo.status = DownloadManager.DownFileStatus.STATUS_DOWNING;
 						Message message = new Message();
 						message.what = 6;
 						message.obj = fileinfo;

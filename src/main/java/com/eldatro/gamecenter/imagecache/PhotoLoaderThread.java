@@ -41,7 +41,7 @@ final class PhotoLoaderThread extends Thread {
                     GPlusLogUtil.d("ImageLoader--comeout", phototoload.url);
 
                     if (bitmap != null) {
-                        if (phototoload.cacheType == 2) {
+                        if (phototoload.cacheType == ImageLoader.ROUND_CORNAL_IMAGE_KEEP_MEMORY) {
                             bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap);
                         }
                         ImageView imageview;
@@ -51,7 +51,7 @@ final class PhotoLoaderThread extends Thread {
                             imageview = null;
                         }
                         if (imageview != null) {
-                            if (phototoload.cacheType == 1) {
+                            if (phototoload.cacheType == ImageLoader.IMAGE_NEED_RECYCLE) {
                                 synchronized (loader.pendingImages) {
                                     CacheEntry cacheentry = (CacheEntry) loader.pendingImages.get(phototoload.url);
                                     if (cacheentry != null) {
@@ -60,7 +60,7 @@ final class PhotoLoaderThread extends Thread {
 
                                     }
                                 }
-                            } else if (phototoload.cacheType == 2) {
+                            } else if (phototoload.cacheType == ImageLoader.ROUND_CORNAL_IMAGE_KEEP_MEMORY) {
                                 synchronized (ImageLoader.roundedCornerCache) {
                                     ImageLoader.roundedCornerCache.put(phototoload.url, bitmap);
                                 }

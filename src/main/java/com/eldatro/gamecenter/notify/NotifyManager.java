@@ -222,7 +222,7 @@ public class NotifyManager {
                 .append(context.getString(R.string.notify_updated));
         Message message = AppContent.getInstance().getMainHandler()
                 .obtainMessage();
-        message.what = 2014;
+        message.what = AppContent.MESSAGE_INSTALLING_NOTIFY;
         message.arg1 = infoBundle.getId();
         AppContent.getInstance().getMainHandler().sendMessage(message);
         // Without a signature conflict, the APK install starts directly. With one, a tappable
@@ -252,7 +252,7 @@ public class NotifyManager {
             // same request code and intent.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            AppContent.getInstance().getMainHandler().sendEmptyMessage(2014);
+            AppContent.getInstance().getMainHandler().sendEmptyMessage(AppContent.MESSAGE_INSTALLING_NOTIFY);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder
                     .setContentIntent(contentIntent)
@@ -324,7 +324,7 @@ public class NotifyManager {
 
                 PendingIntent contentIntent = PendingIntent.getActivity(context,
                         0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                AppContent.getInstance().getMainHandler().sendEmptyMessage(2014);
+                AppContent.getInstance().getMainHandler().sendEmptyMessage(AppContent.MESSAGE_INSTALLING_NOTIFY);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder
                         .setContentIntent(contentIntent)

@@ -60,7 +60,7 @@ public class AppInstalledReceiver extends BroadcastReceiver {
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 int gameId = AppContent.getInstance().getGameInfoSqlite().getIdByInstalledSlug(packageName);
                 if (gameId != SqliteHelper.INVALID_GAME_ID) {
-                    AppContent.getInstance().getMainHandler().obtainMessage(2017, gameId, 0).sendToTarget();
+                    AppContent.getInstance().getMainHandler().obtainMessage(AppContent.MESSAGE_REMOVEDAPP, gameId, 0).sendToTarget();
                 }
             }
         }
@@ -72,7 +72,7 @@ public class AppInstalledReceiver extends BroadcastReceiver {
      */
     protected void notifyVerfyGame(String packageName, int taskId) {
         Message msg = AppContent.getInstance().getMainHandler()
-                .obtainMessage(2016, packageName);
+                .obtainMessage(AppContent.MESSAGE_INSTALLEDAPP, packageName);
         msg.arg1 = taskId;
         AppContent.getInstance().getMainHandler().sendMessageDelayed(msg, 100);
     }

@@ -89,7 +89,7 @@ public class GPlusGameCenterService extends Service {
 			int networkType = NetworkStateUtil.getInstance().getNetWorkType();
 			// 60 s when the network type is 1, 120 s otherwise.
 			int bootInitTimeMs = 60000;
-			if (networkType != 1) {
+			if (networkType != NetworkStateUtil.NETWORK_TYPE_WIFI) {
 				bootInitTimeMs = 120000;
 			}
 			scheduleRepeatAlarm(bootInitTimeMs);

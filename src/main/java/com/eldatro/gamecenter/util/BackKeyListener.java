@@ -17,7 +17,7 @@ final class BackKeyListener
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
         boolean flag = false;
-        if(i == 4)
+        if(i == KeyEvent.KEYCODE_BACK)
             flag = true;
         return flag;
     }

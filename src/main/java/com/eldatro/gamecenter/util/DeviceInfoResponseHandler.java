@@ -39,7 +39,7 @@ final class DeviceInfoResponseHandler extends GsonHttpResponseHandler{
 		GPlusLogUtil.d("checkUpdateWithHardwareID","GetDeviceInfo-error");
 		// Failure sets result 3. If a handler was given, 3 is also sent as the message, 500 ms
 		// later.
-		manager.versionCheckResult = 3;
+		manager.versionCheckResult = UpdateManager.VERSION_NO_CHECKED;
 		if(handler!=null) {
 			handler.sendEmptyMessageDelayed(manager.versionCheckResult, 500);
 		}

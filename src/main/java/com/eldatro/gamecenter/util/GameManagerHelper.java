@@ -206,24 +206,24 @@ public class GameManagerHelper {
         	status = GameStatus.DOWNLOADED;
         } else {
 	        FileInfo downloadingFileInfo = DownloadManager.getInstance()
-	                                             .getFileInfo(0,
+	                                             .getFileInfo(FileInfo.FILETYPE_GAME,
 	                                                          String.valueOf(gameInfo.getId()));
 	        
 	        if (downloadingFileInfo != null) {
 	            // Any download status other than 1, 3 or 5 gives DOWNLOAD_NOT_START. Status 5
 	            // leaves NONE.
 	            switch (downloadingFileInfo.status) {
-	            case 1:
+	            case DownloadManager.DownFileStatus.STATUS_DOWNING:
 	                if (gameInfo.isUpGrading()) {
 	                    status = GameStatus.UPGRADING;
 	                } else {
 	                    status = GameStatus.DOWNLOADING;
 	                }
 	                break;
-	            case 3:
+	            case DownloadManager.DownFileStatus.STATUS_FINISH:
 	                status = GameStatus.DOWNLOADED;
 	                break;
-	            case 5:
+	            case DownloadManager.DownFileStatus.STATUS_DELETE:
 	                // status stays NONE
 	                break;
 	            default:

@@ -268,14 +268,14 @@ public class IntentUtil {
 			Intent intent = new Intent();
 			final int apiLevel = android.os.Build.VERSION.SDK_INT;
 			// API 9 and later open the system app details screen by package URI.
-			if(apiLevel >= 9){// 2.3
+			if(apiLevel >= android.os.Build.VERSION_CODES.GINGERBREAD){// 2.3
 				intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", gameInfo.getSlug(), null);
 				intent.setData(uri);
 			} else { // 2.2 or before
                 // Before API 9, Settings is addressed by class name. The extra key is "pkg" on API
                 // 8 and the long key on older levels.
-                final String appPkgName = (apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+                final String appPkgName = (apiLevel == android.os.Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra(appPkgName, gameInfo.getSlug());
@@ -372,7 +372,7 @@ public class IntentUtil {
 		intent.addCategory(Intent.CATEGORY_HOME);
 		context.startActivity(intent);
 
-		Message message = AppContent.getInstance().getMainHandler().obtainMessage(1999);
+		Message message = AppContent.getInstance().getMainHandler().obtainMessage(AppContent.MESSAGE_DO_BACK);
 		message.obj = context;
 		// Message 1999, carrying the activity, is handled 200 ms after the home screen is started.
 		AppContent.getInstance().getMainHandler().sendMessageDelayed(message, 200);

@@ -45,7 +45,7 @@ final class MyGamesResponseHandler extends GsonHttpResponseHandler{
 			// Message 2013 is sent only when the caller asked for it and at least one game
 			// arrived.
 			if(notifyMainHandler) {
-				AppContent.getInstance().getMainHandler().sendEmptyMessage(2013);
+				AppContent.getInstance().getMainHandler().sendEmptyMessage(AppContent.MESSAGE_ISNTALLGAME_UPDATE);
 			}
 		}
 	}

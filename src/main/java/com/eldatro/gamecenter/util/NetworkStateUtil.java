@@ -109,7 +109,7 @@ public class NetworkStateUtil {
 
 		// 0 is ConnectivityManager.TYPE_MOBILE, so the actual radio type is read from
 		// TelephonyManager before the checks below.
-		if (type == 0) {
+		if (type == ConnectivityManager.TYPE_MOBILE) {
 			String lServiceName = Context.TELEPHONY_SERVICE;
 			TelephonyManager lTelephonyManager = (TelephonyManager) AppContent
 					.getInstance().getSystemService(lServiceName);

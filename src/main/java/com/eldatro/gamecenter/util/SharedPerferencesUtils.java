@@ -1,5 +1,6 @@
 package com.eldatro.gamecenter.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ public class SharedPerferencesUtils {
 	
 	private static SharedPreferences getPreferences() {
 		if (preferences == null) {
-			preferences = AppContent.getInstance().getSharedPreferences("gc_perferences", 0);
+			preferences = AppContent.getInstance().getSharedPreferences("gc_perferences", Context.MODE_PRIVATE);
 			
 		}
 		return preferences;
@@ -232,7 +233,7 @@ public class SharedPerferencesUtils {
 	}
 	
 	public static int getDollStyle() {
-		return getIntegerValuebyKey("DOLL_STYLE", 0);
+		return getIntegerValuebyKey("DOLL_STYLE", DollUtil.DOLL_STYLE_1);
 	}
 	
 	public static void setShowFloatWindow(boolean show){

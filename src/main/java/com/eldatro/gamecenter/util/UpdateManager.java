@@ -32,7 +32,7 @@ public class UpdateManager {
 	/**
 	 * Stays VERSION_IS_LATEST until a check reports otherwise.
 	 */
-	int versionCheckResult = 0;
+	int versionCheckResult = VERSION_IS_LATEST;
 
 	public GameCenterVersionInfo getVersionInfo() {
 		return versionInfo;

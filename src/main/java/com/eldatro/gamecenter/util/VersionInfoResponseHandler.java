@@ -29,7 +29,7 @@ final class VersionInfoResponseHandler extends GsonHttpResponseHandler
         	 // A 410 status arrives as a failure but still yields result 2, and its body is kept
         	 // as versionInfo.
         	 if(getResponseCode()==410){
-        		 manager.versionCheckResult = 2;
+        		 manager.versionCheckResult = UpdateManager.VERSION_IS_DISABLED;
      			manager.versionInfo = (GameCenterVersionInfo) gc;
      			if(handler2!=null){
      				handler2.sendEmptyMessage(manager.versionCheckResult);
@@ -38,15 +38,15 @@ final class VersionInfoResponseHandler extends GsonHttpResponseHandler
         	 }else{
         		 // Any other failure status sets result 3. A status of 400 or above sends it after
         		 // 500 ms; a lower one, such as a 204 with no body to parse, sends 0.
-        		 manager.versionCheckResult = 3;
+        		 manager.versionCheckResult = UpdateManager.VERSION_NO_CHECKED;
      			if(handler2!=null){
-     				handler2.sendEmptyMessageDelayed(getResponseCode() >= 400 ? manager.versionCheckResult : 0, 500);
+     				handler2.sendEmptyMessageDelayed(getResponseCode() >= 400 ? manager.versionCheckResult : UpdateManager.VERSION_IS_LATEST, 500);
      			}
         	 }
         	  
         } catch(Exception exception){
         	 // An exception while reading the status resets the result to 0.
-        	 manager.versionCheckResult = 0;
+        	 manager.versionCheckResult = UpdateManager.VERSION_IS_LATEST;
  			if(handler2!=null){
  				handler2.sendEmptyMessageDelayed(manager.versionCheckResult, 500);
  			}
@@ -60,13 +60,13 @@ final class VersionInfoResponseHandler extends GsonHttpResponseHandler
         // Only status 200 counts as success, giving result 1 with the parsed info. Any other
         // success code gives 0.
         if(getResponseCode()==200){
-			manager.versionCheckResult = 1;
+			manager.versionCheckResult = UpdateManager.VERSION_IS_COMPATIBLE;
 			manager.versionInfo = (GameCenterVersionInfo) gc;
 			if(handler2!=null){
 				handler2.sendEmptyMessage(manager.versionCheckResult);
 			}
 		}else{
-			manager.versionCheckResult = 0;
+			manager.versionCheckResult = UpdateManager.VERSION_IS_LATEST;
 			if(handler2!=null){
 				handler2.sendEmptyMessageDelayed(manager.versionCheckResult, 500);
 			}

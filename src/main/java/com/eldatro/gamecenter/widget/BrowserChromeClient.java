@@ -47,7 +47,7 @@ final class BrowserChromeClient extends WebChromeClient
 			}
 			
 			// Progress -1 marks that the title arrived, apart from real progress values 0 to 100.
-			contentView.listenerFirer.fireEventProgress(-1);
+			contentView.listenerFirer.fireEventProgress(BrowserContentView.IBrowserContentListener.PROGRESS_TITLE_FINISH);
 		}
 		catch (UnsupportedEncodingException e)
 		{

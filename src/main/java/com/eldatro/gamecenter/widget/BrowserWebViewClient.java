@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ final class BrowserWebViewClient extends WebViewClient {
 									} else
 										if (ServiceHost.getInstance().isMarketCampaignUri(url)) {
 											Bundle bundle = new Bundle();
-											bundle.putInt("index", 2);
+											bundle.putInt("index", NewsFeedActivity.TAB_ACTIVITY);
 											IntentUtil.redirectToNext(this.contentView.context, NewsFeedActivity.class, bundle);
 										} else
 											if (url.startsWith(ServiceHost.getInstance().getGiftAddressIntentUri())) {
@@ -181,18 +182,18 @@ final class BrowserWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		if (url.startsWith(ServiceHost.getInstance().getAllGroupsUrl())) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.quanzi", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-			this.contentView.type = 3;
+			this.contentView.type = BrowserContentView.CIRCLE_LSIT_TYPE;
 		} else if (url.startsWith(ServiceHost.getInstance().getMyThreadsUrl(0))) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.mzt", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-			this.contentView.type = 7;
+			this.contentView.type = BrowserContentView.MY_THREAD_TYPE;
 			this.contentView.urlParams = null;
 		} else if (url.startsWith(ServiceHost.getInstance().getMyReplyUrl(0))) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.mhf", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.urlParams = null;
-			this.contentView.type = 2;
+			this.contentView.type = BrowserContentView.MY_REPLY_TYPE;
 		} else if (url.startsWith(ServiceHost.getInstance().getinventoryUrl())) {
 			this.contentView.urlParams = null;
-			this.contentView.type = 11;
+			this.contentView.type = BrowserContentView.MY_INVENTORY;
 			if ((!url.contains("?lastViewedTs")) && (!url.contains("&lastViewedTs"))) {
 				UserPerferences userPerferences = SharedPerferencesUtils.getUserPerferences(AppContent.getInstance().getUid());
 				String inventoryUrl;
@@ -207,15 +208,15 @@ final class BrowserWebViewClient extends WebViewClient {
 		} else if (url.startsWith(ServiceHost.getInstance().getJifenUrl())) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.jf", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.urlParams = null;
-			this.contentView.type = 4;
+			this.contentView.type = BrowserContentView.JIFEN_TYPE;
 		} else if (url.startsWith(ServiceHost.getInstance().getJifenPolicyUrl())) {
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.jfgz", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			this.contentView.urlParams = null;
-			this.contentView.type = 5;
+			this.contentView.type = BrowserContentView.JIFEN_POLICY_TYPE;
 		} else if (url.startsWith(ServiceHost.getInstance().getGroupUrl(0L, 0))) {
 			try {
 				this.contentView.urlParams = StringUtil.getUrlParameters(url);
-				this.contentView.type = 1;
+				this.contentView.type = BrowserContentView.THREADS_TYPE;
 				if ((!url.contains("?lastViewedTs")) && (!url.contains("&lastViewedTs"))) {
 					long lastViewedTs = System.currentTimeMillis();
 					String groupUrl;
@@ -230,28 +231,28 @@ final class BrowserWebViewClient extends WebViewClient {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				this.contentView.urlParams = null;
-				this.contentView.type = 0;
+				this.contentView.type = BrowserContentView.UNKNOWN_TYPE;
 			}
 		} else if (url.startsWith(ServiceHost.getInstance().getThreadUrl(0L, 0))) {
 			try {
 				this.contentView.urlParams = StringUtil.getUrlParameters(url);
-				this.contentView.type = 6;
+				this.contentView.type = BrowserContentView.THREAD_TYPE;
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.zt", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				this.contentView.urlParams = null;
-				this.contentView.type = 0;
+				this.contentView.type = BrowserContentView.UNKNOWN_TYPE;
 			}
 		} else if (url.startsWith(ServiceHost.getInstance().getSystemMsgUrl())) {
 			this.contentView.urlParams = null;
-			this.contentView.type = 8;
+			this.contentView.type = BrowserContentView.MY_MESSAGES_TYPE;
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.yx", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 		} else if ((url.startsWith(ServiceHost.getInstance().getNewsUrl())) || (url.startsWith(ServiceHost.getInstance().getNoticeUrl())) || (url.startsWith(ServiceHost.getInstance().getWonderfulCampainUrl()))) {
 			this.contentView.urlParams = null;
-			this.contentView.type = 9;
+			this.contentView.type = BrowserContentView.NEW_NOTICE;
 			AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.quanzi", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 		}else if(url.startsWith(ServiceHost.getInstance().getGroupUserUrl())){
-			this.contentView.type = 10;
+			this.contentView.type = BrowserContentView.GROUP_USERS;
 			try {
 				this.contentView.urlParams =StringUtil.getUrlParameters(url);
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.cy",String.valueOf(Calendar.getInstance().getTimeInMillis()));
@@ -260,7 +261,7 @@ final class BrowserWebViewClient extends WebViewClient {
 				this.contentView.urlParams=null;
 			}
 		}else if(url.startsWith(ServiceHost.getInstance().getResourceLibUrl(null))){
-			this.contentView.type = 15;
+			this.contentView.type = BrowserContentView.RESOURCELIB_LIST;
 			try {
 				this.contentView.urlParams =StringUtil.getUrlParameters(url);
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.cy",String.valueOf(Calendar.getInstance().getTimeInMillis()));
@@ -272,11 +273,11 @@ final class BrowserWebViewClient extends WebViewClient {
 		} 
 		else if (url.startsWith(ServiceHost.getInstance().getIsGalleryType())) {
 			this.contentView.urlParams = null;
-			this.contentView.type = 12;
+			this.contentView.type = BrowserContentView.GALLERY_TYPE;
 		}else if (url.startsWith(ServiceHost.getInstance().getAppStoreUrl())) {
 			try {
 				this.contentView.urlParams =StringUtil.getUrlParameters(url);
-				this.contentView.type = 13;
+				this.contentView.type = BrowserContentView.APPSTORE_TYPE;
 				AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("web.appstore",String.valueOf(Calendar.getInstance().getTimeInMillis()));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -285,7 +286,7 @@ final class BrowserWebViewClient extends WebViewClient {
 		} 
 		else {
 			this.contentView.urlParams = null;
-			this.contentView.type = 0;
+			this.contentView.type = BrowserContentView.UNKNOWN_TYPE;
 		}
 		this.contentView.listenerFirer.fireEventURL(url);
 		GPlusLogUtil.i("BrowserContentView", "PageStarted url: " + url);
@@ -294,8 +295,8 @@ final class BrowserWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 
-		view.setBackgroundColor(0);
-		this.contentView.listenerFirer.fireEventState(0);
+		view.setBackgroundColor(Color.TRANSPARENT);
+		this.contentView.listenerFirer.fireEventState(BrowserContentView.IBrowserContentListener.STATE_FINISH);
 		GPlusLogUtil.i("BrowserContentView", "onPageFinished url: " + url);
 	}
 }
