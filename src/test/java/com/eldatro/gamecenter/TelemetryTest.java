@@ -21,8 +21,8 @@ import org.junit.Test;
 /** Usage events and crash reports. */
 public class TelemetryTest extends AppTestBase {
 
-	@Test
-	public void failedEventIsKeptAndResentWithTheClickCounts() throws Exception {
+	/** Starts the app without the server, so its start event is stored in event.log, which it returns. */
+	private static File storedStartEvent() throws Exception {
 		// the log folder is fixed when EventHelper first loads, i.e. by the first test's app
 		Field dir = EventHelper.class.getDeclaredField("logDir");
 		dir.setAccessible(true);
@@ -34,6 +34,12 @@ public class TelemetryTest extends AppTestBase {
 		} finally {
 			Backend.start();
 		}
+		return log;
+	}
+
+	@Test
+	public void failedEventIsKeptAndResentWithTheClickCounts() throws Exception {
+		File log = storedStartEvent();
 		assertTrue(Backend.sent("events").isEmpty());
 		AppContent.getInstance().getGameInfoSqlite().updateButtonClickCount("zc.c.sy", "1");
 
@@ -47,16 +53,7 @@ public class TelemetryTest extends AppTestBase {
 	/** A stored log of 45 events is resent whole (a batch of 40 and one of 5). */
 	@Test
 	public void longStoredLogIsResentWhole() throws Exception {
-		Field dir = EventHelper.class.getDeclaredField("logDir");
-		dir.setAccessible(true);
-		File log = new File((String) dir.get(null), "event.log");
-		Backend.stop();
-		try {
-			start(SplashActivity.class, new Intent());
-			waitFor("the failed start event in event.log", () -> log.length() > 0);
-		} finally {
-			Backend.start();
-		}
+		File log = storedStartEvent();
 		Files.write(log.toPath(), Collections.nCopies(45, Files.readAllLines(log.toPath()).get(0)));
 		EventHelper.getInstance().sendLocalLog(false);
 		waitFor("the 45 resent events", () -> Backend.sent("events").stream()
