@@ -4,8 +4,10 @@ import android.view.View;
 
 final class BigImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
-    	// Only the first image URL is saved, and a false return shows the download failure toast.
-    	if(!BrowseBigImagesActivity.saveImageToGallery(this.activity.imageUrls[0])) {
+    	// The shown image is saved (pages repeat the URLs), and a false return shows the download
+    	// failure toast.
+    	String[] urls = this.activity.imageUrls;
+    	if(!BrowseBigImagesActivity.saveImageToGallery(urls[this.activity.viewPager.getCurrentItem() % urls.length])) {
     		this.activity.showDownloadFailedToast();
     	}
     }

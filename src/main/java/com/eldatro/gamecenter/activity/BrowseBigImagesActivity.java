@@ -25,7 +25,7 @@ import java.io.File;
 public class BrowseBigImagesActivity extends BaseFragmentActivity implements DelegateImage {
 
 	String[] imageUrls;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	private ImageViewPagerAdapter adapter;
 	boolean autoSave;
 

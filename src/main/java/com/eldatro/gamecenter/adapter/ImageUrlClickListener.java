@@ -15,8 +15,8 @@ final class ImageUrlClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens BrowseBigImagesActivity with a one-element "imageUrlArray" holding this URL, through
-	 * the adapter's static activity. Empty or null URLs are ignored.
+	 * Opens BrowseBigImagesActivity with a one-element "imageUrlArray" holding this URL, from the
+	 * tapped view's activity. Empty or null URLs are ignored.
 	 */
 	@Override
 	public final void onClick(final View v) {
@@ -25,7 +25,7 @@ final class ImageUrlClickListener implements View.OnClickListener {
 			urlArray[0] = url;
 			final Bundle bundle = new Bundle();
 			bundle.putStringArray("imageUrlArray", urlArray);
-			IntentUtil.redirectToNext(RepliesOfThreadListAdapter.activity, BrowseBigImagesActivity.class, bundle);
+			IntentUtil.redirectToNext(v.getContext(), BrowseBigImagesActivity.class, bundle);
 		}
 		
 	}

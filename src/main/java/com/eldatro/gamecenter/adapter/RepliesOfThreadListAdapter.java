@@ -24,11 +24,11 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
 
     private final static String logTag = RepliesOfThreadListAdapter.class.getSimpleName();
 
+    BaseFragmentActivity activity;
     /**
-     * These fields are static so the static initItemViewData can read them. Every instance sees
-     * the values from the most recent constructor or setGroupAdmin call.
+     * Static so the static initItemViewData can read it. Every instance sees the value from the
+     * most recent constructor or setGroupAdmin call.
      */
-    static BaseFragmentActivity activity;
     private static boolean groupAdmin = false;
 
     RepliesOfThreadListAdapter.Delegate delegate;
@@ -38,7 +38,7 @@ public class RepliesOfThreadListAdapter<T extends IList> extends LoadingAdapterV
      */
     public RepliesOfThreadListAdapter(BaseFragmentActivity activity, IList t, final boolean admin) {
         super(t);
-        RepliesOfThreadListAdapter.activity = activity;
+        this.activity = activity;
         groupAdmin = admin;
         setLoadImageWhenScrolling(true);
     }

@@ -26,7 +26,7 @@ final class ReplyScreenClickListener implements View.OnClickListener {
 			urlArray[0] = reply.getScreen_url();
 			final Bundle bundle = new Bundle();
 			bundle.putStringArray("imageUrlArray", urlArray);
-			IntentUtil.redirectToNext(ThreadRepliesListAdapter.activity, BrowseBigImagesActivity.class, bundle);
+			IntentUtil.redirectToNext(view.getContext(), BrowseBigImagesActivity.class, bundle);
 		}
 		
 	}

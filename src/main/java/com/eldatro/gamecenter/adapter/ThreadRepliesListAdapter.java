@@ -25,15 +25,12 @@ public class ThreadRepliesListAdapter<T extends IList> extends LoadingAdapterV2 
 
     private final static String logTag = ThreadRepliesListAdapter.class.getSimpleName();
 
-    /**
-     * Static, so every instance inflates with the activity passed to the latest constructor.
-     */
-    static BaseFragmentActivity activity;
+    BaseFragmentActivity activity;
     ThreadRepliesListAdapter.Delegate delegate;
 
     public ThreadRepliesListAdapter(BaseFragmentActivity activity, IList t) {
         super(t);
-        ThreadRepliesListAdapter.activity = activity;
+        this.activity = activity;
         setLoadImageWhenScrolling(true);
     }
 

@@ -2,12 +2,14 @@ package com.eldatro.gamecenter.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -76,7 +78,7 @@ public class BrowseBigImagesActivityTest extends AppTestBase {
 		long tid = ThreadTestSupport.thread(me, gid, "Topic");
 		String path = "social/groups/threads/" + tid;
 		String rid = ThreadTestSupport.withPicture(path, me, PNG, "desc", "Look").get("reply_id").getAsString();
-		ThreadTestSupport.withPicture(path, me, PNG, "desc", "Again", "reply_to_id", rid);
+		String answer = ThreadTestSupport.withPicture(path, me, PNG, "desc", "Again", "reply_to_id", rid).get("reply_id").getAsString();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
 		RepliesOfThreadsListActivity thread = start(RepliesOfThreadsListActivity.class, i.putExtra("threadId", tid));
 		tapLoadedPicture(thread, thread.listView, "Look", ((ThreadReply) thread.adapter.getItem(0)).getScreen_url());
@@ -87,6 +89,29 @@ public class BrowseBigImagesActivityTest extends AppTestBase {
 		tapLoadedPicture(reply, reply.listView, "Look", reply.reply.getScreen_url());
 		tapLoadedPicture(reply, reply.listView, "Again",
 				((ThreadReply) reply.adapter.getItem(0)).getScreen_url());
+
+		// screens opened later leave the first ones' rows with the first
+		i = new Intent(RuntimeEnvironment.getApplication(), ThreadRepliesListActivity.class);
+		ThreadRepliesListActivity later = start(ThreadRepliesListActivity.class, i.putExtra("replyid", Long.parseLong(answer)));
+		i = new Intent(RuntimeEnvironment.getApplication(), RepliesOfThreadsListActivity.class);
+		RepliesOfThreadsListActivity again = start(RepliesOfThreadsListActivity.class, i.putExtra("threadId", tid));
+		waitFor("the later screens", () -> later.reply != null && later.adapter != null && again.adapter != null);
+		assertSame(reply, reply.adapter.getView(0, null, reply.listView).getContext());
+		assertSame(thread, thread.adapter.getView(0, null, thread.listView).getContext());
+	}
+
+	@Test
+	public void theShownPictureIsSaved() {
+		String base = "http://localhost:" + com.eldatro.gamecenter.standin.Backend.PORT + "/files/img/";
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BrowseBigImagesActivity.class);
+		BrowseBigImagesActivity a = start(BrowseBigImagesActivity.class,
+				i.putExtra("imageUrlArray", new String[] {base + "first.png", base + "second.png"}));
+		waitFor("both pictures in the cache", () -> new File(CacheStore.getInstance().getHashFilepath(base + "first.png")).exists()
+				&& new File(CacheStore.getInstance().getHashFilepath(base + "second.png")).exists());
+		ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		a.findViewById(R.id.saveToGallery).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("second.png"));
 	}
 
 	@Test
