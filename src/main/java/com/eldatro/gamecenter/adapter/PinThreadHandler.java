@@ -50,10 +50,10 @@ final class PinThreadHandler extends GsonHttpResponseHandler {
 		// and reloads; the toast is shown either way.
 		if (button.getTag() != null && thread.getThread_id() == ((Long) button.getTag()).longValue()) {
 			if (thread.bIsPin) {
-				button.setText(R.string.cancel_pin);
+				button.setText(R.string.pin_top);
 			}
 			else {
-				button.setText(R.string.pin_top);
+				button.setText(R.string.cancel_pin);
 			}
 			thread.bIsPin = !thread.bIsPin;
 			if (adapter.deleteDelegate != null) {

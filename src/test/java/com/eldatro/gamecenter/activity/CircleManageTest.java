@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TabHost;
 
 import com.eldatro.gamecenter.AppContent;
@@ -78,8 +79,12 @@ public class CircleManageTest extends AppTestBase {
 		pins.findViewById(R.id.item_bar).performClick();
 		Intent pick = shadowOf(pins).getNextStartedActivity();
 		PinThreadsEditActivity edit = start(PinThreadsEditActivity.class, pick);
-		CircleStateSupport.row(edit.listView, "Route B").findViewById(R.id.pin_thread_button).performClick();
+		Button pin = (Button) CircleStateSupport.row(edit.listView, "Route B").findViewById(R.id.pin_thread_button);
+		edit.listView.requestLayout(); // back to its own size, as on screen
+		waitFor("the list laid out", () -> !edit.listView.isLayoutRequested());
+		pin.performClick();
 		waitFor("the pin", () -> ShadowToast.showedToast(edit.getString(R.string.pin_thread_success)));
+		assertEquals(edit.getString(R.string.cancel_pin), pin.getText().toString());
 		edit.finish();
 		shadowOf(pins).receiveResult(pick, shadowOf(edit).getResultCode(), null);
 		View row = CircleStateSupport.row(pins.listView, "Route B");
