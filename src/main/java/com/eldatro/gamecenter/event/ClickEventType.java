@@ -206,11 +206,10 @@ public class ClickEventType {
     //顶部栏目icon统计
     public static final String INFOMATION_WEBGAME_LIST_COVERFLOW = "z.wyhd.tjw";
     /**
-     * Each *_COVERFLOW key is a list key with ".tjw" appended; compare the values here, not the
-     * names, when pairing them with their lists.
+     * Each *_COVERFLOW key is its list's key with ".tjw" appended.
      */
-    public static final String INFOMATION_HOTRECOMMEND_LIST_COVERFLOW = "z.xypc.tjw";
-    public static final String INFOMATION_NEWGAME_LIST_COVERFLOW = "z.rmgl.tjw";
+    public static final String INFOMATION_HOTRECOMMEND_LIST_COVERFLOW = "z.rmgl.tjw";
+    public static final String INFOMATION_NEWGAME_LIST_COVERFLOW = "z.xypc.tjw";
     public static final String INFOMATION_HOTNEWS_LIST_COVERFLOW = "z.jdxw.tjw";
 
     public static final String TREND_ESSENCE_ITEM="c.jh";
