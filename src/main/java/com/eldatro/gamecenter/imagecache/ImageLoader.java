@@ -244,7 +244,8 @@ public class ImageLoader {
     }
 
     public void downloadSmallIcon(String imageURL) {
-        displayImage(0, imageURL, null, 2);
+        // displayImage does nothing without a view, so the load is queued here.
+        queueImageLoad(imageURL, null, IMAGE_KEEP_MEMORY, 2, null);
     }
 
     public void downloadScreenshot(String imageURL, ImageView imageView, ImageCallbak callback) {
