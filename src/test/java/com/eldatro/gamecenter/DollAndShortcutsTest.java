@@ -1,7 +1,6 @@
 package com.eldatro.gamecenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.eldatro.gamecenter.util.SharedPerferencesUtils;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +57,9 @@ public class DollAndShortcutsTest extends AppTestBase {
 		assertEquals(View.GONE, adjust.getVisibility());
 		layout.findViewById(R.id.im_float_doll_items).performClick();
 		assertEquals(View.VISIBLE, adjust.getVisibility());
-		assertFalse("Hi there".equals(((TextView) layout.findViewById(R.id.textview_doll_speech)).getText().toString()));
+		String said = ((TextView) layout.findViewById(R.id.textview_doll_speech)).getText().toString();
+		assertTrue(said, IntStream.rangeClosed(1, 13).mapToObj(n -> app.getString(app.getResources()
+				.getIdentifier("doll_voicetext_" + n, "string", app.getPackageName()))).anyMatch(said::equals));
 
 		IntentUtil.closeDollService(app);
 		c.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 3);

@@ -19,8 +19,8 @@ public class DollVoiceUtil
 	private static final String TAG = DollVoiceUtil.class.getSimpleName();
 	private static DollVoiceUtil sInstance;
 	private List<Integer> playedVoiceIndexes = new ArrayList<Integer>();
-	public List<Integer> dollVoices = new DollVoiceTextIdList(this);
-	public List<Integer> dollSpeachContents =  new DollVoiceImageIdList(this);
+	public List<Integer> dollVoices = new DollVoiceImageIdList(this);
+	public List<Integer> dollSpeachContents =  new DollVoiceTextIdList(this);
 	
 	public static DollVoiceUtil getInstance()
 	{
