@@ -2,12 +2,19 @@ package com.eldatro.gamecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.eldatro.gamecenter.activity.SplashActivity;
 import com.eldatro.gamecenter.event.EventHelper;
 import com.eldatro.gamecenter.standin.Backend;
+import com.eldatro.gamecenter.util.NetworkStateUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -17,6 +24,9 @@ import java.util.Map;
 
 import org.acra.ErrorReporter;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** Usage events and crash reports. */
 public class TelemetryTest extends AppTestBase {
@@ -67,5 +77,20 @@ public class TelemetryTest extends AppTestBase {
 		Map<?, ?> report = (Map<?, ?>) Backend.sent("crashes").get(0);
 		assertTrue(report.toString(), String.valueOf(report.get("STACK_TRACE")).contains("broken-42"));
 		assertEquals("GPLUS_APP", String.valueOf(report.get("CUSTOM_DATA")).replaceAll("(?s).*x-client-type = (\\w+).*", "$1"));
+	}
+
+	/** Requests name the network: a fast mobile radio counts as 3G, a slow one as 2G. */
+	@Test
+	public void fastMobileNetworksAreNamed3G() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+						TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		assertTrue(NetworkStateUtil.getInstance().getCurrentNetworkMark().startsWith("3G,"));
+		phone.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+		assertTrue(NetworkStateUtil.getInstance().getCurrentNetworkMark().startsWith("2G,"));
 	}
 }

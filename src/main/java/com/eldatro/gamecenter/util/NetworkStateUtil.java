@@ -121,7 +121,13 @@ public class NetworkStateUtil {
 				type == TelephonyManager.NETWORK_TYPE_HSDPA ||
 				type == TelephonyManager.NETWORK_TYPE_CDMA ||
 				type == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
-				type == TelephonyManager.NETWORK_TYPE_EVDO_A;
+				type == TelephonyManager.NETWORK_TYPE_EVDO_A ||
+				type == TelephonyManager.NETWORK_TYPE_EVDO_B ||
+				type == TelephonyManager.NETWORK_TYPE_EHRPD ||
+				type == TelephonyManager.NETWORK_TYPE_HSUPA ||
+				type == TelephonyManager.NETWORK_TYPE_HSPA ||
+				type == TelephonyManager.NETWORK_TYPE_HSPAP ||
+				type == TelephonyManager.NETWORK_TYPE_LTE;
 
 		return is3G || isWifi;
 	}
