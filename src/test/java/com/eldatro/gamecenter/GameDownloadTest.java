@@ -14,19 +14,25 @@ import android.widget.Button;
 
 import com.eldatro.gamecenter.activity.GameDetailActivity;
 import com.eldatro.gamecenter.activity.MyProfilActivity;
+import com.eldatro.gamecenter.constdefine.ServiceHost;
 import com.eldatro.gamecenter.db.DB;
 import com.eldatro.gamecenter.http.DownloadManager;
 import com.eldatro.gamecenter.model.GameInfo;
 import com.eldatro.gamecenter.model.GameStatus;
+import com.eldatro.gamecenter.model.group.UserGroup;
 import com.eldatro.gamecenter.util.GameManagerHelper;
 import com.eldatro.gamecenter.util.MD5;
+import com.eldatro.gamecenter.util.ToastUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Arrays;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +104,16 @@ public class GameDownloadTest extends StandInTestBase {
 	}
 
 	@Test
+	public void aGameWithACircleOpensItsCircle() {
+		GameDetailActivity a = detail(233521);
+		long gid = new Gson().fromJson(rest("GET", "games/233521/group", "u1", null), UserGroup.class).getId();
+		ToastUtil.jumpToGameCircle(a, game(233521));
+		Intent[] next = new Intent[1];
+		waitFor("the circle page", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		assertEquals(ServiceHost.getInstance().getGroupUrl(gid, 0), next[0].getStringExtra("url"));
+	}
+
+	@Test
 	public void incompleteProfileIsSentToTheProfileInsteadOfDownloading() {
 		signIn();
 		GameDetailActivity a = detail(1002);
@@ -136,5 +152,27 @@ public class GameDownloadTest extends StandInTestBase {
 		Intent[] install = new Intent[1];
 		waitFor("the install intent", () -> (install[0] = nextInstall()) != null);
 		assertEquals(g.getMd5hash(), MD5.md5sum(install[0].getData().getPath()).toLowerCase());
+
+		// a server that ignores the range sends the whole file again, which replaces the part
+		byte[] other;
+		try (InputStream in = new URL(game(1001).getDownloadUrl()).openStream()) {
+			other = in.readAllBytes();
+		}
+		HttpServer whole = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		whole.createContext("/", x -> {
+			x.sendResponseHeaders(200, other.length);
+			x.getResponseBody().write(other);
+			x.close();
+		});
+		whole.start();
+		try (FileOutputStream out = new FileOutputStream(GameManagerHelper.getDownloadingGameFilePath(1001))) {
+			out.write(Arrays.copyOf(other, other.length / 2));
+		}
+		GameInfo h = game(1001);
+		h.setDownloadUrl("http://localhost:" + whole.getAddress().getPort() + "/whole.apk");
+		DownloadManager.getInstance().addToDownLoadList(h);
+		waitFor("the second install intent", () -> (install[0] = nextInstall()) != null);
+		whole.stop(0);
+		assertEquals(h.getMd5hash(), MD5.md5sum(install[0].getData().getPath()).toLowerCase());
 	}
 }

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.util.Calendar;
 
@@ -327,6 +328,11 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
                 return;
             }
 
+            // A server that ignores the range sends the whole file, which replaces the part.
+            boolean append = helper.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+            if (!append) {
+                loadedSize = 0;
+            }
             int partialSize = helper.getContentLength();
 
             if (partialSize == -1) {
@@ -343,9 +349,9 @@ public class DownloadAsyncTask extends AsyncTask<DownloadManager.FileInfo, Integ
 
             if (tmpFile.getParent().equals(GameManagerHelper.getPrivateFilePath())) {
                 fos = AppContent.getInstance().getApplicationContext()
-                        .openFileOutput(tmpFile.getName(), Context.MODE_APPEND);
+                        .openFileOutput(tmpFile.getName(), append ? Context.MODE_APPEND : Context.MODE_PRIVATE);
             } else {
-                fos = new FileOutputStream(tmpFile, true);
+                fos = new FileOutputStream(tmpFile, append);
             }
             byte[] buff;
             int netType = NetworkStateUtil.getInstance().getNetWorkType();

@@ -72,8 +72,8 @@ public class ToastUtil
 
     public static void jumpToGameCircle(BaseFragmentActivity activity, GameInfo gameInfo)
     {
-        // The request is sent only when no circle is bound yet. Otherwise the method does nothing.
-        if (gameInfo.getCircleBinded() == null)
+        // The request is sent only when a circle is bound. Otherwise the method does nothing.
+        if (gameInfo.getCircleBinded() != null)
         {
             activity.getHttpClient().get(activity, ServiceHost.getInstance().getGameBindedCircleUrl(gameInfo.getId()), new GroupUrlResponseHandler(UserGroup.class));
         }
